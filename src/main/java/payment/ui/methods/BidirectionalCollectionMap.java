@@ -1,0 +1,129 @@
+package payment.ui.methods;
+
+import android.view.View;
+
+import com.cashfree.pg.core.api.state.PaymentMode;
+import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+// Mode 1 keeps a reverse index from each value (or collection element) to its key;
+// mode 0 is a plain map holding the analytics parameters of a selected option view.
+public final class BidirectionalCollectionMap extends HashMap {
+    /**
+     * Fixed by the constructor. 1 comes from the no-argument constructor and 0 from the View
+     * constructor.
+     */
+    public final int mode;
+    /**
+     * Holds a HashMap index in mode 1 and the clicked View in mode 0.
+     */
+    public final Object reverseMap;
+
+    public BidirectionalCollectionMap() {
+        this.mode = 1;
+        this.reverseMap = new HashMap();
+    }
+
+    @Override
+    public void clear() {
+        switch (this.mode) {
+            case 1:
+                super.clear();
+                ((HashMap) this.reverseMap).clear();
+                return;
+            default:
+                super.clear();
+                return;
+        }
+    }
+
+    @Override
+    public Object clone() {
+        switch (this.mode) {
+            case 1:
+                // Rebuilding through putAll gives the copy its own reverse index. A bare
+                // super.clone would share this one.
+                BidirectionalCollectionMap bidirectionalCollectionMap = new BidirectionalCollectionMap();
+                bidirectionalCollectionMap.putAll((Map) super.clone());
+                return bidirectionalCollectionMap;
+            default:
+                return super.clone();
+        }
+    }
+
+    @Override
+    public Object put(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 1:
+                // Each element of a Collection value points back to the key, while the collection
+                // itself is not indexed. When an element appears under two keys, the last put
+                // wins.
+                boolean z = obj2 instanceof Collection;
+                HashMap hashMap = (HashMap) this.reverseMap;
+                if (z) {
+                    Collection<Object> collection = (Collection) obj2;
+                    for (Object obj3 : collection) {
+                        hashMap.put(obj3, obj);
+                    }
+                    return super.put(obj, collection);
+                }
+                hashMap.put(obj2, obj);
+                return super.put(obj, obj2);
+            default:
+                return super.put(obj, obj2);
+        }
+    }
+
+    @Override
+    public void putAll(Map map) {
+        switch (this.mode) {
+            case 1:
+                for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                    // Goes through put so each entry also updates the reverse index.
+                    put(entry.getKey(), entry.getValue());
+                }
+                return;
+            default:
+                super.putAll(map);
+                return;
+        }
+    }
+
+    /**
+     * mode is assigned before the put calls, so they take the plain-map path. The view's tag must
+     * be a PaymentOption.
+     */
+    public BidirectionalCollectionMap(View view) {
+        this.mode = 0;
+        this.reverseMap = view;
+        put("payment_mode", PaymentMode.WALLET.name());
+        put("payment_method", ((PaymentOption) view.getTag()).getDisplay());
+    }
+
+    @Override
+    public Object remove(Object obj) {
+        switch (this.mode) {
+            case 1:
+                // For a missing key objRemove is null, and removing null from the index changes
+                // nothing in the usual case.
+                Object objRemove = super.remove(obj);
+                boolean z = objRemove instanceof Collection;
+                HashMap hashMap = (HashMap) this.reverseMap;
+                if (z) {
+                    Collection collection = (Collection) objRemove;
+                    for (Object obj2 : collection) {
+                        hashMap.remove(obj2);
+                    }
+                } else {
+                    hashMap.remove(objRemove);
+                }
+                return objRemove;
+            default:
+                return super.remove(obj);
+        }
+    }
+}

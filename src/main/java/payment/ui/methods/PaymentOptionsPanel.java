@@ -1,0 +1,443 @@
+package payment.ui.methods;
+
+import common.BasePaymentPanel;
+import common.PayButtonBinder;
+import common.StringUtils;
+
+import urls.UrlBuilder;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.view.J_2;
+import androidx.core.view.S_2;
+import androidx.gridlayout.widget.GridLayout;
+
+import watchers.PhoneTextWatcher;
+
+import com.cashfree.pg.core.api.CFTheme;
+import com.cashfree.pg.core.api.state.PaymentMode;
+import com.cashfree.pg.core.api.view.CFNetworkImageView;
+import com.cashfree.pg.core.hidden.network.response.models.config.Customer;
+import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
+import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.WeakHashMap;
+
+import layouts.GridItemParams;
+import logos.LogoUrls;
+
+/**
+ * Backs three panel layouts, chosen by kind. Kind 0 shows a grid of at most six options with a
+ * "more" link. Kind 2 shows a wallet grid with a phone field. Any other kind shows a pay-later
+ * grid with a phone field. Several fields hold different objects per kind, so every cast on them
+ * must match the kind that built the panel.
+ */
+public final class PaymentOptionsPanel extends BasePaymentPanel {
+    public final int kind;
+    public boolean saveMethod;
+    /**
+     * Kind 0 stores its pay listener here. Kind 2 stores the phone TextInputEditText. Other kinds
+     * store the phone TextInputLayout.
+     */
+    public final Object payClickListener;
+    public final List paymentOptions;
+    public final CashfreeNativeCheckoutActivity host;
+    /**
+     * Kind 0 and the pay-later kind store a list of MaterialCardView here. Kind 2 stores the phone
+     * TextInputLayout.
+     */
+    public final Object cardViews;
+    public boolean expanded;
+    public final View.OnClickListener moreClickListener;
+    public final View.OnClickListener rowClickListener;
+    public final View rootView;
+    public final CFTheme theme;
+    /**
+     * Kind 0 stores the OrderDetails here. Kind 2 and the pay-later kind store the pay button's
+     * listener.
+     */
+    public final Object order;
+    public final TextView titleText;
+    public final RelativeLayout clickableRow;
+    public final LinearLayoutCompat expandableSection;
+    public final com.rnmaps.maps.a_2 sectionToggler;
+    /**
+     * Kind 0 stores the "more" TextView here. Kind 2 stores the option GridLayout. The pay-later
+     * kind stores the phone TextInputEditText.
+     */
+    public final View moreOptionsView;
+    public final MaterialButton payButton;
+    public final MaterialCheckBox saveCheckBox;
+
+    /**
+     * Builds the kind 0 panel. The pay button starts disabled and stays disabled until a card is
+     * chosen.
+     */
+    public PaymentOptionsPanel(ViewGroup group, CFTheme c, OrderDetails order, CashfreeNativeCheckoutActivity checkoutActivity, List paymentOptions) {
+        super();
+        this.kind = 0;
+        this.saveMethod = true;
+        // The int passed to each PanelClickListener picks its mode: 0 for the pay button, 1 for
+        // the "more" link, 2 for the header row.
+        this.payClickListener = new PanelClickListener(this, 0);
+        this.expanded = false;
+        this.cardViews = new ArrayList();
+        this.moreClickListener = new PanelClickListener(this, 1);
+        this.rowClickListener = new PanelClickListener(this, 2);
+        // Because the group is passed as root, the layout is attached to it and the group itself
+        // is returned. Every findViewById below searches the whole group, so these ids must be
+        // unique within it.
+        this.rootView = LayoutInflater.from(group.getContext()).inflate(2131492927, group);
+        this.theme = c;
+        this.paymentOptions = paymentOptions;
+        this.host = checkoutActivity;
+        this.order = order;
+        this.titleText = (TextView) this.rootView.findViewById(2131296979);
+        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) this.rootView.findViewById(2131297012);
+        ImageView imageView = (AppCompatImageView) this.rootView.findViewById(2131296616);
+        this.clickableRow = (RelativeLayout) this.rootView.findViewById(2131296799);
+        this.expandableSection = (LinearLayoutCompat) this.rootView.findViewById(2131296645);
+        GridLayout gridLayout = (GridLayout) this.rootView.findViewById(2131296558);
+        this.sectionToggler = new com.rnmaps.maps.a_2((AppCompatImageView) this.rootView.findViewById(2131296615), c);
+        this.moreOptionsView = (TextView) this.rootView.findViewById(2131296988);
+        this.payButton = (MaterialButton) this.rootView.findViewById(2131296389);
+        this.saveCheckBox = (MaterialCheckBox) this.rootView.findViewById(2131296409);
+        PayButtonBinder.bind(this.payButton, order, c);
+        // The index pairs with states below: enabled uses the theme colour and disabled uses
+        // -7829368 (Color.GRAY, 0xFF888888). Color.parseColor throws IllegalArgumentException if a
+        // theme colour string cannot be parsed.
+        int[] colors = {Color.parseColor(c.getNavigationBarBackgroundColor()), -7829368};
+        int parseColor = Color.parseColor(c.getPrimaryTextColor());
+        int[][] states = {new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
+        ColorStateList valueOf = ColorStateList.valueOf(colors[0]);
+        WeakHashMap weakHashMap = S_2.a;
+        J_2.i(linearLayoutCompat, valueOf);
+        imageView.setImageTintList(ColorStateList.valueOf(colors[0]));
+        ((TextView) this.moreOptionsView).setTextColor(colors[0]);
+        this.titleText.setTextColor(parseColor);
+        this.saveCheckBox.setButtonTintList(new ColorStateList(states, colors));
+        // Three columns by two rows holds exactly the six-card cap.
+        gridLayout.setColumnCount(3);
+        gridLayout.setRowCount(2);
+        this.payButton.setEnabled(false);
+        ((ArrayList) this.cardViews).clear();
+        // An empty list adds no cards. With nine options, six cards are added and the "more" link
+        // is made visible.
+        LayoutInflater layoutInflater = LayoutInflater.from(this.rootView.getContext());
+        // Only the first six options are shown in the grid
+        for (PaymentOption paymentOption : (List<PaymentOption>) paymentOptions.subList(0, Math.min(paymentOptions.size(), 6))) {
+            // Inflating with a null root drops the layout's own params, so they are set explicitly
+            // below.
+            View inflate = layoutInflater.inflate(2131492922, (ViewGroup) null);
+            MaterialCardView materialCardView = (MaterialCardView) inflate.findViewById(2131296466);
+            // The same URL is stored in the tag and loaded into the image, so both always match.
+            String imageUrl = UrlBuilder.build(paymentOption.getNick(), "128/");
+            TextView textView = (TextView) inflate.findViewById(2131296978);
+            CFNetworkImageView cFNetworkImageView = (CFNetworkImageView) inflate.findViewById(2131296604);
+            String sanitizedName = paymentOption.getSanitizedName();
+            // highlightIndex matches cards through this tag's code.
+            PaymentOptionTag paymentOptionTag = new PaymentOptionTag(paymentOption.getCode(), imageUrl, sanitizedName);
+            materialCardView.setTag(paymentOptionTag);
+            materialCardView.setOnClickListener(new CardClickListener(this, paymentOptionTag, materialCardView, paymentOption));
+            textView.setText(sanitizedName);
+            ((ArrayList) this.cardViews).add(materialCardView);
+            GridItemParams params = new GridItemParams();
+            params.height = -2;
+            params.width = -2;
+            params.topMargin = 8;
+            params.applyDefaults();
+            // Integer.MIN_VALUE is GridLayout.UNDEFINED, which places each card in the next free
+            // cell. A weight of 1.0 splits the row width evenly across the three columns.
+            params.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.E0, 1.0f);
+            inflate.setLayoutParams(params);
+            gridLayout.addView(inflate);
+            // The second argument is the drawable shown while the image loads or if loading fails.
+            cFNetworkImageView.loadUrl(imageUrl, 2131230890);
+        }
+        // The "more" link appears only when some options were left out of the grid.
+        if (paymentOptions.size() > 6) {
+            ((TextView) this.moreOptionsView).setVisibility(0);
+        } else {
+            ((TextView) this.moreOptionsView).setVisibility(8);
+        }
+        this.clickableRow.setOnClickListener((PanelClickListener) this.rowClickListener);
+        ((TextView) this.moreOptionsView).setOnClickListener((PanelClickListener) this.moreClickListener);
+        this.payButton.setOnClickListener((PanelClickListener) this.payClickListener);
+        MaterialCheckBox materialCheckBox = this.saveCheckBox;
+        // The listener is attached first so that setChecked reaches it. saveMethod is already
+        // true, and the listener fires only if the box was unchecked.
+        materialCheckBox.setOnCheckedChangeListener(new SaveCheckChangeListener(0, this));
+        materialCheckBox.setChecked(true);
+    }
+
+    /**
+     * Kind 2 builds the wallet layout. Any other value builds the pay-later layout. Unlike the
+     * first constructor, neither branch caps the number of options.
+     */
+    public PaymentOptionsPanel(ViewGroup group, List list, OrderDetails order, Customer customer, CFTheme c, CashfreeNativeCheckoutActivity checkoutActivity, int i) {
+        super();
+        this.kind = i;
+        switch (i) {
+            case 2:
+                this.saveMethod = true;
+                this.expanded = false;
+                this.order = new PaymentOptionClickListener2(this, 0);
+                this.moreClickListener = new PaymentOptionClickListener2(this, 1);
+                this.rowClickListener = new PaymentOptionClickListener2(this, 2);
+                this.rootView = LayoutInflater.from(group.getContext()).inflate(2131492930, group);
+                this.theme = c;
+                this.paymentOptions = list;
+                this.host = checkoutActivity;
+                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) this.rootView.findViewById(2131297024);
+                ImageView imageView = (AppCompatImageView) this.rootView.findViewById(2131296626);
+                this.clickableRow = (RelativeLayout) this.rootView.findViewById(2131296803);
+                this.expandableSection = (LinearLayoutCompat) this.rootView.findViewById(2131296649);
+                GridLayout gridLayout = (GridLayout) this.rootView.findViewById(2131296561);
+                this.moreOptionsView = gridLayout;
+                TextView textView = (TextInputEditText) this.rootView.findViewById(2131296927);
+                this.payClickListener = textView;
+                TextInputLayout phoneLayout = (TextInputLayout) this.rootView.findViewById(2131296937);
+                this.cardViews = phoneLayout;
+                TextView textView3 = (TextView) this.rootView.findViewById(2131296996);
+                this.titleText = textView3;
+                this.sectionToggler = new com.rnmaps.maps.a_2((AppCompatImageView) this.rootView.findViewById(2131296625), c);
+                MaterialButton materialButton = (MaterialButton) this.rootView.findViewById(2131296396);
+                this.payButton = materialButton;
+                MaterialCheckBox materialCheckBox = (MaterialCheckBox) this.rootView.findViewById(2131296413);
+                this.saveCheckBox = materialCheckBox;
+                // customer must be non-null. The phone is prefilled only when it is non-empty.
+                if (!StringUtils.isEmpty(customer.getPhone())) {
+                    textView.setText(customer.getPhone());
+                }
+                PayButtonBinder.bind(materialButton, order, c);
+                int[] colors = {Color.parseColor(c.getNavigationBarBackgroundColor()), -7829368};
+                int parseColor = Color.parseColor(c.getPrimaryTextColor());
+                ColorStateList valueOf = ColorStateList.valueOf(colors[0]);
+                WeakHashMap weakHashMap = S_2.a;
+                J_2.i(linearLayoutCompat, valueOf);
+                imageView.setImageTintList(ColorStateList.valueOf(colors[0]));
+                int[][] states = {new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
+                textView3.setTextColor(parseColor);
+                phoneLayout.setBoxStrokeColor(colors[0]);
+                phoneLayout.setHintTextColor(new ColorStateList(states, colors));
+                materialCheckBox.setButtonTintList(new ColorStateList(states, colors));
+                gridLayout.setColumnCount(3);
+                // Clears any children the layout declares before the option cards are added.
+                gridLayout.removeAllViews();
+                materialButton.setEnabled(false);
+                LayoutInflater layoutInflater = LayoutInflater.from(this.rootView.getContext());
+                for (PaymentOption paymentOption : (List<PaymentOption>) list) {
+                    View inflate = layoutInflater.inflate(2131492932, (ViewGroup) null);
+                    MaterialCardView materialCardView = (MaterialCardView) inflate.findViewById(2131296466);
+                    // Each card is tagged with the PaymentOption instance itself, not a
+                    // PaymentOptionTag.
+                    materialCardView.setTag(paymentOption);
+                    // In this kind, cards use mode 2, the header row uses mode 1 and the pay
+                    // button uses mode 0. Kind 2 has no "more" link.
+                    materialCardView.setOnClickListener((PaymentOptionClickListener2) this.rowClickListener);
+                    ((CFNetworkImageView) inflate.findViewById(2131296607)).loadUrl(LogoUrls.walletLogoUrl(paymentOption.getNick()), 2131230907);
+                    ((TextView) inflate.findViewById(2131296978)).setText(paymentOption.getDisplay());
+                    GridItemParams params = new GridItemParams();
+                    params.height = -2;
+                    params.width = -2;
+                    params.topMargin = 8;
+                    params.applyDefaults();
+                    params.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.E0, 1.0f);
+                    inflate.setLayoutParams(params);
+                    gridLayout.addView(inflate);
+                }
+                this.clickableRow.setOnClickListener((PaymentOptionClickListener2) this.moreClickListener);
+                materialButton.setOnClickListener((PaymentOptionClickListener2) this.order);
+                textView.addTextChangedListener(new PhoneTextWatcher(3, this));
+                materialCheckBox.setOnCheckedChangeListener(new SaveCheckChangeListener(3, this));
+                materialCheckBox.setChecked(true);
+                return;
+            default:
+                this.saveMethod = true;
+                this.expanded = false;
+                ArrayList arrayList = new ArrayList();
+                this.cardViews = arrayList;
+                this.order = new PaymentOptionClickListener(this, 0);
+                this.moreClickListener = new PaymentOptionClickListener(this, 1);
+                this.rowClickListener = new PaymentOptionClickListener(this, 2);
+                this.rootView = LayoutInflater.from(group.getContext()).inflate(2131492928, group);
+                this.theme = c;
+                this.paymentOptions = list;
+                this.host = checkoutActivity;
+                LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) this.rootView.findViewById(2131297014);
+                ImageView imageView2 = (AppCompatImageView) this.rootView.findViewById(2131296618);
+                TextView textView4 = (TextView) this.rootView.findViewById(2131296982);
+                this.titleText = textView4;
+                this.clickableRow = (RelativeLayout) this.rootView.findViewById(2131296800);
+                this.expandableSection = (LinearLayoutCompat) this.rootView.findViewById(2131296646);
+                GridLayout gridLayout2 = (GridLayout) this.rootView.findViewById(2131296559);
+                // PaymentOptionClickListener casts moreOptionsView to this input and
+                // payClickListener to its layout, so these assignments must stay in step with it.
+                TextView textView5 = (TextInputEditText) this.rootView.findViewById(2131296924);
+                this.moreOptionsView = textView5;
+                TextInputLayout phoneLayout2 = (TextInputLayout) this.rootView.findViewById(2131296934);
+                this.payClickListener = phoneLayout2;
+                this.sectionToggler = new com.rnmaps.maps.a_2((AppCompatImageView) this.rootView.findViewById(2131296617), c);
+                MaterialButton materialButton2 = (MaterialButton) this.rootView.findViewById(2131296393);
+                this.payButton = materialButton2;
+                MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) this.rootView.findViewById(2131296410);
+                this.saveCheckBox = materialCheckBox2;
+                if (!StringUtils.isEmpty(customer.getPhone())) {
+                    textView5.setText(customer.getPhone());
+                }
+                PayButtonBinder.bind(materialButton2, order, c);
+                int[] colors2 = {Color.parseColor(c.getNavigationBarBackgroundColor()), -7829368};
+                int parseColor2 = Color.parseColor(c.getPrimaryTextColor());
+                ColorStateList valueOf2 = ColorStateList.valueOf(colors2[0]);
+                WeakHashMap weakHashMap2 = S_2.a;
+                J_2.i(linearLayoutCompat2, valueOf2);
+                imageView2.setImageTintList(ColorStateList.valueOf(colors2[0]));
+                int[][] states2 = {new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
+                ColorStateList colorStateList = new ColorStateList(states2, colors2);
+                textView4.setTextColor(parseColor2);
+                ((TextInputLayout) this.payClickListener).setBoxStrokeColor(colors2[0]);
+                ((TextInputLayout) this.payClickListener).setHintTextColor(colorStateList);
+                materialCheckBox2.setButtonTintList(new ColorStateList(states2, colors2));
+                gridLayout2.setColumnCount(3);
+                materialButton2.setEnabled(false);
+                arrayList.clear();
+                LayoutInflater layoutInflater2 = LayoutInflater.from(this.rootView.getContext());
+                // All options are added with three per row. For example, seven options fill three
+                // rows.
+                for (PaymentOption paymentOption2 : (List<PaymentOption>) list) {
+                    View inflate2 = layoutInflater2.inflate(2131492923, (ViewGroup) null);
+                    MaterialCardView materialCardView2 = (MaterialCardView) inflate2.findViewById(2131296466);
+                    materialCardView2.setTag(paymentOption2);
+                    materialCardView2.setOnClickListener((PaymentOptionClickListener) this.rowClickListener);
+                    ((CFNetworkImageView) inflate2.findViewById(2131296605)).loadUrl(LogoUrls.payLaterLogoUrl(paymentOption2.getNick()), 2131230899);
+                    ((TextView) inflate2.findViewById(2131296978)).setText(paymentOption2.getSanitizedName());
+                    ((ArrayList) arrayList).add(materialCardView2);
+                    GridItemParams params2 = new GridItemParams();
+                    params2.height = -2;
+                    params2.width = -2;
+                    params2.topMargin = 8;
+                    params2.applyDefaults();
+                    params2.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.E0, 1.0f);
+                    inflate2.setLayoutParams(params2);
+                    gridLayout2.addView(inflate2);
+                }
+                this.clickableRow.setOnClickListener((PaymentOptionClickListener) this.moreClickListener);
+                materialButton2.setOnClickListener((PaymentOptionClickListener) this.order);
+                textView5.addTextChangedListener(new PhoneTextWatcher(1, this));
+                materialCheckBox2.setOnCheckedChangeListener(new SaveCheckChangeListener(1, this));
+                materialCheckBox2.setChecked(true);
+                return;
+        }
+    }
+
+    @Override
+    public final boolean isExpanded() {
+        switch (this.kind) {
+            case 0:
+                return this.expanded;
+            case 1:
+                return this.expanded;
+            default:
+                return this.expanded;
+        }
+    }
+
+    @Override
+    public final void launchMode() {
+        switch (this.kind) {
+            case 0:
+                this.expandableSection.setVisibility(0);
+                this.expanded = true;
+                this.sectionToggler.q();
+                PaymentMode paymentMode = PaymentMode.NET_BANKING;
+                this.host.l(paymentMode);
+                return;
+            case 1:
+                this.expandableSection.setVisibility(0);
+                this.expanded = true;
+                this.sectionToggler.q();
+                PaymentMode paymentMode2 = PaymentMode.PAY_LATER;
+                this.host.l(paymentMode2);
+                return;
+            default:
+                this.expandableSection.setVisibility(0);
+                this.expanded = true;
+                this.sectionToggler.q();
+                PaymentMode paymentMode3 = PaymentMode.WALLET;
+                this.host.l(paymentMode3);
+                return;
+        }
+    }
+
+    /**
+     * Use this only on a kind 0 panel, where cardViews holds cards tagged with PaymentOptionTag.
+     * Every card whose code differs from i loses its stroke, and the matching card keeps its
+     * stroke. Passing -1 disables the pay button. Nothing here enables it.
+     */
+    public void highlightIndex(int i) {
+        for (MaterialCardView materialCardView : (ArrayList<MaterialCardView>) this.cardViews) {
+            if (i != ((PaymentOptionTag) materialCardView.getTag()).code) {
+                materialCardView.setStrokeColor(materialCardView.getContext().getColor(android.R.color.transparent));
+            }
+        }
+        if (i == -1) {
+            this.payButton.setEnabled(false);
+        }
+    }
+
+    /**
+     * Use this only on a pay-later panel. Tags are compared by identity, so the option must be the
+     * same instance used to tag the card. Passing null clears every stroke and disables the pay
+     * button.
+     */
+    public void updateSelection(PaymentOption paymentOption) {
+        for (MaterialCardView materialCardView : (ArrayList<MaterialCardView>) this.cardViews) {
+            if (materialCardView.getTag() != paymentOption) {
+                materialCardView.setStrokeColor(materialCardView.getContext().getColor(android.R.color.transparent));
+            }
+        }
+        if (paymentOption == null) {
+            this.payButton.setEnabled(false);
+        }
+    }
+
+    /**
+     * Use this only on a kind 2 panel, where moreOptionsView is the grid. Only FrameLayout
+     * children are checked, and each child's own tag is compared by identity. Passing null
+     * disables the pay button.
+     */
+    public void highlightOption(PaymentOption paymentOption) {
+        GridLayout gridLayout = (GridLayout) this.moreOptionsView;
+        int childCount = gridLayout.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View childAt = gridLayout.getChildAt(i);
+            if (childAt instanceof FrameLayout) {
+                if (childAt.getTag() != paymentOption) {
+                    MaterialCardView materialCardView = (MaterialCardView) childAt.findViewById(2131296466);
+                    materialCardView.setStrokeColor(materialCardView.getContext().getColor(android.R.color.transparent));
+                }
+            }
+        }
+        if (paymentOption == null) {
+            this.payButton.setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,263 @@
+package payment.ui.methods;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.J_2;
+import androidx.core.view.S_2;
+import androidx.gridlayout.widget.GridLayout;
+
+import com.cashfree.pg.core.api.CFTheme;
+import com.cashfree.pg.core.api.state.PaymentMode;
+import com.cashfree.pg.core.api.utils.CFUPIApp;
+import com.cashfree.pg.core.api.utils.CFUPIUtil;
+import com.cashfree.pg.core.api.utils.ThreadUtil;
+import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.rnmaps.maps.a_2;
+
+import app.dispatch.ResourcesHelper;
+import app.tasks2.FocusChangeHandler;
+import app.tasks2.SwitchRunnable;
+import app.tasks2.TextChangeWatcher;
+import checkout.views.PayButtonStyler;
+import checkout.views.PaymentMethodView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * UPI payment section with a VPA entry, an optional scan-and-pay card and a grid of UPI apps. It
+ * starts collapsed with the apps panel hidden.
+ */
+public final class UpiPaymentView extends PaymentMethodView {
+    public final ConstraintLayout contentLayout;
+    public final CashfreeNativeCheckoutActivity activity;
+    public final a_2 arrowIcon;
+    public final GridLayout appGrid;
+    public final LinearLayoutCompat appsPanel;
+    public boolean autoSelect;
+    public final a_2 chevronIcon;
+    public final UpiClickListener clickHandler;
+    public final ConstraintLayout expandContainer;
+    public boolean expanded;
+    public final LayoutInflater inflater;
+    public final MaterialButton payButton;
+    public final View rootView;
+    public final ArrayList tagViews;
+    public final TextView titleText;
+    public final OrderDetails orderDetails;
+    public final TextView subtitleText;
+    public final MaterialCardView vpaCard;
+    public final TextInputEditText vpaInput;
+    public final TextInputLayout vpaLayout;
+    public final TextView limitText;
+
+    @Override
+    public final boolean isExpanded() {
+        return expanded;
+    }
+
+    @Override
+    public final void expand() {
+        expanded = true;
+        appsPanel.setVisibility(View.VISIBLE);
+        activity.l(PaymentMode.UPI_INTENT);
+        chevronIcon.q();
+    }
+
+    /**
+     * z shows the VPA card, and the apps title only when arrayList is non-empty. z2 shows
+     * scan-and-pay if the layout contains that card. arrayList must not be null, since it is read
+     * directly.
+     */
+    public UpiPaymentView(ViewGroup parentView, OrderDetails orderDetails, boolean z, boolean z2, CFTheme cFTheme, ArrayList<CFUPIApp> arrayList, CashfreeNativeCheckoutActivity cashfreeNativeCheckoutActivity) {
+        this.autoSelect = true;
+        this.expanded = false;
+        this.tagViews = new ArrayList();
+        this.clickHandler = new UpiClickListener(this, 0);
+        // Given a root, inflate attaches the layout and returns parentView itself, which is why
+        // every lookup below searches parentView.
+        this.rootView = LayoutInflater.from(parentView.getContext()).inflate(2131492929, parentView);
+        this.activity = cashfreeNativeCheckoutActivity;
+        this.orderDetails = orderDetails;
+        LayoutInflater from = LayoutInflater.from(parentView.getContext());
+        this.inflater = from;
+        TextInputEditText textInputEditText = (TextInputEditText) parentView.findViewById(R.id.upi_vpa);
+        this.vpaInput = textInputEditText;
+        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) parentView.findViewById(R.id.vpa_input_container);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) parentView.findViewById(R.id.upi_icon1);
+        MaterialCardView materialCardView = (MaterialCardView) parentView.findViewById(R.id.vpa_input_box);
+        this.vpaCard = materialCardView;
+        this.expandContainer = (ConstraintLayout) parentView.findViewById(R.id.last_used_block);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) parentView.findViewById(R.id.save_method);
+        a_2 mapCallbackHolder = new a_2((AppCompatImageView) parentView.findViewById(R.id.arrow_icon), cFTheme);
+        this.arrowIcon = mapCallbackHolder;
+        this.contentLayout = (ConstraintLayout) parentView.findViewById(R.id.save_method_block);
+        this.vpaLayout = (TextInputLayout) parentView.findViewById(R.id.fpa_input_main_box);
+        View view = (RelativeLayout) parentView.findViewById(R.id.desired_import_apps_block);
+        this.appsPanel = (LinearLayoutCompat) parentView.findViewById(R.id.desired_import_apps);
+        this.appGrid = (GridLayout) parentView.findViewById(R.id.other_upi_apps);
+        a_2 mapCallbackHolder2 = new a_2((AppCompatImageView) parentView.findViewById(R.id.arrow_up), cFTheme);
+        this.chevronIcon = mapCallbackHolder2;
+        this.titleText = (TextView) parentView.findViewById(R.id.original_import_apps);
+        this.subtitleText = (TextView) parentView.findViewById(R.id.image_card);
+        this.payButton = (MaterialButton) parentView.findViewById(R.id.final_process);
+        UpiClickListener upiClickListener = this.clickHandler;
+        ImageView imageView = (AppCompatImageView) parentView.findViewById(R.id.upi_icon);
+        GridLayout gridLayout = this.appGrid;
+        this.limitText = (TextView) parentView.findViewById(R.id.title);
+        LinearLayoutCompat linearLayoutCompat2 = this.appsPanel;
+        if (z) {
+            materialCardView.setVisibility(View.VISIBLE);
+            if (!arrayList.isEmpty()) {
+                this.titleText.setVisibility(View.VISIBLE);
+            }
+        }
+        MaterialCheckBox materialCheckBox = (MaterialCheckBox) parentView.findViewById(R.id.add_paylater_in_upi);
+        PayButtonStyler.apply(this.payButton, orderDetails, cFTheme);
+        // Color.parseColor throws IllegalArgumentException on an unparseable theme color, which
+        // aborts construction.
+        int parseColor = Color.parseColor(cFTheme.getNavigationBarBackgroundColor());
+        int parseColor2 = Color.parseColor(cFTheme.getPrimaryTextColor());
+        // Hint and checkbox tint use the theme color when enabled and a fixed color otherwise. The
+        // order matches the state rows in iArr2.
+        int[] iArr = new int[2];
+        iArr[0] = parseColor;
+        iArr[1] = -7829368;
+        ColorStateList colorStateListValueOf = ColorStateList.valueOf(parseColor);
+        WeakHashMap weakHashMap = S_2.a;
+        J_2.i(linearLayoutCompat, colorStateListValueOf);
+        appCompatImageView.setSupportImageTintList(ColorStateList.valueOf(parseColor));
+        // ColorStateList uses the first row that matches, so the enabled row comes before the
+        // not-enabled row.
+        int[][] iArr2 = {new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
+        int[] iArr3 = {parseColor2, -1};
+        ColorStateList colorStateList = new ColorStateList(iArr2, iArr3);
+        this.vpaLayout.setBoxStrokeColor(parseColor);
+        this.vpaLayout.setHintTextColor(new ColorStateList(iArr2, iArr));
+        materialCheckBox.setButtonTintList(new ColorStateList(iArr2, iArr));
+        this.subtitleText.setTextColor(parseColor2);
+        // These two views are looked up with null checks, so layouts without them still work.
+        if (imageView != null) {
+            imageView.setImageTintList(ColorStateList.valueOf(parseColor));
+        }
+        if (this.limitText != null) {
+            this.limitText.setTextColor(colorStateList);
+        }
+        appCompatTextView.setTextColor(parseColor2);
+        this.titleText.setTextColor(parseColor2);
+        // setAutofillHints exists only from API 26.
+        if (Build.VERSION.SDK_INT >= 26) {
+            textInputEditText.setAutofillHints("upiVirtualPaymentAddress");
+        }
+        textInputEditText.addTextChangedListener(new TextChangeWatcher(2, this));
+        textInputEditText.setOnEditorActionListener(new UpiEditorActionListener(this));
+        // selectTag matches this tag to keep the typed VPA when the VPA field is the selected
+        // item.
+        textInputEditText.setTag("vpa");
+        linearLayoutCompat2.setVisibility(View.GONE);
+        // 3 columns by 2 rows gives six visible tiles, which is why the More tile goes to index 5
+        // below.
+        gridLayout.setColumnCount(3);
+        gridLayout.setRowCount(2);
+        MaterialCardView materialCardView2 = (MaterialCardView) parentView.findViewById(R.id.scan_and_pay_box);
+        if (z2 && materialCardView2 != null) {
+            materialCardView2.setVisibility(View.VISIBLE);
+            materialCardView2.setTag(new PaymentModeTag(PaymentMode.QR_CODE, null, null, null));
+            materialCardView2.setOnClickListener(upiClickListener);
+        }
+        // The listener is attached before setChecked, so it sees this initial change if the state
+        // actually flips.
+        materialCheckBox.setOnCheckedChangeListener(new CheckChangeHandler(2, this));
+        materialCheckBox.setChecked(true);
+        this.payButton.setOnClickListener(upiClickListener);
+        view.setOnClickListener(new PaymentClickListener(0, this, cashfreeNativeCheckoutActivity));
+        this.vpaInput.setOnFocusChangeListener(new FocusChangeHandler(1, this));
+        // Installed apps are listed in the preferred order first, the rest after them
+        List asList = Arrays.asList(parentView.getResources().getStringArray(2130903040));
+        // Keyed by app id. When ids repeat, the last app with that id is kept.
+        HashMap hashMap = new HashMap();
+        for (int i = 0; i < arrayList.size(); i++) {
+            CFUPIApp cFUPIApp = (CFUPIApp) arrayList.get(i);
+            hashMap.put(cFUPIApp.getAppId(), cFUPIApp);
+        }
+        ArrayList arrayList2 = new ArrayList();
+        // Each preferred id that is found is removed from the map, so the loop below adds only the
+        // non-preferred apps. Their order follows HashMap iteration and is unspecified.
+        for (int i2 = 0; i2 < asList.size(); i2++) {
+            String str = (String) asList.get(i2);
+            if (hashMap.containsKey(str)) {
+                arrayList2.add((CFUPIApp) hashMap.get(str));
+                hashMap.remove(str);
+            }
+        }
+        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+            arrayList2.add((CFUPIApp) entry.getValue());
+        }
+        // With more than six apps, a "More" tile takes the sixth grid slot
+        if (!arrayList2.isEmpty() && arrayList2.size() > 6) {
+            Context context = parentView.getContext();
+            // Without a context no More tile is added and the list is used as is.
+            if (context != null) {
+                Resources resources = context.getResources();
+                Resources.Theme theme = context.getTheme();
+                ThreadLocal threadLocal = ResourcesHelper.tempValue;
+                Drawable drawable = resources.getDrawable(2131231055, theme);
+                String strR = "";
+                // If encoding fails, the More tile is still added, just with an empty icon string.
+                try {
+                    strR = new String(CFUPIUtil.encodeIcon(drawable));
+                } catch (Exception unused) {
+                }
+                arrayList2.add(5, new CFUPIApp("More", strR, "More"));
+            }
+        }
+        // The grid is filled on the UI thread from the ordered list.
+        ThreadUtil.runOnUIThread(new SwitchRunnable(9, this, arrayList2));
+        this.expandContainer.setOnClickListener(new UpiClickListener(this, 1));
+    }
+
+    /**
+     * Clears the stroke of every tag card whose tag differs from str, and leaves a matching card
+     * as it is. Every card in tagViews needs a String tag, or the cast fails. For any str other
+     * than "vpa", the VPA text is cleared and the field loses focus.
+     */
+    public final void selectTag(String str) {
+        for (MaterialCardView materialCardView : (ArrayList<MaterialCardView>) this.tagViews) {
+            if (!((String) materialCardView.getTag()).equals(str)) {
+                materialCardView.setStrokeColor(materialCardView.getContext().getColor(android.R.color.transparent));
+            }
+        }
+        if ("vpa".equals(str)) {
+            return;
+        }
+        TextInputEditText textInputEditText = this.vpaInput;
+        textInputEditText.setText("");
+        textInputEditText.clearFocus();
+    }
+}

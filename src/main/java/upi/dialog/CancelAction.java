@@ -1,0 +1,22 @@
+package upi.dialog;
+
+import callbacks.CancelCallback;
+
+/**
+ * Adapts CancelCallback so that a cancel closes the owning dialog.
+ */
+public final class CancelAction implements CancelCallback
+{
+    public final UpiAppsDialog dialog;
+
+    public CancelAction(UpiAppsDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override // callbacks.CancelCallback
+    public void onCancel()
+    {
+        dialog.cancel();
+    }
+}
