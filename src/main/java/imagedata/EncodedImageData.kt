@@ -1,0 +1,6 @@
+package imagedata
+
+/**
+ * An encoded image as the pipeline hands it on.
+ */
+class EncodedImageData

@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated Fresco image-pipeline type named by image.transcode.
+package T3;
+
+public class d_2 {
+}
