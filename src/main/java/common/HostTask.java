@@ -1,0 +1,9 @@
+package common;
+
+/**
+ * A task the React host runs on one of its threads.
+ */
+public interface HostTask
+{
+    void run();
+}

@@ -1,0 +1,8 @@
+package react.host;
+
+/**
+ * Waits on the host for the ReactInstance that ReactInstanceDispatcher hands on.
+ */
+public interface HostInstanceCallback
+{
+}
