@@ -1,0 +1,19 @@
+package delegates;
+
+import android.os.Parcel;
+
+/**
+ * Writes delegates into call parcels.
+ */
+public final class ParcelCodec {
+    /** Version of the call form; callers read it before writing a call. */
+    public static int marker = 1;
+
+    private ParcelCodec() {
+    }
+
+    /** Writes the delegate's binder, or null for a null delegate. */
+    public static void writeInterface(Parcel parcel, PolylineDelegate delegate) {
+        parcel.writeStrongBinder(delegate == null ? null : delegate.asBinder());
+    }
+}
