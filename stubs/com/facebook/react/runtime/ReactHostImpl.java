@@ -11,11 +11,17 @@ public class ReactHostImpl implements ReactHost {
     public final Context context;
     public final DefaultReactHostDelegate delegate;
     public final ComponentFactory componentFactory;
+    public ReactHostInspectorTarget inspectorTarget;
 
     public ReactHostImpl(Context context, DefaultReactHostDelegate delegate, ComponentFactory componentFactory,
             boolean allowPackagerServerAccess, boolean useDevSupport) {
         this.context = context;
         this.delegate = delegate;
         this.componentFactory = componentFactory;
+    }
+
+    /** The host's inspector target, or null when no debugger target is set. */
+    public static ReactHostInspectorTarget R(ReactHostImpl host) {
+        return host.inspectorTarget;
     }
 }

@@ -1,0 +1,5 @@
+package camera.config
+
+enum class CaptureType {
+    STREAM_SHARING
+}

@@ -1,0 +1,5 @@
+package camera.config
+
+interface ReadableSettings {
+    fun getSettings(): Settings
+}

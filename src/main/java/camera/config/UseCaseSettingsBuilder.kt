@@ -1,0 +1,7 @@
+package camera.config
+
+interface UseCaseSettingsBuilder {
+    fun getMutableSettings(): MutableSettings
+
+    fun getUseCaseSettings(): UseCaseSettings
+}

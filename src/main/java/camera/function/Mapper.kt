@@ -1,0 +1,5 @@
+package camera.function
+
+fun interface Mapper {
+    fun apply(input: Any?): Any?
+}

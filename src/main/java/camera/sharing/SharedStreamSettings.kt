@@ -1,0 +1,6 @@
+package camera.sharing
+
+import camera.config.SettingsBundle
+import camera.config.UseCaseSettings
+
+class SharedStreamSettings(settings: SettingsBundle) : UseCaseSettings(settings)

@@ -1,0 +1,7 @@
+package concurrent
+
+interface ResultListener {
+    fun onResult(result: Any?)
+
+    fun onError(e: Throwable)
+}

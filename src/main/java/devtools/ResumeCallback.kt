@@ -1,0 +1,8 @@
+package devtools
+
+/**
+ * Resumes a paused debugger.
+ */
+interface ResumeCallback {
+    fun resume()
+}

@@ -1,0 +1,6 @@
+package http.connection
+
+/**
+ * One HTTP request to [url].
+ */
+class HttpCall(@JvmField val url: String)

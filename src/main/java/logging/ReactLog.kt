@@ -1,0 +1,15 @@
+package logging
+
+import android.util.Log
+
+object ReactLog {
+    @JvmStatic
+    fun warn(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+
+    @JvmStatic
+    fun error(tag: String, message: String) {
+        Log.e(tag, message)
+    }
+}

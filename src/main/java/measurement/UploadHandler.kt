@@ -1,0 +1,10 @@
+package measurement
+
+import java.io.IOException
+
+/**
+ * Handles the result of an upload: status, the failure if any, response body and headers.
+ */
+interface UploadHandler {
+    fun handleNetworkResult(name: String?, status: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?)
+}

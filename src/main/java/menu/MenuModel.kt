@@ -1,0 +1,6 @@
+package menu
+
+/**
+ * A menu being built or shown.
+ */
+open class MenuModel

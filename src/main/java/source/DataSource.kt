@@ -1,0 +1,6 @@
+package source
+
+/**
+ * A source of data that a reader wraps.
+ */
+interface DataSource

@@ -1,0 +1,5 @@
+package util
+
+interface ValueSupplier {
+    fun get(): Any?
+}

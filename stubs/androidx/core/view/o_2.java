@@ -1,0 +1,5 @@
+// Stand-in for AndroidX Core's MenuProvider type.
+package androidx.core.view;
+
+public interface o_2 {
+}

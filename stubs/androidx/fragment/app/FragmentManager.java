@@ -1,0 +1,13 @@
+// Stand-in for the Fragment library's FragmentManager: records the menu its fragments last prepared.
+package androidx.fragment.app;
+
+import menu.MenuModel;
+
+public class FragmentManager {
+    public MenuModel preparedMenu;
+
+    /** Has the fragments prepare their options in menu. */
+    public void s(MenuModel menu) {
+        preparedMenu = menu;
+    }
+}

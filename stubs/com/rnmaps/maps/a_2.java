@@ -1,0 +1,20 @@
+// Stand-in for react-native-maps' shrunk helper class: keeps the context or view it is built on.
+package com.rnmaps.maps;
+
+import android.content.Context;
+import android.view.View;
+
+public class a_2 {
+    public final Context context;
+    public final View view;
+
+    public a_2(Context context) {
+        this.context = context;
+        this.view = null;
+    }
+
+    public a_2(View view) {
+        this.context = view.getContext();
+        this.view = view;
+    }
+}
