@@ -3,6 +3,6 @@ package callback
 /**
  * Told once when work ends: either [error] or [result] is set, the other is null.
  */
-interface CompletionCallback {
+fun interface CompletionCallback {
     fun onComplete(error: Exception?, result: Any?)
 }

@@ -7,29 +7,23 @@ import android.util.Log
 import android.util.Range
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.*
 import androidx.core.view.B_2
-import androidx.fragment.app.F_2
-import androidx.fragment.app.FragmentManager
-import camera.audio.AudioConfig
-import camera.audio.AudioSpecification
+import androidx.fragment.app.*
+import camera.audio.*
 import camera.config.*
 import camera.sharing.SharedStream
 import camera.target.TargetSettings
-import com.facebook.react.runtime.ReactHostImpl
-import com.facebook.react.runtime.ReactHostInspectorTarget
+import com.facebook.react.runtime.*
 import com.facebook.react.uimanager.V_2
 import events.PointerActionEvent
 import http.HttpResponse
 import http.connection.HttpCall
-import layout.ItemLayoutParams
-import layout.ListLayoutManager
+import layout.*
 import measurement.*
 import menu.MenuModel
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -38,8 +32,7 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 import pdf.*
 import pdf.security.SecurityHandlers
-import state.MutableValue
-import state.ValueHolder
+import state.*
 import storage.*
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
@@ -60,8 +53,6 @@ class DelegateTest {
 
     private fun pdf(filter: Any?) = Delegate(PdfDictionary(mapOf(PdfName.FILTER to filter)))
 
-    private fun body(text: String) = HttpResponse.Body(text.toByteArray())
-
     @Test
     fun plainKinds() {
         assertSame(ctx, (Delegate(ctx, 22).target as com.rnmaps.maps.a_2).context)
@@ -75,14 +66,9 @@ class DelegateTest {
     }
 
     @Test
-    fun signInRoleIgnoresBadOptions() {
+    fun signInRoleSingletonAndClear() {
         signIn.edit().putString("defaultGoogleSignInAccount", "7").putString("googleSignInOptions:7", "{").commit()
         assertSame(SignInStorage.getInstance(ctx), Delegate(ctx, 0).target)
-    }
-
-    @Test
-    fun singletonClearsSignIn() {
-        signIn.edit().putString("googleSignInOptions:7", "{\"a\":1}").putString("defaultGoogleSignInAccount", "7").commit()
         assertSame(Delegate.getInstance(ctx), Delegate.getInstance(ctx))
         Delegate.getInstance(ctx).clearPreferences()
         assertTrue(signIn.all.isEmpty())
@@ -92,14 +78,12 @@ class DelegateTest {
     fun preferenceStoreEncryptedUnlessMetaDataOff() {
         val store = Delegate(ctx, "prefs").target as EncryptedPreferenceStore
         store.putString("k", "v")
-        assertEquals("v", store.getString("k"))
-        assertNotEquals("v", store.preferences.getString("k", null))
+        assertEquals(listOf("v", false), listOf(store.getString("k"), store.preferences.getString("k", null) == "v"))
         shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).applicationInfo!!.metaData =
             Bundle().apply { putBoolean("cashfree_pg_core_encrypt_pref_enabled", false) }
         val plain = Delegate(ctx, "plain").target as SharedPreferenceStore
         plain.putString("k", "v")
-        assertEquals("v", plain.preferences.getString("k", null))
-        assertFalse(plain is EncryptedPreferenceStore)
+        assertEquals(listOf("v", false), listOf(plain.preferences.getString("k", null), plain is EncryptedPreferenceStore))
     }
 
     @Test
@@ -121,8 +105,7 @@ class DelegateTest {
         assertEquals(CaptureType.STREAM_SHARING, settings.retrieveOption(UseCaseSettings.CAPTURE_TYPE))
         val name = settings.retrieveOption(TargetSettings.TARGET_NAME) as String
         assertTrue(name.startsWith(SharedStream::class.java.canonicalName + "-"))
-        Delegate(settings)
-        assertSame(settings, builder.getMutableSettings())
+        assertSame(settings, Delegate(settings).getMutableSettings())
         val built = builder.getUseCaseSettings().settings
         assertEquals(name, Delegate(built).getSettings().retrieveOption(TargetSettings.TARGET_NAME))
         settings.insertOption(TargetSettings.TARGET_CLASS, String::class.java)
@@ -141,17 +124,14 @@ class DelegateTest {
         } finally {
             handlers.clear()
         }
-        val error = assertThrows(IOException::class.java) { pdf(PdfName("Foo")).throwNoSecurityHandler() }
-        assertEquals("No security handler for filter Foo", error.message)
-        assertTrue(assertThrows(IOException::class.java) { pdf(5).throwNoSecurityHandler() }.message!!.endsWith("null"))
+        assertEquals(listOf("No security handler for filter Foo", "No security handler for filter null"),
+            listOf(PdfName("Foo"), 5).map { assertThrows(IOException::class.java) { pdf(it).throwNoSecurityHandler() }.message })
     }
 
     @Test
     fun clearListenerEmptiesHeldValue() {
-        val delegate = Delegate(13)
         val value = MutableValue("listener")
-        (delegate.target as ValueHolder).value = value
-        delegate.clearListener()
+        Delegate(ValueHolder(0).apply { this.value = value }).clearListener()
         assertNull(value.getValue())
     }
 
@@ -159,7 +139,7 @@ class DelegateTest {
     fun pointerEventMatching() {
         val state = PointerActionEvent.State(1, mapOf(1 to listOf(V_2(4), V_2(9))))
         val down = Delegate(PointerActionEvent("topPointerDown", 4, state))
-        assertEquals(listOf(true, false, false), listOf(9, 5, 4).map { down.matches(it, if (it == 4) "topClick" else "topPointerDown") })
+        assertTrue(down.matches(9, "topPointerDown") && !down.matches(5, "topPointerDown") && !down.matches(4, "topClick"))
         val click = Delegate(PointerActionEvent("topClick", 4, state))
         assertTrue(click.matches(4, "topClick") && !click.matches(9, "topClick"))
     }
@@ -203,10 +183,9 @@ class DelegateTest {
     fun packagerStatus() {
         val packager = Delegate(devsupport.PackagerStatusListener { got.add(it) })
         val call = HttpCall("http://localhost:8081/status")
-        packager.onResponse(call, HttpResponse(204, body("packager-status:running")))
-        packager.onResponse(call, HttpResponse(200, body("nope")))
-        packager.onResponse(call, HttpResponse(500, body("packager-status:running")))
-        packager.onResponse(call, HttpResponse(200, null))
+        for ((code, text) in listOf(204 to "packager-status:running", 200 to "nope", 500 to "packager-status:running", 200 to null)) {
+            packager.onResponse(call, HttpResponse(code, text?.let { HttpResponse.Body(it.toByteArray()) }))
+        }
         packager.onFailure(call, IOException("refused"))
         assertEquals(listOf(true, false, false, false, false), got)
     }
@@ -218,8 +197,8 @@ class DelegateTest {
         forwarder.dispatchCall(5, "w", listOf(1, 2), false, true)
         forwarder.dispatchCall(3, "i", listOf(1, 2, 3), false, false)
         forwarder.dispatchCall(1, "v", listOf(1, 2, 3, 4), false, false)
-        forwarder.dispatchCall(4, "d", emptyList<Any>(), false, false)
-        forwarder.dispatchCall(2, "x", emptyList<Any>(), false, false)
+        forwarder.dispatchCall(4, "d", listOf<Any>(), false, false)
+        forwarder.dispatchCall(2, "x", listOf<Any>(), false, false)
         fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.type to it.msg }
         assertEquals(listOf(Log.ERROR to "e: 1"), logs("FA-SVC"))
         assertEquals(listOf(Log.WARN to "w: 1, 2"), logs("FA-Internal"))
@@ -229,9 +208,7 @@ class DelegateTest {
     @Test
     fun futureTransformAndCompletion() {
         assertEquals(6, Delegate(camera.function.Mapper { (it as Int) * 2 }).apply(3).get())
-        val completion = Delegate(object : callback.CompletionCallback {
-            override fun onComplete(error: Exception?, result: Any?) { got.add(error?.cause ?: result) }
-        })
+        val completion = Delegate(callback.CompletionCallback { error, result -> got.add(error?.cause ?: result) })
         val cause = Throwable("t")
         completion.onResult("r")
         completion.onError(cause)
@@ -242,8 +219,7 @@ class DelegateTest {
     fun bitmapPoolTracksByIdentity() {
         val pool = Delegate(15)
         val bitmap = pool.get(5) as Bitmap
-        assertEquals(listOf(3, Bitmap.Config.RGB_565), listOf(bitmap.height, bitmap.config))
-        assertTrue((pool.target as Set<*>).contains(bitmap))
+        assertEquals(listOf(3, Bitmap.Config.RGB_565, setOf(bitmap)), listOf(bitmap.height, bitmap.config, pool.target))
         pool.release(bitmap)
         assertTrue((pool.target as Set<*>).isEmpty() && bitmap.isRecycled)
     }
@@ -262,11 +238,7 @@ class DelegateTest {
 
     @Test
     fun uploadResultForwarded() {
-        Delegate(object : UploadHandler {
-            override fun handleNetworkResult(name: String?, status: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?) {
-                got.addAll(listOf(name, status, error, body, headers))
-            }
-        }).onNetworkResult("app", 204, null, null, mapOf("a" to "b"))
+        Delegate(UploadHandler { n, s, e, b, h -> got.addAll(listOf(n, s, e, b, h)) }).onNetworkResult("app", 204, null, null, mapOf("a" to "b"))
         assertEquals(listOf("app", 204, null, null, mapOf("a" to "b")), got)
     }
 
