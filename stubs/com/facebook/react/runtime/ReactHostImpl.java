@@ -22,6 +22,7 @@ public class ReactHostImpl implements ReactHost {
     public final ComponentFactory componentFactory;
     /** Each step run on this host, in order: its name followed by what it was handed. */
     public final List<List<Object>> steps = new ArrayList<>();
+    public ReactHostInspectorTarget inspectorTarget;
 
     public ReactHostImpl(Context context, DefaultReactHostDelegate delegate, ComponentFactory componentFactory,
             boolean allowPackagerServerAccess, boolean useDevSupport) {
@@ -138,5 +139,10 @@ public class ReactHostImpl implements ReactHost {
 
     public static Object P(ReactHostImpl host, String name, ReactInstanceCallback callback, OperationState state) {
         return step(host, "P", name, callback, state);
+    }
+
+    /** The host's inspector target, or null when no debugger target is set. */
+    public static ReactHostInspectorTarget R(ReactHostImpl host) {
+        return host.inspectorTarget;
     }
 }
