@@ -1,0 +1,8 @@
+package flags
+
+/**
+ * A source of one flag's current value.
+ */
+interface FlagSource {
+    fun resolve(): Any?
+}

@@ -1,0 +1,6 @@
+package loader
+
+/**
+ * Told of native library loads.
+ */
+interface LoadListener

@@ -1,0 +1,6 @@
+package service
+
+/**
+ * A service's configuration.
+ */
+class ServiceConfig

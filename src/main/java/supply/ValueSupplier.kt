@@ -1,0 +1,8 @@
+package supply
+
+/**
+ * Supplies one value, read anew on every [resolve].
+ */
+interface ValueSupplier {
+    fun resolve(): Any?
+}

@@ -1,0 +1,5 @@
+// Stands in for one of Play services measurement's flag groups.
+package com.google.android.gms.internal.measurement;
+
+public final class o3_2 {
+}
