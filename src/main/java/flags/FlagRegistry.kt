@@ -1,12 +1,9 @@
 package flags
 
-import java.util.concurrent.ConcurrentHashMap
-
 /**
- * The process-wide flag registry; sources read [flags] before a flag so the registry is loaded first.
+ * The flags read through a [FlagSource]; readers touch [flags] before reading a value.
  */
 object FlagRegistry {
-    /** Flag values registered in this process, by flag name. */
     @JvmField
-    val flags: MutableMap<String, Any?> = ConcurrentHashMap()
+    val flags: MutableList<FlagSource> = ArrayList()
 }

@@ -1,7 +1,7 @@
 package flags
 
 /**
- * A source of one flag's current value.
+ * A source of one flag; [resolve] reads the flag's value.
  */
 interface FlagSource {
     fun resolve(): Any?

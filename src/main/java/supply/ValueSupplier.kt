@@ -1,7 +1,7 @@
 package supply
 
 /**
- * Supplies one value, read anew on every [resolve].
+ * Supplies the value its implementer resolves, such as a flag's current value.
  */
 interface ValueSupplier {
     fun resolve(): Any?

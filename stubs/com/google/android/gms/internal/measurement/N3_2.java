@@ -1,6 +1,6 @@
-// Stands in for one of Play services measurement's flag definitions.
+// Stand-in for an obfuscated Play services measurement string flag.
 package com.google.android.gms.internal.measurement;
 
 public final class N3_2 {
-    public static final MeasurementFlag f = new MeasurementFlag("https");
+    public static final FlagValue f = new FlagValue("https");
 }

@@ -1,10 +1,8 @@
-// Stands in for Play services measurement's holder of the f3_2 flag group.
+// Stand-in for an obfuscated Play services measurement supplier of the f3_2 holder.
 package com.google.android.gms.internal.measurement;
 
-public final class e3_2 extends FlagGroupHolder {
+public final class e3_2 {
     public static final e3_2 v = new e3_2();
 
-    private e3_2() {
-        super(new f3_2());
-    }
+    public final FlagValue c = new FlagValue(new f3_2());
 }

@@ -1,10 +1,8 @@
-// Stands in for Play services measurement's holder of the l3_2 flag group.
+// Stand-in for an obfuscated Play services measurement supplier of the l3_2 holder.
 package com.google.android.gms.internal.measurement;
 
-public final class k3_2 extends FlagGroupHolder {
+public final class k3_2 {
     public static final k3_2 v = new k3_2();
 
-    private k3_2() {
-        super(new l3_2());
-    }
+    public final FlagValue c = new FlagValue(new l3_2());
 }

@@ -1,10 +1,8 @@
-// Stands in for Play services measurement's holder of the o3_2 flag group.
+// Stand-in for an obfuscated Play services measurement supplier of the o3_2 holder.
 package com.google.android.gms.internal.measurement;
 
-public final class n3_2 extends FlagGroupHolder {
+public final class n3_2 {
     public static final n3_2 v = new n3_2();
 
-    private n3_2() {
-        super(new o3_2());
-    }
+    public final FlagValue c = new FlagValue(new o3_2());
 }

@@ -1,4 +1,4 @@
-// Stands in for one of Play services measurement's flag groups.
+// Stand-in for an obfuscated Play services measurement flags holder.
 package com.google.android.gms.internal.measurement;
 
 public final class o3_2 {

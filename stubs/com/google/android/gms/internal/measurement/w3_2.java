@@ -1,10 +1,8 @@
-// Stands in for Play services measurement's holder of the x3_2 flag group.
+// Stand-in for an obfuscated Play services measurement supplier of the x3_2 holder.
 package com.google.android.gms.internal.measurement;
 
-public final class w3_2 extends FlagGroupHolder {
+public final class w3_2 {
     public static final w3_2 v = new w3_2();
 
-    private w3_2() {
-        super(new x3_2());
-    }
+    public final FlagValue c = new FlagValue(new x3_2());
 }

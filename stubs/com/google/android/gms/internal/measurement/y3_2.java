@@ -1,6 +1,6 @@
-// Stands in for one of Play services measurement's flag definitions.
+// Stand-in for an obfuscated Play services measurement boolean flag.
 package com.google.android.gms.internal.measurement;
 
 public final class y3_2 {
-    public static final MeasurementFlag a = new MeasurementFlag(true);
+    public static final FlagValue a = new FlagValue(Boolean.TRUE);
 }
