@@ -1,0 +1,10 @@
+package api
+
+import connection.ConnectionStatus
+
+/**
+ * A client's connection to a service, told when connecting fails.
+ */
+interface ApiConnection {
+    fun onFailure(status: ConnectionStatus)
+}

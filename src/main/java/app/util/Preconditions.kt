@@ -1,0 +1,13 @@
+package app.util
+
+/**
+ * Argument checks.
+ */
+object Preconditions {
+    @JvmStatic
+    fun checkArgument(condition: Boolean) {
+        if (!condition) {
+            throw IllegalArgumentException()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package backend
+
+/**
+ * A condition a scheduled job waits for.
+ */
+enum class Flag { DEVICE_IDLE }

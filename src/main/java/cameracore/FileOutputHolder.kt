@@ -1,0 +1,6 @@
+package cameracore
+
+/**
+ * Where a capture writes its file.
+ */
+class FileOutputHolder

@@ -1,0 +1,6 @@
+package capture
+
+/**
+ * Handles a capture request.
+ */
+interface CaptureHandler

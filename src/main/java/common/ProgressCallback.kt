@@ -1,0 +1,10 @@
+package common
+
+import connection.ConnectionStatus
+
+/**
+ * Told how connecting to a service went.
+ */
+interface ProgressCallback {
+    fun onReport(status: ConnectionStatus)
+}

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * A request handed to a [ValueDecoder].
+ */
+class DecodeRequest

@@ -1,0 +1,8 @@
+package events
+
+/**
+ * Wraps a value, a list of events, into an [EventStore].
+ */
+interface ResolverSource {
+    fun wrap(v: Any?): EventStore?
+}

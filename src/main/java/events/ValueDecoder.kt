@@ -1,0 +1,8 @@
+package events
+
+/**
+ * Decodes the value a [DecodeRequest] names.
+ */
+interface ValueDecoder {
+    fun decode(request: DecodeRequest?): Any?
+}

@@ -1,0 +1,9 @@
+package flags
+
+/**
+ * The flags read through a [FlagSource]; readers touch [flags] before reading a value.
+ */
+object FlagRegistry {
+    @JvmField
+    val flags: MutableList<FlagSource> = ArrayList()
+}

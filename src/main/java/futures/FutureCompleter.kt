@@ -1,0 +1,8 @@
+package futures
+
+/**
+ * Completes a pending future.
+ */
+interface FutureCompleter {
+    fun fail(error: Throwable)
+}

@@ -1,0 +1,6 @@
+package listeners
+
+/**
+ * Told the result of a capture.
+ */
+interface ResultListener

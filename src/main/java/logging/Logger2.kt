@@ -1,0 +1,13 @@
+package logging
+
+import android.util.Log
+
+/**
+ * Logs to Android's log.
+ */
+object Logger2 {
+    @JvmStatic
+    fun i(tag: String, message: String, error: Throwable) {
+        Log.i(tag, message, error)
+    }
+}

@@ -1,0 +1,6 @@
+package options
+
+/**
+ * Options handed to a settings source.
+ */
+class Options
