@@ -5,4 +5,4 @@ import java.util.concurrent.Executor
 /**
  * Runs camera work in order.
  */
-interface CameraExecutor : Executor
+fun interface CameraExecutor : Executor
