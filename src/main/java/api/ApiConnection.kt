@@ -5,6 +5,6 @@ import connection.ConnectionStatus
 /**
  * A client's connection to a service, told when connecting fails.
  */
-interface ApiConnection {
+fun interface ApiConnection {
     fun onFailure(status: ConnectionStatus)
 }

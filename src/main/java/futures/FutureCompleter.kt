@@ -3,6 +3,6 @@ package futures
 /**
  * Completes a pending future.
  */
-interface FutureCompleter {
+fun interface FutureCompleter {
     fun fail(error: Throwable)
 }

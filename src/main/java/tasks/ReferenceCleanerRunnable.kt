@@ -4,18 +4,21 @@ import camera.CameraZoomControl
 import connection.ConnectionStatus
 
 /**
- * The [kind] picks the work: 29 hands a connection [status] to the [target] control's
+ * The `kind` picks the job: 29 hands the connection status in `argument` to the `target` control's
  * removeListener, which fails the client's connection.
  */
 class ReferenceCleanerRunnable(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
-    @JvmField val status: ConnectionStatus?,
-    @JvmField val flag: Boolean
+    @JvmField val argument: Any?
 ) : Runnable {
+
+    /** A connection report; the flag is not read. */
+    constructor(kind: Int, target: Any?, status: ConnectionStatus?, flag: Boolean) : this(kind, target, status)
+
     override fun run() {
         when (kind) {
-            29 -> (target as CameraZoomControl).removeListener(status)
+            29 -> (target as CameraZoomControl).removeListener(argument as ConnectionStatus?)
         }
     }
 }

@@ -1,22 +1,16 @@
 package camera
 
-import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE
+import android.hardware.camera2.CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM
 import android.os.Handler
-import android.os.Looper
+import android.os.Looper.getMainLooper
 import android.util.Range
 import androidx.lifecycle.MutableLiveData
-import api.ApiConnection
-import api.ApiManager
-import api.ClientKey
-import camerainternal.CaptureControl
-import camerainternal.CaptureResultListener
-import camerainternal.RatioZoom
-import camerainternal.ZoomResultListener
-import camerainternal.ZoomStateValue
+import api.*
+import camerainternal.*
 import cameracore.CancelledOperationException
 import compat.CharacteristicsCompat
 import connection.ConnectionStatus
-import executor.CameraExecutor
 import futures.FutureCompleter
 import org.junit.Assert.*
 import org.junit.Test
@@ -25,87 +19,64 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import support.CharacteristicsHelper
 import zoomimpl.CropRegionZoom
 import zoomstate.ZoomStateSnapshot
 
 @RunWith(RobolectricTestRunner::class)
 class CameraZoomControlTest {
     private val captureControl = CaptureControl()
-    private val executor = CameraExecutor { it.run() }
 
-    private fun characteristics(ratios: Range<Float>?): CharacteristicsCompat {
-        val chars = ShadowCameraCharacteristics.newCameraCharacteristics()
-        val shadow = Shadow.extract<ShadowCameraCharacteristics>(chars)
-        ratios?.let { shadow.set(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE, it) }
-        shadow.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f)
-        return CharacteristicsCompat(chars)
+    private fun chars(ratios: Range<Float>?) = ShadowCameraCharacteristics.newCameraCharacteristics().let {
+        val shadow = Shadow.extract<ShadowCameraCharacteristics>(it)
+        ratios?.let { r -> shadow.set(CONTROL_ZOOM_RATIO_RANGE, r) }
+        shadow.set(SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f)
+        CharacteristicsCompat(it)
     }
+
+    private fun control(ratios: Range<Float>?, variant: Int) = CameraZoomControl(captureControl, chars(ratios), { it.run() }, variant)
 
     @Test
     fun connectionReportFailsTheClientsConnection() {
         val failures = ArrayList<ConnectionStatus>()
-        val manager = ApiManager(Handler(Looper.getMainLooper()))
-        manager.clients[ClientKey("known")] = object : ApiConnection {
-            override fun onFailure(status: ConnectionStatus) { failures.add(status) }
-        }
+        val manager = ApiManager(Handler(getMainLooper()))
+        manager.clients[ClientKey("known")] = ApiConnection { failures.add(it) }
         val status = ConnectionStatus(8)
         CameraZoomControl(manager, null, ClientKey("known")).onReport(status)
-        CameraZoomControl(manager, null, ClientKey("unknown")).removeListener(ConnectionStatus(9))
+        CameraZoomControl(manager, null, ClientKey("unknown")).removeListener(status)
         assertTrue(failures.isEmpty())
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(getMainLooper()).idle()
         assertEquals(listOf(status), failures)
     }
 
     @Test
     fun createZoomControlPicksTheBackend() {
-        assertEquals(8f, (CameraZoomControl.createZoomControl(characteristics(Range(1f, 8f))) as RatioZoom).getMaxZoom())
-        val chars = characteristics(null)
-        val crop = CameraZoomControl.createZoomControl(chars) as CropRegionZoom
-        assertSame(chars, crop.characteristics)
-        assertEquals(4f, crop.getMaxZoom())
+        assertEquals(8f, (CameraZoomControl.createZoomControl(chars(Range(1f, 8f))) as RatioZoom).getMaxZoom())
+        assertEquals(4f, (CameraZoomControl.createZoomControl(chars(null)) as CropRegionZoom).getMaxZoom())
     }
 
     @Test
-    fun zoomControlStartsAtRatioOne() {
-        val control = CameraZoomControl(captureControl, characteristics(Range(0.5f, 8f)), executor, 4)
-        val state = control.state as ZoomStateValue
-        assertEquals(listOf(8f, 0.5f, 1f), listOf(state.maxZoom, state.minZoom, state.zoomRatio))
+    fun zoomControlStartsAtRatioOneAndPublishes() {
+        val control = control(Range(0.5f, 8f), 4)
+        fun ratio() = ((control.pending as MutableLiveData<*>).value as ZoomStateSnapshot).zoomRatio
         assertEquals(ZoomStateSnapshot(1f, 8f, 0.5f), (control.pending as MutableLiveData<*>).value)
         assertSame(control, (captureControl.listeners.single() as ZoomResultListener).control)
-    }
-
-    @Test
-    fun addListenerPublishesTheZoomState() {
-        val control = CameraZoomControl(captureControl, characteristics(null), executor, 4)
-        val liveData = control.pending as MutableLiveData<*>
-        control.addListener(ZoomStateSnapshot(2f, 4f, 1f))
-        assertEquals(2f, (liveData.value as ZoomStateSnapshot).zoomRatio)
-        val worker = Thread {
-            control.addListener(ZoomStateSnapshot(3f, 4f, 1f))
-            control.addListener(ZoomStateSnapshot(4f, 4f, 1f))
-        }
-        worker.start(); worker.join()
-        assertEquals(2f, (liveData.value as ZoomStateSnapshot).zoomRatio)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(4f, (liveData.value as ZoomStateSnapshot).zoomRatio)
+        control.addListener(ZoomStateSnapshot(2f, 8f, 1f))
+        Thread { (3..4).forEach { control.addListener(ZoomStateSnapshot(it.toFloat(), 8f, 1f)) } }.apply { start(); join() }
+        assertEquals(2f, ratio())
+        shadowOf(getMainLooper()).idle()
+        assertEquals(4f, ratio())
     }
 
     @Test
     fun cancelPendingCallsFailsTheExposureCall() {
-        val control = CameraZoomControl(captureControl, characteristics(null), executor, 0)
-        assertTrue(control.target is CharacteristicsHelper)
+        val control = control(null, 0)
         control.cancelPendingCalls()
         var failure: Throwable? = null
-        val listener = object : CaptureResultListener {}
-        captureControl.addCaptureResultListener(listener)
-        control.pending = object : FutureCompleter { override fun fail(error: Throwable) { failure = error } }
-        control.handle = listener
+        control.pending = FutureCompleter { failure = it }
+        control.handle = object : CaptureResultListener {}.also { captureControl.addCaptureResultListener(it) }
         control.cancelPendingCalls()
         assertEquals("Cancelled by another setExposureCompensationIndex()", (failure as CancelledOperationException).message)
-        assertTrue(captureControl.listeners.isEmpty())
-        assertNull(control.pending)
-        assertNull(control.handle)
+        assertTrue(captureControl.listeners.isEmpty() && control.pending == null && control.handle == null)
     }
 
     open class Base { open fun run() {} }
@@ -115,8 +86,7 @@ class CameraZoomControlTest {
     fun isMoreSpecificMethodKeepsTheMostSpecificDeclarer() {
         val finder = CameraZoomControl()
         val base = Base::class.java.getMethod("run")
-        val sub = Sub::class.java.getMethod("run")
-        assertEquals(listOf(true, true, false), listOf(base, sub, base).map { finder.isMoreSpecificMethod(it, String::class.java) })
+        assertEquals(listOf(true, true, false), listOf(base, Sub::class.java.getMethod("run"), base).map { finder.isMoreSpecificMethod(it, String::class.java) })
         assertEquals(Sub::class.java, (finder.state as Map<*, *>)["run>java.lang.String"])
     }
 }

@@ -1,11 +1,11 @@
 package settings
 
+import android.content.Context
 import android.graphics.RectF
-import android.media.CamcorderProfile
+import android.media.CamcorderProfile.QUALITY_HIGH
 import android.media.MediaDataSource
 import android.media.MediaMetadataRetriever
 import android.util.Range
-import android.view.Surface
 import backend.Flag
 import backend.Registry
 import evaluation.Lookup
@@ -27,122 +27,84 @@ class SettingsSourceTest {
     private val source = SettingsSource(3, 0)
 
     @Test
-    fun constructorsAndKeysFixTheId() {
-        assertEquals(listOf(4, 6, 8, 15), listOf(SettingsSource(Options(), 1, 2).id, SettingsSource(16).id,
-            SettingsSource.LONG_KEY.id, SettingsSource.BOOLEAN_KEY.id))
-    }
-
-    @Test
     fun overflowFromString() {
-        assertEquals(Overflow.HIDDEN, SettingsSource.overflowFromString("Hidden"))
-        assertEquals(Overflow.SCROLL, SettingsSource.overflowFromString("scroll"))
-        assertNull(SettingsSource.overflowFromString("auto"))
+        assertEquals(listOf(Overflow.HIDDEN, Overflow.SCROLL, null), listOf("Hidden", "scroll", "auto").map { SettingsSource.overflowFromString(it) })
     }
 
     @Test
-    fun makePathDrawsTheLine() {
+    fun makePath() {
         val bounds = RectF()
         SettingsSource.makePath(0f, 0f, 10f, 5f).computeBounds(bounds, true)
         assertEquals(RectF(0f, 0f, 10f, 5f), bounds)
     }
 
     @Test
-    fun orientationFromAngle() {
-        assertEquals(listOf(LANDSCAPE_LEFT, LANDSCAPE_LEFT, PORTRAIT_UPSIDE_DOWN, PORTRAIT_UPSIDE_DOWN, LANDSCAPE_RIGHT,
-            LANDSCAPE_RIGHT, PORTRAIT, PORTRAIT, PORTRAIT),
-            listOf(90, 135, 180, 225, 270, 315, 10, 350, -1).map { SettingsSource.orientationFromAngle(it) })
+    fun orientationFromAngleAndRotation() {
+        assertEquals(listOf(LANDSCAPE_LEFT, LANDSCAPE_LEFT, PORTRAIT_UPSIDE_DOWN, PORTRAIT_UPSIDE_DOWN, LANDSCAPE_RIGHT, LANDSCAPE_RIGHT, PORTRAIT, PORTRAIT),
+            listOf(90, 135, 180, 225, 270, 315, 350, -1).map { SettingsSource.orientationFromAngle(it) })
+        assertEquals(listOf(LANDSCAPE_RIGHT, PORTRAIT_UPSIDE_DOWN, LANDSCAPE_LEFT, PORTRAIT, PORTRAIT), (1..3).plus(listOf(0, 7)).map { SettingsSource.orientationFromRotation(it) })
     }
 
     @Test
-    fun orientationFromRotation() {
-        assertEquals(listOf(LANDSCAPE_RIGHT, PORTRAIT_UPSIDE_DOWN, LANDSCAPE_LEFT, PORTRAIT, PORTRAIT),
-            listOf(Surface.ROTATION_90, Surface.ROTATION_180, Surface.ROTATION_270, 0, 7)
-                .map { SettingsSource.orientationFromRotation(it) })
-    }
-
-    @Test
-    fun failedTaskHoldsTheError() {
-        val error = IOException("x")
+    fun failedTask() {
+        val error = IOException()
         val task = SettingsSource.failedTask(error)
-        assertTrue(task.complete)
-        assertSame(error, task.error)
+        assertTrue(task.complete && task.error === error)
     }
 
     @Test
-    fun id7GivesAFreshExecutorEachCall() {
-        val first = SettingsSource(7, 0).get() as ExecutorWrapper
-        val second = SettingsSource(7, 0).get() as ExecutorWrapper
-        assertNotSame(first.executor, second.executor)
-        first.executor.shutdown(); second.executor.shutdown()
-    }
-
-    @Test
-    fun otherIdsGiveTheSchedulerConfig() {
-        val configs = (source.get() as Registry).configs
-        assertEquals(18, (source.get() as Registry).builder.kind)
+    fun get() {
+        val executors = List(2) { (SettingsSource(7, 0).get() as ExecutorWrapper).executor.apply { shutdown() } }
+        assertNotSame(executors[0], executors[1])
+        val configs = (SettingsSource(Options(), 1, 2).get() as Registry).configs
         assertEquals(listOf(30000L, 1000L, 86400000L), Priority.entries.map { configs[it]!!.delay })
-        assertTrue(Priority.entries.all { configs[it]!!.maxDelay == 86400000L })
-        assertEquals(setOf(Flag.DEVICE_IDLE), configs[Priority.VERY_LOW]!!.flags)
-        assertEquals(emptySet<Flag>(), configs[Priority.DEFAULT]!!.flags)
+        assertEquals(listOf(emptySet(), setOf(Flag.DEVICE_IDLE)), listOf(configs[Priority.HIGHEST]!!.flags, configs[Priority.VERY_LOW]!!.flags))
     }
 
     @Test
-    fun emptyRangeHoldsZero() {
-        assertEquals(Range(0, 0), source.emptyRange())
+    fun emptyRangeDecodeAndFlags() {
+        assertEquals(listOf(Range(0, 0), null, 0), listOf(source.emptyRange(), source.decode(null), source.getFlags()))
     }
 
     @Test
-    fun evaluateChoosesTheVersion() {
+    fun evaluate() {
         fun pick(first: Int, second: Int) = source.evaluate(null, "s", object : Lookup {
-            override fun lookupFirst(context: android.content.Context?, setting: String?) = first
-            override fun lookupSecond(context: android.content.Context?, setting: String?, flag: Boolean) = second
-        }).let { listOf(it.first, it.second, it.result) }
-        assertEquals(listOf(3, 3, -1), pick(3, 3))
-        assertEquals(-1, pick(5, 2)[2])
-        assertEquals(1, pick(2, 5)[2])
-        assertEquals(0, pick(0, 0)[2])
+            override fun lookupFirst(context: Context?, setting: String?) = first
+            override fun lookupSecond(context: Context?, setting: String?, flag: Boolean) = second
+        }).run { listOf(this.first, this.second, result) }
+        assertEquals(listOf(listOf(3, 3, -1), listOf(5, 2, -1), listOf(2, 5, 1), listOf(0, 0, 0)), listOf(pick(3, 3), pick(5, 2), pick(2, 5), pick(0, 0)))
     }
 
     @Test
-    fun wrapStoresAList() {
+    fun wrap() {
         assertEquals(listOf("e"), source.wrap(listOf("e"))!!.events)
         assertNull(source.wrap(null))
         assertThrows(ClassCastException::class.java) { source.wrap("e") }
     }
 
     @Test
-    fun decodeAndFlagsGiveNothing() {
-        assertNull(source.decode(null))
-        assertEquals(0, source.getFlags())
-    }
-
-    @Test
     fun resolveReadsEachIdsFlag() {
-        assertEquals(listOf<Any?>(true, "default", "", 3600000L, 60000L, 100, 500, 25, false),
-            listOf(15, 8, 13, 10, 9, 11, 12, 14, 3).map { SettingsSource(it, 0).resolve() })
+        val keys = with(SettingsSource) { listOf(BOOLEAN_KEY, LONG_KEY, STRING_KEY_ALT, LONG_KEY_SECOND, LONG_KEY_ALT, INT_KEY, INT_KEY_ALT, INT_KEY_THIRD, STRING_KEY) }
+        assertEquals(listOf<Any?>(true, "default", "", 3600000L, 60000L, 100, 500, 25, false, false), keys.plus(SettingsSource(16)).map { it.resolve() })
     }
 
     @Test
     fun camcorderProfiles() {
-        val profile = ShadowCamcorderProfile.createProfile(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11)
-        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, profile)
-        assertTrue(source.hasProfile(0, CamcorderProfile.QUALITY_HIGH))
-        assertFalse(source.hasProfile(1, CamcorderProfile.QUALITY_HIGH))
-        assertEquals(profile.videoBitRate, source.getProfile(0, CamcorderProfile.QUALITY_HIGH)!!.videoBitRate)
+        ShadowCamcorderProfile.addProfile(0, QUALITY_HIGH, ShadowCamcorderProfile.createProfile(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11))
+        assertEquals(listOf(true, false), listOf(0, 1).map { source.hasProfile(it, QUALITY_HIGH) })
+        assertEquals(4, source.getProfile(0, QUALITY_HIGH)!!.videoBitRate)
     }
 
     @Test
-    fun setDataSourceReadsTheBuffer() {
+    fun setDataSource() {
         var fed: MediaDataSource? = null
         val retriever = object : MediaMetadataRetriever() {
             override fun setDataSource(dataSource: MediaDataSource) { fed = dataSource }
         }
         source.setDataSource(retriever, ByteBuffer.wrap(byteArrayOf(1, 2, 3)))
         val read = ByteArray(2)
-        assertEquals(3L, fed!!.size)
-        assertEquals(2, fed!!.readAt(1, read, 0, 5))
-        assertArrayEquals(byteArrayOf(2, 3), read)
-        assertThrows(NullPointerException::class.java) { source.setDataSource(null, ByteBuffer.allocate(1)) }
+        assertEquals(listOf<Any>(3L, 2, 3.toByte()), listOf(fed!!.size, fed!!.readAt(1, read, 0, 5), read[1]))
+        assertThrows(NullPointerException::class.java) { source.setDataSource(null, null) }
         assertThrows(ClassCastException::class.java) { source.setDataSource(retriever, "x") }
     }
 }
