@@ -357,7 +357,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
         try {
             val objectEncoders = mainValue as HashMap<*, *>
             val context = EncoderContext(stream, objectEncoders, number as HashMap<*, *>, secondaryValue as FallbackEncoder)
-            val encoder: Encoder? = objectEncoders[PayloadMessage::class.java] as ObjectEncoder?
+            val encoder: Encoder? = (objectEncoders as Map<*, *>)[PayloadMessage::class.java] as ObjectEncoder?
             if (encoder == null) {
                 throw EncodingException("No encoder for " + PayloadMessage::class.java)
             }

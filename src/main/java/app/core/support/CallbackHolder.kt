@@ -1,0 +1,4 @@
+package app.core.support
+
+/** Holds the callback a pending operation reports to. */
+class CallbackHolder(@JvmField var callback: Any?)

@@ -1,0 +1,7 @@
+package app.futures
+
+/** The operation in flight, or null. */
+class CompletionState {
+    @JvmField
+    var current: Any? = null
+}

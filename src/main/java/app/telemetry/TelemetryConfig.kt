@@ -1,0 +1,4 @@
+package app.telemetry
+
+/** Names the API a telemetry client reports for. */
+data class TelemetryConfig(@JvmField val apiName: String)

@@ -1,0 +1,6 @@
+// Stand-in for Cashfree's analytics event names.
+package com.cashfree.pg.core.hidden.analytics;
+
+public enum UserEvents {
+    cfevent_payment_initiation_error
+}
