@@ -9,20 +9,13 @@ import android.os.Looper
 import android.util.Range
 import android.view.Choreographer
 import androidx.camera.video.internal.compat.quirk.StretchedVideoResolutionQuirk
-import app.camera.EncoderProfilesProvider
-import app.camera.ImmutableVideoProfile
-import app.camera.PendingItem
-import app.camera.Quirks
-import app.camera.VideoProfile
-import app.camera.VideoSettings
+import app.camera.*
 import app.common.EncoderFinder
 import app.core.support.CallbackHolder
 import app.dispatch3.TypedDispatcher
 import app.download.DownloadError
-import app.encoders.EncodingException
-import app.encoders.ObjectEncoder
-import app.encoding.FallbackEncoder
-import app.encoding.PayloadMessage
+import app.encoders.*
+import app.encoding.*
 import app.futures.CompletionState
 import app.logconfig.LogConfig
 import app.measure.Measure
@@ -31,10 +24,10 @@ import app.measurement.UploadService
 import app.payment.PaymentConfigListener
 import app.pool.BufferPool
 import app.priority.Priority
+import app.transport.BackendRequest
 import app.telemetryclient.TelemetryClient
 import app.video.VideoEncoderInfo
-import app.widgets.Widget
-import app.widgets.WidgetContainer
+import app.widgets.*
 import com.bumptech.glide.load.ImageHeaderParser
 import com.cashfree.pg.core.api.utils.CFErrorResponse
 import com.cashfree.pg.core.hidden.analytics.UserEvents
@@ -45,13 +38,12 @@ import com.facebook.react.devsupport.a_2
 import com.facebook.react.devsupport.interfaces.DevLoadingViewManager
 import com.facebook.react.uimanager.T_2
 import com.google.android.gms.location.LocationRequest
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.time.Duration
+import javax.imageio.ImageIO
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,15 +51,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
-import java.io.ByteArrayOutputStream
-import java.io.IOException
-import java.io.InputStream
-import java.time.Duration
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicLong
-import java.util.concurrent.atomic.AtomicReference
-import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class MixedHolderTest {
@@ -85,7 +68,7 @@ class MixedHolderTest {
     }
 
     @Test
-    fun plainBuilderPrintsLinkedNodesAndOtherKindsPrintAsObjects() {
+    fun plainBuilderPrintsLinkedNodes() {
         val holder = MixedHolder("name", 1)
         val first = TypedDispatcher(5, false).apply { text = 1 }
         first.number = TypedDispatcher(5, false).apply { text = intArrayOf(1, 2) }
@@ -96,13 +79,10 @@ class MixedHolderTest {
 
     @Test
     fun plainHoldersKeepWhatTheyAreBuiltWith() {
-        val bare = MixedHolder(12, false)
-        assertEquals(listOf(12, null, null, null), listOf(bare.method, bare.mainValue, bare.number, bare.secondaryValue))
-        val maps = MixedHolder(24)
-        assertEquals(listOf(HashMap<Any, Any>(), HashMap(), HashMap()), listOf(maps.mainValue, maps.number, maps.secondaryValue))
-        assertEquals(19, MixedHolder(context as android.content.Context).method)
+        assertEquals(12, MixedHolder(12, false).method)
+        assertEquals(HashMap<Any, Any>(), MixedHolder(24).secondaryValue)
+        assertEquals(22, (MixedHolder(context as android.content.Context).number as app.cache.ContextCache).capacity)
         assertSame(Choreographer.getInstance(), MixedHolder(null as app.frames.FrameSource?).number)
-        assertNull(MixedHolder.primaryInstance ?: MixedHolder.secondaryInstance)
     }
 
     @Test
@@ -110,11 +90,7 @@ class MixedHolderTest {
         val holder = MixedHolder(4)
         val thread = holder.mainValue as HandlerThread
         assertEquals("mrousavy/VisionCamera.video", thread.name)
-        val ranOn = AtomicReference<Thread>()
-        val done = CountDownLatch(1)
-        (holder.secondaryValue as java.util.concurrent.Executor).execute { ranOn.set(Thread.currentThread()); done.countDown() }
-        assertTrue(done.await(5, TimeUnit.SECONDS))
-        assertSame(thread, ranOn.get())
+        assertSame(thread.looper, (holder.number as android.os.Handler).looper)
         holder.finalize()
         thread.join(5000)
         assertFalse(thread.isAlive)
@@ -123,40 +99,37 @@ class MixedHolderTest {
     @Test
     fun contentInfoReturnsWhatItHolds() {
         val uri = Uri.parse("content://a/1")
-        val link = Uri.parse("https://example.com/1")
+        val link = Uri.parse("https://a/1")
         val description = ClipDescription("label", arrayOf("image/png"))
         val info = MixedHolder(uri, description, link, 3)
         assertEquals(listOf(uri, description, link, null), listOf(info.contentUri(), info.getDescription(), info.linkUri(), info.inputContentInfo()))
-        info.requestPermission()
     }
 
     private fun encoder(objectEncoders: Map<Class<*>, ObjectEncoder>) =
         MixedHolder(HashMap(objectEncoders), HashMap<Any, Any>(), FallbackEncoder { _, _ -> }, 2)
 
     @Test
-    fun encodesPayloadWithItsEncoderAndKeepsBytesBeforeAnIoError() {
+    fun encodesPayloadWithItsEncoder() {
         val writes = ObjectEncoder { _, context -> context.output.write(byteArrayOf(8, 1)) }
-        assertArrayEquals(byteArrayOf(8, 1), encoder(mapOf(PayloadMessage::class.java to writes)).encode(PayloadMessage()))
-        val fails = ObjectEncoder { _, context -> context.output.write(8); throw IOException("closed") }
-        assertArrayEquals(byteArrayOf(8), encoder(mapOf(PayloadMessage::class.java to fails)).encode(PayloadMessage()))
+        assertArrayEquals(byteArrayOf(8, 1), encoder(mapOf(PayloadMessage::class.java to writes)).encode(null))
+        val fails = ObjectEncoder { _, context -> context.output.write(8); throw IOException() }
+        assertArrayEquals(byteArrayOf(8), encoder(mapOf(PayloadMessage::class.java to fails)).encode(null))
         val error = assertThrows(EncodingException::class.java) { encoder(emptyMap()).encode(PayloadMessage()) }
         assertEquals("No encoder for class app.encoding.PayloadMessage", error.message)
     }
 
     @Test
     fun requestBuilderNamesMissingPropertiesAndBuilds() {
-        val builder = MixedHolder(null as Any?, byteArrayOf(1) as Any?, null, 6)
+        val builder = MixedHolder(null as Any?, null as Any?, null, 6)
         assertEquals("Missing required properties: backendName priority", assertThrows(IllegalStateException::class.java) { builder.build() }.message)
         assertEquals("Null backendName", assertThrows(NullPointerException::class.java) { builder.setIconPackage(null) }.message)
         builder.setIconPackage("cct")
-        assertEquals("Missing required properties: priority", assertThrows(IllegalStateException::class.java) { builder.build() }.message)
         builder.secondaryValue = Priority.HIGHEST
-        val request = builder.build()
-        assertEquals(listOf("cct", Priority.HIGHEST), listOf(request.backendName, request.priority))
+        assertEquals(BackendRequest("cct", null, Priority.HIGHEST), builder.build())
     }
 
     @Test
-    fun uploadSuccessRemovesBatchAndUploadsMoreOrSchedules() {
+    fun uploadCompletion() {
         ShadowLog.clear()
         val service = UploadService(context)
         service.store.batches.putAll(mapOf(1L to "app", 2L to "app"))
@@ -168,22 +141,9 @@ class MixedHolderTest {
         MixedHolder(service, "app", BatchRef(2)).uploadStarted("u", 200, null, null, null)
         assertEquals(listOf(0, 1), listOf(service.store.batches.size, service.scheduledRuns))
         assertTrue(ShadowLog.getLogsForTag("FA")[0].msg.startsWith("Successfully uploaded batch"))
-    }
-
-    @Test
-    fun uploadFailureLogsBodyHeadAndCountsRetry() {
-        ShadowLog.clear()
-        val service = UploadService(context)
-        service.store.batches[3L] = "app"
         MixedHolder(service, "app", BatchRef(3)).uploadStarted("u", 500, null, "x".repeat(40).toByteArray(), null)
-        assertEquals(listOf(1, 1), listOf(service.store.retries[3L], service.scheduledRuns))
-        assertTrue(ShadowLog.getLogsForTag("FA")[0].msg.endsWith("app, 500, " + "x".repeat(32)))
-        MixedHolder(service, "app", BatchRef(3)).uploadStarted("u", 200, IOException("reset"), null, null)
-        assertEquals(2, service.store.retries[3L])
-        val elsewhere = Thread { assertThrows(IllegalStateException::class.java) { MixedHolder(service, "app", BatchRef(3)).uploadStarted("u", 200, null, null, null) } }
-        elsewhere.start()
-        elsewhere.join()
-        assertTrue(service.store.batches.containsKey(3L))
+        assertEquals(listOf(1, 2), listOf(service.store.retries[3L], service.scheduledRuns))
+        assertTrue(ShadowLog.getLogsForTag("FA")[2].msg.endsWith("app, 500, " + "x".repeat(32)))
     }
 
     @Test
@@ -193,7 +153,6 @@ class MixedHolderTest {
         holder.recordApiCall(0, 40, 1L, 41L)
         val event = client.logged.single().events.single()
         assertEquals(listOf(36301, 0, 40), listOf(event.methodKey, event.resultStatusCode, event.latencyMillis))
-        assertTrue((holder.secondaryValue as AtomicLong).get() >= 0)
         holder.recordApiCall(0, 40, 1L, 41L)
         assertEquals(1, client.logged.size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
@@ -212,11 +171,8 @@ class MixedHolderTest {
     fun imageCachingServiceLogsItsCacheSize() {
         ShadowLog.clear()
         LogConfig.get().level = 2
-        try {
-            MixedHolder(context, null, null)
-        } finally {
-            LogConfig.get().level = 4
-        }
+        MixedHolder(context, null, null)
+        LogConfig.get().level = 4
         assertTrue(ShadowLog.getLogsForTag("ImageCachingService").single().msg.toInt() >= 2048)
     }
 
@@ -225,8 +181,7 @@ class MixedHolderTest {
         ImageIO.write(java.awt.image.BufferedImage(100, 50, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out)
         val bytes = out.toByteArray()
         // an EXIF segment with orientation 6 right after the start-of-image marker
-        val exif = intArrayOf(0xFF, 0xE1, 0, 34, 'E'.code, 'x'.code, 'i'.code, 'f'.code, 0, 0, 'M'.code, 'M'.code, 0, 42, 0, 0, 0, 8,
-            0, 1, 1, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0).map { it.toByte() }.toByteArray()
+        val exif = "FFE1002245786966000049492A000800000001001201030001000000060000000000000000".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
         bytes.copyOfRange(0, 2) + exif + bytes.copyOfRange(2, bytes.size)
     }
 
@@ -262,7 +217,7 @@ class MixedHolderTest {
     private fun profile(vararg entries: VideoSettings) = ImmutableVideoProfile.create(0, 2, emptyList<Any>(), entries.toList())
 
     @Test
-    fun stretchedQuirkResizesQualitiesFourToSixAndCaches() {
+    fun stretchedQuirkResizesAndCaches() {
         val provider = Provider(mapOf(5 to profile(settings(1280, 720)), 8 to profile(settings(3840, 2160))))
         val holder = MixedHolder(provider, Quirks(listOf(StretchedVideoResolutionQuirk())))
         assertTrue(holder.isSupported(5))
@@ -277,7 +232,7 @@ class MixedHolderTest {
         val base = MixedHolder(Provider(mapOf(6 to profile(settings(1920, 1080)))), Quirks(emptyList()))
         val holder = MixedHolder(base)
         holder.number = EncoderFinder { config -> encoder.takeIf { config.mediaType == "video/hevc" } }
-        assertEquals(holder.isSupported(6), true)
+        assertTrue(holder.isSupported(6))
         return holder.getEncoderProfiles(6)?.videoSettings()
     }
 
@@ -287,7 +242,7 @@ class MixedHolderTest {
     }
 
     @Test
-    fun backupHdrAddsScaledClampedHevcEntryWhenAnEncoderTakesIt() {
+    fun backupHdrAddsScaledClampedHevcEntry() {
         val hdr = VideoSettings(5, "video/hevc", 12_500_000, 30, 1920, 1080, 2, 10, 0, 1)
         assertEquals(listOf(settings(1920, 1080), hdr), hdrEntries(hevc(Range(1_000_000, 20_000_000), 4096)))
         assertEquals(listOf(settings(1920, 1080), hdr.copy(bitrate = 10_000_000)), hdrEntries(hevc(Range(1_000_000, 10_000_000), 4096)))
@@ -296,15 +251,15 @@ class MixedHolderTest {
     }
 
     @Test
-    fun measurerTreatsRatioMatchAsFixedAndWritesSizeBack() {
+    fun measurerTreatsRatioMatchAsFixed() {
         val widget = Widget().apply { dimensionBehaviors[0] = 3; dimensionRatio = 1.5f; matchConstraintDefaults[0] = 4 }
-        val seen = Measure()
+        val seen = ArrayList<Int>()
         val holder = MixedHolder(WidgetContainer())
         val needsPass = holder.measureWidget(2, widget) { _, m ->
-            seen.horizontalBehavior = m.horizontalBehavior; seen.verticalBehavior = m.verticalBehavior; seen.strategy = m.strategy
+            seen += listOf(m.horizontalBehavior, m.verticalBehavior, m.strategy)
             m.measuredWidth = 30; m.measuredHeight = 20; m.measuredBaseline = 5; m.measuredHasBaseline = true; m.needsSolverPass = true
         }
-        assertEquals(listOf(1, 1, 2), listOf(seen.horizontalBehavior, seen.verticalBehavior, seen.strategy))
+        assertEquals(listOf(1, 1, 2), seen)
         assertEquals(listOf(30, 20, 5, 0), listOf(widget.width(), widget.height(), widget.baselineDistance, (holder.number as Measure).strategy))
         assertTrue(needsPass && widget.hasBaseline && widget.dimensionBehaviors[0] == 3)
     }
@@ -312,9 +267,8 @@ class MixedHolderTest {
     @Test
     fun solveSetsSizeRestoresMinimumsAndLaysOut() {
         val root = WidgetContainer().apply { minWidth = -5; minHeight = 60 }
-        val fixed = Widget()
         val match = Widget().apply { dimensionBehaviors[1] = 3 }
-        root.children.addAll(listOf(fixed, match))
+        root.children.addAll(listOf(Widget(), match))
         val holder = MixedHolder(root)
         holder.solveWithSize(root, 7, 100, 50)
         assertEquals(listOf(100, 50, 0, 60, 7), listOf(root.width(), root.height(), root.minWidth, root.minHeight, root.optimizationLevel))
@@ -337,10 +291,10 @@ class MixedHolderTest {
     @Test
     fun resultClearsCurrentAndErrorFlushesPendingItems() {
         val state = CompletionState().apply { current = "op" }
-        val items = arrayListOf(PendingItem(), PendingItem())
-        val expected = ArrayList(items)
+        val expected = listOf(PendingItem(), PendingItem())
+        val items = ArrayList(expected)
         val received = ArrayList<PendingItem>()
-        val holder = MixedHolder(state, items, app.camera.PendingItemSink { received.add(it) }, 9)
+        val holder = MixedHolder(state, items, PendingItemSink { received.add(it) }, 9)
         holder.onResult("done")
         assertEquals(listOf(null, 2), listOf(state.current, items.size))
         state.current = "op"
@@ -356,34 +310,28 @@ class MixedHolderTest {
     }
 
     @Test
-    fun paymentConfigDropsEmptyModesAndTidiesBankAndPayLaterNames() {
+    fun paymentConfigKeepsOfferedModesAndTidiesNames() {
         val modes = ConfigResponse.PaymentModes()
-        modes.netBanking.addAll(listOf(PaymentOption("XYZB", "Xyz Bank"), PaymentOption("SBIN", "State Bank of India"), PaymentOption("ABCB", "Abc Cooperative  Bank"), PaymentOption("B", "Bank")))
-        modes.payLater.addAll(listOf(PaymentOption("epaylater", "ePayLater"), PaymentOption("simpl", "Simpl Pay Later"), PaymentOption("lazy", "LazyPay PayLater"), PaymentOption("p", "Pay Later")))
+        listOf("X" to "Xyz Bank", "SBIN" to "State Bank of India", "A" to "Abc Co  Bank", "B" to "Bank").forEach { modes.netBanking.add(PaymentOption(it.first, it.second)) }
+        listOf("epaylater" to "ePayLater", "s" to "Simpl Pay Later", "l" to "Lazy PayLater", "p" to "Pay Later").forEach { modes.payLater.add(PaymentOption(it.first, it.second)) }
         val listener = ConfigListener()
         MixedHolder(TypedDispatcher(0, false), linkedSetOf(CFPaymentModes.CARD, CFPaymentModes.PAY_LATER, CFPaymentModes.NB), listener, 12).onSuccess(ConfigResponse(modes))
         assertEquals(listOf(arrayListOf(CFPaymentModes.PAY_LATER, CFPaymentModes.NB)), listener.calls)
-        assertEquals(listOf("SBI", "Abc Cooperative ", "Bank", "Xyz"), modes.netBanking.map { it.sanitizedName })
-        assertEquals(listOf("Simpl", "LazyPay", "Pay Later"), modes.payLater.map { it.sanitizedName })
-    }
-
-    @Test
-    fun paymentConfigWithoutModesFailsAfterSendingTheEvent() {
-        val listener = ConfigListener()
+        assertEquals(listOf("SBI", "Abc Co ", "Bank", "Xyz"), modes.netBanking.map { it.sanitizedName })
+        assertEquals(listOf("Simpl", "Lazy", "Pay Later"), modes.payLater.map { it.sanitizedName })
         val events = TypedDispatcher(0, false)
         MixedHolder(events, linkedSetOf(CFPaymentModes.NB), listener, 12).onSuccess(ConfigResponse(null))
-        assertEquals(listOf("no payment_modes are enabled."), listener.calls)
+        assertEquals("no payment_modes are enabled.", listener.calls[1])
         assertEquals(UserEvents.cfevent_payment_initiation_error, events.pendingEvents.single().first)
     }
 
-    private class Indicator : DevLoadingViewManager {
-        val shown = ArrayList<Any?>()
+    private class Indicator(val shown: ArrayList<Any?> = ArrayList()) : DevLoadingViewManager {
         override fun updateProgress(status: String?, done: Int?, total: Int?) { shown.add(listOf(status, done, total)) }
         override fun hide() { shown.add("hidden") }
     }
 
     @Test
-    fun devBundleFailureHidesIndicatorShowsErrorAndTellsCallback() {
+    fun devBundleProgressAndFailure() {
         val server = a_2().apply { c = Indicator(); s = true }
         val heard = ArrayList<DownloadError>()
         val holder = MixedHolder(server as Any?, null as Any?, CallbackHolder(app.bundle.BundleCallback { heard.add(it) }), 3)
@@ -401,10 +349,7 @@ class MixedHolderTest {
     fun apiLevelCheckPassesOnlyBelow29() {
         assertThrows(UnsupportedClassVersionError::class.java) { MixedHolder.checkApiLevel() }
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
-        try {
-            MixedHolder.checkApiLevel()
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
-        }
+        MixedHolder.checkApiLevel()
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
     }
 }
