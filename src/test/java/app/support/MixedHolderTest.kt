@@ -181,7 +181,7 @@ class MixedHolderTest {
         ImageIO.write(java.awt.image.BufferedImage(100, 50, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out)
         val bytes = out.toByteArray()
         // an EXIF segment with orientation 6 right after the start-of-image marker
-        val exif = "FFE1002245786966000049492A000800000001001201030001000000060000000000000000".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        val exif = "FFE1002245786966000049492A0008000000010012010300010000000600000000000000".chunked(2).map { it.toInt(16).toByte() }.toByteArray()
         bytes.copyOfRange(0, 2) + exif + bytes.copyOfRange(2, bytes.size)
     }
 
