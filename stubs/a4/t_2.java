@@ -1,5 +1,7 @@
-// Stand-in for an obfuscated Fresco image-pipeline type named by image.transcode.
+// Stand-in for an obfuscated Fresco image-pipeline type named by image.transcode: a pooled byte output stream.
 package a4;
 
-public class t_2 {
+import java.io.OutputStream;
+
+public abstract class t_2 extends OutputStream {
 }

@@ -204,7 +204,7 @@ class DispatchAdapter(
      * Four controllers share one network tracker. The list order is the order used in the
      * constraint log line.
      */
-    constructor(trackers: Trackers) : this(6, run {
+    constructor(trackers: Trackers) : this(6, kotlin.run {
         val networkTracker = trackers.networkTracker
         listOf<ConstraintController>(
             TrackerController(trackers.chargingTracker),
@@ -391,7 +391,7 @@ class DispatchAdapter(
                 val rotationOptions = imageRequest.rotationOptions
                 val resizeOptions = imageRequest.resizeOptions
                 encodedImage.parseMetadataIfNeeded()
-                val transcodeResult = imageTranscoder.transcode(
+                val transcodeResult = imageTranscoder.c(
                     encodedImage,
                     outputStream,
                     rotationOptions,
@@ -408,7 +408,7 @@ class DispatchAdapter(
                     encodedImage,
                     imageRequest.resizeOptions,
                     transcodeResult,
-                    imageTranscoder.getIdentifier()
+                    imageTranscoder.a()
                 )
                 // From here on, transcodedRef is closed exactly once: in the catch when anything
                 // below throws, otherwise after delivery.

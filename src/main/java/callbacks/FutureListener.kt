@@ -1,0 +1,4 @@
+package callbacks
+
+/** Marks an object that listens to a future. */
+interface FutureListener

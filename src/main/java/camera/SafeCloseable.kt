@@ -1,0 +1,6 @@
+package camera
+
+/** A resource whose close() throws no checked exception. */
+interface SafeCloseable {
+    fun close()
+}

@@ -1,0 +1,4 @@
+package components
+
+/** A component an injector provides. */
+interface Component

@@ -1,0 +1,4 @@
+package components
+
+/** Holds one provided [Component]. */
+class ComponentHolder(@JvmField val component: Component)

@@ -1,0 +1,6 @@
+package inject
+
+/** Makes an instance out of what it was given. */
+interface Factory {
+    fun wrapResult(): Any
+}

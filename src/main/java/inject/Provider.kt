@@ -1,0 +1,6 @@
+package inject
+
+/** Provides an instance on demand. */
+interface Provider {
+    fun get(): Any?
+}

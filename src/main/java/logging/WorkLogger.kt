@@ -1,0 +1,20 @@
+package logging
+
+import android.util.Log
+
+/** Work-scheduling logger; messages below [minimumLevel] are dropped. */
+class WorkLogger(@JvmField val minimumLevel: Int) {
+
+    fun debug(tag: String, message: String) {
+        if (minimumLevel <= Log.DEBUG) {
+            Log.d(tag, message)
+        }
+    }
+
+    companion object {
+        private val shared = WorkLogger(Log.DEBUG)
+
+        @JvmStatic
+        fun get(): WorkLogger = shared
+    }
+}

@@ -1,0 +1,4 @@
+package tasks
+
+/** State shared by the steps of one task. */
+class TaskState
