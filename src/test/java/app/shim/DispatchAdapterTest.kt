@@ -1,0 +1,317 @@
+package app.shim
+
+import activityresult.ActivityResult
+import android.content.ClipData
+import android.content.Intent
+import android.location.Location
+import android.media.MediaMuxer
+import android.net.Uri
+import android.os.*
+import android.view.ContentInfo
+import android.widget.TextView
+import androidx.camera.extensions.internal.compat.quirk.ExtensionDisabledQuirk
+import androidx.fragment.app.*
+import app.core.CacheKey
+import app.core.support.WorkSpec
+import camera.SafeCloseable
+import com.facebook.imagepipeline.memory.PooledByteBufferFactory
+import com.facebook.imagepipeline.producers.*
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.react.uimanager.UIManagerModule
+import com.google.android.gms.location.LocationResult
+import com.rnmaps.maps.a_2
+import components.*
+import config.*
+import cos.*
+import datetime.*
+import extensions.*
+import failures.RemoteFailureException
+import image.EncodedImage
+import image.transcode.*
+import locationbinder.LocationListenerProxy
+import measurement.*
+import memory.*
+import notifications.WorkDataEntity
+import pdf.PdfDocument
+import references.CloseableReference
+import scheduler.NotificationScheduler
+import tasks.TaskState
+import text.TextViewHelper
+import tinkproto.*
+import trackers.Trackers
+import video.Recorder
+import java.io.File
+import java.util.EnumMap
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment.getApplication
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class DispatchAdapterTest {
+    private val pool = BufferPool(intArrayOf(16, 64))
+    private val jpeg = intArrayOf(0xFF, 0xD8, 0xFF)
+
+    private fun image(vararg b: Int) = EncodedImage(CloseableReference.of(PooledByteBuffer(pool, ByteArray(16) { b.getOrElse(it) { 0 }.toByte() }, b.size)))
+
+    private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
+
+    private inline fun <reified T : Throwable> thrown(block: () -> Unit): T {
+        try { block() } catch (e: Throwable) { if (e is T) return e; throw e }
+        throw AssertionError("no ${T::class.java.simpleName}")
+    }
+
+    @Test
+    fun consentMapStoresCodesAndSerialises() {
+        val given = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
+        val adapter = DispatchAdapter(given)
+        assertEquals("100", adapter.toString())
+        adapter.putStatus(ConsentType.ANALYTICS_STORAGE, ConsentSource.MANIFEST)
+        for ((code, char) in mapOf(-30 to '1', -20 to '2', -10 to '3', 0 to '2', 30 to '4', 7 to '0')) {
+            adapter.putStatusFromCode(ConsentType.AD_STORAGE, code)
+            assertEquals("1${char}3", adapter.toString())
+        }
+        assertTrue(given.isEmpty())
+        assertEquals("100", DispatchAdapter(13).toString())
+    }
+
+    @Test
+    fun quirkDeviceRulesPerBrand() {
+        assertFalse(DispatchAdapter(15, null).isQuirkDevice("0"))
+        val adapter = DispatchAdapter(15, ExtensionDisabledQuirk())
+        ShadowBuild.setBrand("samsung"); ShadowBuild.setDevice("a52sxq")
+        assertEquals(listOf(true, false), listOf("0", "1").map { adapter.isQuirkDevice(it) })
+        ShadowBuild.setBrand("google"); ShadowBuild.setDevice("redfin")
+        assertTrue(adapter.isQuirkDevice("1"))
+        ShadowBuild.setBrand("Motorola")
+        assertFalse(adapter.isQuirkDevice("1"))
+        try {
+            ExtensionVersion.setInstance(ExtensionVersion(Version.BASIC, false))
+            assertTrue(adapter.isQuirkDevice("1"))
+            ShadowBuild.setBrand("google")
+            ExtensionVersion.setInstance(ExtensionVersion(Version.ADVANCED, true))
+            assertFalse(adapter.isQuirkDevice("1"))
+        } finally {
+            ExtensionVersion.setInstance(ExtensionVersion(null, false))
+        }
+    }
+
+    @Test
+    fun closeableClosedOnlyOnFailureAndKind12IgnoresFailure() {
+        var closed = 0
+        val adapter = DispatchAdapter(2, object : SafeCloseable { override fun close() { closed++ } })
+        adapter.onResult("x"); assertEquals(0, closed)
+        adapter.onFailure(Exception()); assertEquals(1, closed)
+        DispatchAdapter(12, true).onFailure(Exception())
+    }
+
+    @Test
+    fun storedTriggersRescheduledWhenEnabledAndOfType0() {
+        fun bytes(type: Int, enabled: Boolean = true): ByteArray {
+            val b = Bundle(); b.putDouble("type", type.toDouble()); b.putBoolean("enabled", enabled); b.putString("id", "$type$enabled")
+            val p = Parcel.obtain(); p.writeBundle(b)
+            return p.marshall().also { p.recycle() }
+        }
+        NotificationScheduler.scheduled.clear()
+        val n = bytes(9)
+        DispatchAdapter(12, true).onResult(listOf(WorkDataEntity(n, bytes(0)), WorkDataEntity(n, bytes(1)),
+            WorkDataEntity(n, bytes(0, false)), WorkDataEntity(null, bytes(0)), WorkDataEntity(n, null)))
+        assertEquals("0true", NotificationScheduler.scheduled.values.single().second.bundle.getString("id"))
+    }
+
+    @Test
+    fun recorderFinalisesEncodingsByOutcome() {
+        val recorder = Recorder()
+        val adapter = DispatchAdapter(9, recorder)
+        thrown<IllegalStateException> { adapter.onFailure(Exception()) }
+        val persistent = Recorder.InProgressRecording(true)
+        recorder.inProgressRecording = persistent
+        adapter.onFailure(Exception()); assertFalse(persistent.finalized)
+        for ((muxer, code) in listOf(null to 8, MediaMuxer(File.createTempFile("vid", ".mp4").path, 0) to 6)) {
+            val recording = Recorder.InProgressRecording(false)
+            recorder.inProgressRecording = recording; recorder.mediaMuxer = muxer
+            val error = Exception()
+            adapter.onFailure(error)
+            assertEquals(code, recording.finalError); assertSame(error, recording.finalErrorCause)
+        }
+        recorder.inProgressRecording = persistent; recorder.recordingStopError = 4
+        adapter.onResult(null)
+        assertEquals(4, persistent.finalError); assertNull(recorder.inProgressRecording)
+    }
+
+    @Test
+    fun errorEventsLoggedOnlyWithoutOrigin() {
+        val client = MeasurementClient()
+        val adapter = DispatchAdapter(client)
+        adapter.onLogEvent(null, "any", Bundle())
+        val event = client.pendingEvents.single()
+        assertEquals(listOf("auto", "_err"), listOf(event.getString("origin"), event.getString("name")))
+        thrown<IllegalStateException> { adapter.onLogEvent("app", "e", null) }
+    }
+
+    @Test
+    fun storingConstructorsHoldTheirTargets() {
+        val pdf = PdfDocument()
+        val catalog = DispatchAdapter(pdf).target as CosDictionary
+        assertSame(catalog, pdf.document.trailer.getItem(CosName.ENTRY_KEY))
+        assertSame(CosName.TYPE_VALUE, catalog.getItem(CosName.TYPE))
+        val other = PdfDocument(); val dictionary = CosDictionary()
+        assertSame(dictionary, DispatchAdapter(other, dictionary).target)
+        assertNull(other.document.trailer.getItem(CosName.ENTRY_KEY))
+        val view = TextView(getApplication())
+        assertSame(view, (DispatchAdapter(view).target as TextViewHelper).view)
+        assertTrue(DispatchAdapter(18).target is TaskState)
+        val component = object : Component {}
+        val provider = object : inject.Provider { override fun get() = component }
+        assertSame(component, (DispatchAdapter(4, provider).wrapResult() as ComponentHolder).component)
+    }
+
+    @Test
+    fun workConstrainedOnlyByUnmetConstraints() {
+        val adapter = DispatchAdapter(Trackers(getApplication()))
+        assertEquals(7, (adapter.target as List<*>).size)
+        val spec = WorkSpec("w1")
+        assertTrue(adapter.isConstrained(spec))
+        spec.requiresCharging = true
+        assertFalse(adapter.isConstrained(spec))
+        assertEquals(listOf("Work w1 constrained by TrackerController"), logs("WM-WorkConstraintsTracker"))
+    }
+
+    @Test
+    fun contentInfoBuilderCarriesEverySetting() {
+        val clip = ClipData.newPlainText("l", "t")
+        val adapter = DispatchAdapter(clip, ContentInfo.SOURCE_CLIPBOARD)
+        val extras = Bundle(); val uri = Uri.parse("https://example.com")
+        adapter.e(extras); adapter.f(uri); adapter.g(1)
+        val info = adapter.d().a.value as ContentInfo
+        assertEquals(listOf(clip, ContentInfo.SOURCE_CLIPBOARD, extras, uri, 1), listOf(info.clip, info.source, info.extras, info.linkUri, info.flags))
+    }
+
+    @Test
+    fun optionsBuilderCopiesConfigAndSnapshotsOnBuild() {
+        val config = MutableOptionsBundle.create()
+        config.insertOption("a", 1); config.insertOption("b", 2)
+        val adapter = DispatchAdapter.fromListener(config)
+        val built = adapter.buildTask().value as OptionsBundle
+        adapter.getMutableConfig().insertOption("a", 3)
+        assertEquals(listOf(1, 2), listOf("a", "b").map { built.retrieveOption(it) })
+        assertEquals(3, (adapter.buildTask().value as OptionsBundle).retrieveOption("a"))
+    }
+
+    @Test
+    fun stagingAreaHandsOutClonesAndClosesWhatLeaves() {
+        val staged = HashMap<CacheKey, EncodedImage>()
+        val area = DispatchAdapter(5, staged)
+        val (k1, k2, k3) = listOf("a", "b", "c").map { CacheKey(it) }
+        val i2 = image(2); val i3 = image(3)
+        staged[k1] = image(1); staged[k2] = i2; staged[k3] = i3
+        val clone = area.getCachedReference(k1)!!
+        i2.close()
+        assertNull(area.getCachedReference(k2)); assertFalse(staged.containsKey(k2))
+        assertNull(area.getCachedReference(CacheKey("x")))
+        area.logCount()
+        assertTrue(logs("DispatchAdapter").contains("Count = 2"))
+        area.replaceReference(k1, clone)
+        assertFalse(staged.containsKey(k1)); assertTrue(clone.isReferenceValid())
+        area.replaceReference(k3, image(3))
+        assertTrue(staged.containsKey(k3)); assertFalse(i3.isReferenceValid())
+        thrown<IllegalArgumentException> { area.replaceReference(k3, EncodedImage(null)) }
+        val i4 = image(4); staged[k1] = i4
+        area.removeReference(k1)
+        assertFalse(i4.isReferenceValid() || staged.containsKey(k1))
+        val i5 = image(5); staged[k2] = i5
+        area.closeAll()
+        assertFalse(i5.isReferenceValid()); assertTrue(staged.isEmpty())
+    }
+
+    private class Calls : Consumer, ProducerListener {
+        val seen = ArrayList<String>()
+        var result: EncodedImage? = null
+        override fun g(status: Int, result: EncodedImage?) { seen += "result $status"; this.result = result }
+        override fun e(failure: Throwable) { seen += "failure" }
+        override fun c(context: Any?, name: String?) { seen += "start" }
+        override fun i(context: Any?, name: String?, extras: Map<String, String>?) { seen += "success" }
+        override fun k(context: Any?, name: String?, failure: Throwable?, extras: Map<String, String>?) { seen += "error" }
+    }
+
+    private fun transcode(calls: Calls, transcodeStatus: Int, image: EncodedImage?, status: Int) {
+        val transcoder = object : ImageTranscoder {
+            override fun a() = "test"
+            override fun b(format: P3.c_2?) = true
+            override fun d(image: Y3.g_2?, rotation: T3.e_2?, resize: T3.d_2?) = true
+            override fun c(image: Y3.g_2?, out: a4.t_2, rotation: T3.e_2?, resize: T3.d_2?, space: android.graphics.ColorSpace?): M5.c_2 {
+                out.write(byteArrayOf(-1, -40, -1)); return M5.c_2(transcodeStatus)
+            }
+        }
+        val producer = S_2(calls, true, { _, _ -> transcoder }, d_2(ImageRequest(null, null), calls), ResizeAndRotateProducer(PooledByteBufferFactory(pool)))
+        DispatchAdapter(0, producer).j(image, status)
+    }
+
+    @Test
+    fun transcodeJobDeliversJpegOrReportsFailure() {
+        val calls = Calls()
+        transcode(calls, 0, null, 1)
+        transcode(calls, 0, image(*jpeg), 1)
+        assertSame(formats.DefaultImageFormats.JPEG, calls.result!!.imageFormat)
+        transcode(calls, 1, image(*jpeg), 0)
+        transcode(calls, 2, image(*jpeg), 0)
+        transcode(calls, 2, image(*jpeg), 1)
+        assertEquals(listOf("result 1", "start", "success", "result 17", "start", "success", "result 0", "start", "error", "start", "error", "failure"), calls.seen)
+    }
+
+    @Test
+    fun locationsSentAsOneWayTransactionsInOrder() {
+        val received = ArrayList<String>()
+        val remote = object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                data.enforceInterface("listener"); data.readInt()
+                received += "$code $flags ${Location.CREATOR.createFromParcel(data).provider}"
+                if (received.size > 2) throw RemoteException()
+                return true
+            }
+        }
+        val proxy = DispatchAdapter(0, LocationListenerProxy(remote, "listener"))
+        DispatchAdapter(0, LocationResult(listOf(Location("a"), Location("b")))).notifyListener(a_2(proxy))
+        assertEquals(listOf("2 1 a", "2 1 b"), received)
+        thrown<RemoteFailureException> { proxy.sendLocation(Location("c")) }
+    }
+
+    @Test
+    fun activityResultRoutedToLaunchingFragment() {
+        val manager = N_2()
+        var got = ""
+        manager.c.active["f1"] = object : Fragment() { override fun u(request: Int, result: Int, data: Intent?) { got = "$request $result" } }
+        manager.D.add(K_2("gone", 1)); manager.D.add(K_2("f1", 7))
+        val adapter = DispatchAdapter(0, manager)
+        repeat(3) { adapter.onActivityResult(ActivityResult(-1, null)) }
+        assertEquals("7 -1", got)
+        assertEquals(listOf("Activity result delivered for unknown Fragment gone", "No Activities were started for result for $adapter"), logs("FragmentManager"))
+    }
+
+    @Test
+    fun eventNamesResolvedThroughUiManager() {
+        val module = UIManagerModule(); module.customDirectEvents["topChange"] = "onChange"
+        assertEquals(listOf("onChange", "topOther"), listOf("topChange", "topOther").map { DispatchAdapter(0, module).h(it) })
+    }
+
+    @Test
+    fun keyTemplateWrapsTypeUrlAndValueWithTinkPrefix() {
+        val url = "type.googleapis.com/google.crypto.tink.AesGcmKey"
+        val template = DispatchAdapter.fromKeyBytes(byteArrayOf(1, 2), url).target as KeyTemplate
+        assertEquals(listOf(url, listOf<Byte>(1, 2), OutputPrefixType.TINK), listOf(template.typeUrl, template.value!!.toByteArray().toList(), template.outputPrefixType))
+    }
+
+    @Test
+    fun companionHelpersScrubCharsAndCodeDateStyles() {
+        val buffer = StringBuilder("a/b:c")
+        DispatchAdapter.replaceChars(buffer, charArrayOf('/', ':'), '_')
+        assertEquals("a_b_c", buffer.toString())
+        assertEquals(listOf(0, 1, 2, 3), DisplayDateStyle.values().take(4).map { DispatchAdapter.dateStyleCodeOf(it) })
+        assertEquals(2, DispatchAdapter.dateStyleCode(DateStyle.MEDIUM))
+        assertEquals(2, thrown<ErrorCodeException> { DispatchAdapter.dateStyleCodeOf(DisplayDateStyle.NONE) }.code)
+        assertEquals(2, thrown<ErrorCodeException> { DispatchAdapter.dateStyleCode(DateStyle.NONE) }.code)
+    }
+}
