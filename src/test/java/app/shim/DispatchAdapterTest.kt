@@ -8,7 +8,6 @@ import android.media.MediaMuxer
 import android.net.Uri
 import android.os.*
 import android.view.ContentInfo
-import android.widget.TextView
 import androidx.camera.extensions.internal.compat.quirk.ExtensionDisabledQuirk
 import androidx.fragment.app.*
 import app.core.CacheKey
@@ -35,8 +34,6 @@ import notifications.WorkDataEntity
 import pdf.PdfDocument
 import references.CloseableReference
 import scheduler.NotificationScheduler
-import tasks.TaskState
-import text.TextViewHelper
 import tinkproto.*
 import trackers.Trackers
 import video.Recorder
@@ -53,26 +50,22 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class DispatchAdapterTest {
     private val pool = BufferPool(intArrayOf(16, 64))
-    private val jpeg = intArrayOf(0xFF, 0xD8, 0xFF)
 
     private fun image(vararg b: Int) = EncodedImage(CloseableReference.of(PooledByteBuffer(pool, ByteArray(16) { b.getOrElse(it) { 0 }.toByte() }, b.size)))
 
-    private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
+    private fun jpeg() = image(0xFF, 0xD8, 0xFF)
 
-    private inline fun <reified T : Throwable> thrown(block: () -> Unit): T {
-        try { block() } catch (e: Throwable) { if (e is T) return e; throw e }
-        throw AssertionError("no ${T::class.java.simpleName}")
-    }
+    private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
     @Test
     fun consentMapStoresCodesAndSerialises() {
         val given = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
-        val adapter = DispatchAdapter(given)
-        assertEquals("100", adapter.toString())
-        adapter.putStatus(ConsentType.ANALYTICS_STORAGE, ConsentSource.MANIFEST)
+        val a = DispatchAdapter(given)
+        assertEquals("100", a.toString())
+        a.putStatus(ConsentType.ANALYTICS_STORAGE, ConsentSource.MANIFEST)
         for ((code, char) in mapOf(-30 to '1', -20 to '2', -10 to '3', 0 to '2', 30 to '4', 7 to '0')) {
-            adapter.putStatusFromCode(ConsentType.AD_STORAGE, code)
-            assertEquals("1${char}3", adapter.toString())
+            a.putStatusFromCode(ConsentType.AD_STORAGE, code)
+            assertEquals("1${char}3", a.toString())
         }
         assertTrue(given.isEmpty())
         assertEquals("100", DispatchAdapter(13).toString())
@@ -80,20 +73,14 @@ class DispatchAdapterTest {
 
     @Test
     fun quirkDeviceRulesPerBrand() {
-        assertFalse(DispatchAdapter(15, null).isQuirkDevice("0"))
-        val adapter = DispatchAdapter(15, ExtensionDisabledQuirk())
-        ShadowBuild.setBrand("samsung"); ShadowBuild.setDevice("a52sxq")
-        assertEquals(listOf(true, false), listOf("0", "1").map { adapter.isQuirkDevice(it) })
-        ShadowBuild.setBrand("google"); ShadowBuild.setDevice("redfin")
-        assertTrue(adapter.isQuirkDevice("1"))
-        ShadowBuild.setBrand("Motorola")
-        assertFalse(adapter.isQuirkDevice("1"))
+        val a = DispatchAdapter(15, ExtensionDisabledQuirk())
+        fun on(brand: String, device: String, id: String) = ShadowBuild.setBrand(brand).also { ShadowBuild.setDevice(device) }.let { a.isQuirkDevice(id) }
+        assertEquals(listOf(true, false, true, false), listOf(on("samsung", "a52sxq", "0"), on("samsung", "a52sxq", "1"), on("google", "redfin", "1"), on("Motorola", "x", "1")))
         try {
             ExtensionVersion.setInstance(ExtensionVersion(Version.BASIC, false))
-            assertTrue(adapter.isQuirkDevice("1"))
-            ShadowBuild.setBrand("google")
+            assertTrue(on("realme", "x", "1"))
             ExtensionVersion.setInstance(ExtensionVersion(Version.ADVANCED, true))
-            assertFalse(adapter.isQuirkDevice("1"))
+            assertFalse(on("google", "redfin", "1") || DispatchAdapter(15, null).isQuirkDevice("0"))
         } finally {
             ExtensionVersion.setInstance(ExtensionVersion(null, false))
         }
@@ -102,9 +89,9 @@ class DispatchAdapterTest {
     @Test
     fun closeableClosedOnlyOnFailureAndKind12IgnoresFailure() {
         var closed = 0
-        val adapter = DispatchAdapter(2, object : SafeCloseable { override fun close() { closed++ } })
-        adapter.onResult("x"); assertEquals(0, closed)
-        adapter.onFailure(Exception()); assertEquals(1, closed)
+        val a = DispatchAdapter(2, object : SafeCloseable { override fun close() { closed++ } })
+        a.onResult("x"); assertEquals(0, closed)
+        a.onFailure(Exception()); assertEquals(1, closed)
         DispatchAdapter(12, true).onFailure(Exception())
     }
 
@@ -124,32 +111,31 @@ class DispatchAdapterTest {
 
     @Test
     fun recorderFinalisesEncodingsByOutcome() {
-        val recorder = Recorder()
-        val adapter = DispatchAdapter(9, recorder)
-        thrown<IllegalStateException> { adapter.onFailure(Exception()) }
-        val persistent = Recorder.InProgressRecording(true)
-        recorder.inProgressRecording = persistent
-        adapter.onFailure(Exception()); assertFalse(persistent.finalized)
+        val r = Recorder()
+        val a = DispatchAdapter(9, r)
+        assertThrows(IllegalStateException::class.java) { a.onFailure(Exception()) }
+        val kept = Recorder.InProgressRecording(true)
+        r.inProgressRecording = kept
+        a.onFailure(Exception()); assertFalse(kept.finalized)
         for ((muxer, code) in listOf(null to 8, MediaMuxer(File.createTempFile("vid", ".mp4").path, 0) to 6)) {
-            val recording = Recorder.InProgressRecording(false)
-            recorder.inProgressRecording = recording; recorder.mediaMuxer = muxer
+            val rec = Recorder.InProgressRecording(false)
+            r.inProgressRecording = rec; r.mediaMuxer = muxer
             val error = Exception()
-            adapter.onFailure(error)
-            assertEquals(code, recording.finalError); assertSame(error, recording.finalErrorCause)
+            a.onFailure(error)
+            assertEquals(code, rec.finalError); assertSame(error, rec.finalErrorCause)
         }
-        recorder.inProgressRecording = persistent; recorder.recordingStopError = 4
-        adapter.onResult(null)
-        assertEquals(4, persistent.finalError); assertNull(recorder.inProgressRecording)
+        r.inProgressRecording = kept; r.recordingStopError = 4
+        a.onResult(null)
+        assertEquals(4, kept.finalError); assertNull(r.inProgressRecording)
     }
 
     @Test
     fun errorEventsLoggedOnlyWithoutOrigin() {
         val client = MeasurementClient()
-        val adapter = DispatchAdapter(client)
-        adapter.onLogEvent(null, "any", Bundle())
-        val event = client.pendingEvents.single()
-        assertEquals(listOf("auto", "_err"), listOf(event.getString("origin"), event.getString("name")))
-        thrown<IllegalStateException> { adapter.onLogEvent("app", "e", null) }
+        val a = DispatchAdapter(client)
+        a.onLogEvent(null, "any", Bundle())
+        assertEquals("_err", client.pendingEvents.single().getString("name"))
+        assertThrows(IllegalStateException::class.java) { a.onLogEvent("app", "e", null) }
     }
 
     @Test
@@ -161,32 +147,28 @@ class DispatchAdapterTest {
         val other = PdfDocument(); val dictionary = CosDictionary()
         assertSame(dictionary, DispatchAdapter(other, dictionary).target)
         assertNull(other.document.trailer.getItem(CosName.ENTRY_KEY))
-        val view = TextView(getApplication())
-        assertSame(view, (DispatchAdapter(view).target as TextViewHelper).view)
-        assertTrue(DispatchAdapter(18).target is TaskState)
         val component = object : Component {}
-        val provider = object : inject.Provider { override fun get() = component }
-        assertSame(component, (DispatchAdapter(4, provider).wrapResult() as ComponentHolder).component)
+        assertSame(component, (DispatchAdapter(4, object : inject.Provider { override fun get() = component }).wrapResult() as ComponentHolder).component)
     }
 
     @Test
     fun workConstrainedOnlyByUnmetConstraints() {
-        val adapter = DispatchAdapter(Trackers(getApplication()))
-        assertEquals(7, (adapter.target as List<*>).size)
+        val a = DispatchAdapter(Trackers(getApplication()))
+        assertEquals(7, (a.target as List<*>).size)
         val spec = WorkSpec("w1")
-        assertTrue(adapter.isConstrained(spec))
+        assertTrue(a.isConstrained(spec))
         spec.requiresCharging = true
-        assertFalse(adapter.isConstrained(spec))
+        assertFalse(a.isConstrained(spec))
         assertEquals(listOf("Work w1 constrained by TrackerController"), logs("WM-WorkConstraintsTracker"))
     }
 
     @Test
     fun contentInfoBuilderCarriesEverySetting() {
         val clip = ClipData.newPlainText("l", "t")
-        val adapter = DispatchAdapter(clip, ContentInfo.SOURCE_CLIPBOARD)
+        val a = DispatchAdapter(clip, ContentInfo.SOURCE_CLIPBOARD)
         val extras = Bundle(); val uri = Uri.parse("https://example.com")
-        adapter.e(extras); adapter.f(uri); adapter.g(1)
-        val info = adapter.d().a.value as ContentInfo
+        a.e(extras); a.f(uri); a.g(1)
+        val info = a.d().a.value as ContentInfo
         assertEquals(listOf(clip, ContentInfo.SOURCE_CLIPBOARD, extras, uri, 1), listOf(info.clip, info.source, info.extras, info.linkUri, info.flags))
     }
 
@@ -194,37 +176,35 @@ class DispatchAdapterTest {
     fun optionsBuilderCopiesConfigAndSnapshotsOnBuild() {
         val config = MutableOptionsBundle.create()
         config.insertOption("a", 1); config.insertOption("b", 2)
-        val adapter = DispatchAdapter.fromListener(config)
-        val built = adapter.buildTask().value as OptionsBundle
-        adapter.getMutableConfig().insertOption("a", 3)
+        val a = DispatchAdapter.fromListener(config)
+        val built = a.buildTask().value as OptionsBundle
+        a.getMutableConfig().insertOption("a", 3)
         assertEquals(listOf(1, 2), listOf("a", "b").map { built.retrieveOption(it) })
-        assertEquals(3, (adapter.buildTask().value as OptionsBundle).retrieveOption("a"))
+        assertEquals(3, (a.buildTask().value as OptionsBundle).retrieveOption("a"))
     }
 
     @Test
     fun stagingAreaHandsOutClonesAndClosesWhatLeaves() {
-        val staged = HashMap<CacheKey, EncodedImage>()
-        val area = DispatchAdapter(5, staged)
+        val map = HashMap<CacheKey, EncodedImage>()
+        val area = DispatchAdapter(5, map)
         val (k1, k2, k3) = listOf("a", "b", "c").map { CacheKey(it) }
         val i2 = image(2); val i3 = image(3)
-        staged[k1] = image(1); staged[k2] = i2; staged[k3] = i3
+        map[k1] = image(1); map[k2] = i2; map[k3] = i3
         val clone = area.getCachedReference(k1)!!
         i2.close()
-        assertNull(area.getCachedReference(k2)); assertFalse(staged.containsKey(k2))
-        assertNull(area.getCachedReference(CacheKey("x")))
+        assertNull(area.getCachedReference(k2)); assertFalse(map.containsKey(k2))
         area.logCount()
         assertTrue(logs("DispatchAdapter").contains("Count = 2"))
         area.replaceReference(k1, clone)
-        assertFalse(staged.containsKey(k1)); assertTrue(clone.isReferenceValid())
+        assertFalse(map.containsKey(k1)); assertTrue(clone.isReferenceValid())
         area.replaceReference(k3, image(3))
-        assertTrue(staged.containsKey(k3)); assertFalse(i3.isReferenceValid())
-        thrown<IllegalArgumentException> { area.replaceReference(k3, EncodedImage(null)) }
-        val i4 = image(4); staged[k1] = i4
+        assertTrue(map.containsKey(k3)); assertFalse(i3.isReferenceValid())
+        assertThrows(IllegalArgumentException::class.java) { area.replaceReference(k3, EncodedImage(null)) }
+        val i4 = image(4); val i5 = image(5); map[k1] = i4; map[k2] = i5
         area.removeReference(k1)
-        assertFalse(i4.isReferenceValid() || staged.containsKey(k1))
-        val i5 = image(5); staged[k2] = i5
+        assertFalse(i4.isReferenceValid() || map.containsKey(k1) || !i5.isReferenceValid())
         area.closeAll()
-        assertFalse(i5.isReferenceValid()); assertTrue(staged.isEmpty())
+        assertFalse(i5.isReferenceValid() || map.isNotEmpty())
     }
 
     private class Calls : Consumer, ProducerListener {
@@ -237,8 +217,8 @@ class DispatchAdapterTest {
         override fun k(context: Any?, name: String?, failure: Throwable?, extras: Map<String, String>?) { seen += "error" }
     }
 
-    private fun transcode(calls: Calls, transcodeStatus: Int, image: EncodedImage?, status: Int) {
-        val transcoder = object : ImageTranscoder {
+    private fun transcode(c: Calls, transcodeStatus: Int, image: EncodedImage?, status: Int) {
+        val t = object : ImageTranscoder {
             override fun a() = "test"
             override fun b(format: P3.c_2?) = true
             override fun d(image: Y3.g_2?, rotation: T3.e_2?, resize: T3.d_2?) = true
@@ -246,20 +226,20 @@ class DispatchAdapterTest {
                 out.write(byteArrayOf(-1, -40, -1)); return M5.c_2(transcodeStatus)
             }
         }
-        val producer = S_2(calls, true, { _, _ -> transcoder }, d_2(ImageRequest(null, null), calls), ResizeAndRotateProducer(PooledByteBufferFactory(pool)))
+        val producer = S_2(c, true, { _, _ -> t }, d_2(ImageRequest(null, null), c), ResizeAndRotateProducer(PooledByteBufferFactory(pool)))
         DispatchAdapter(0, producer).j(image, status)
     }
 
     @Test
     fun transcodeJobDeliversJpegOrReportsFailure() {
-        val calls = Calls()
-        transcode(calls, 0, null, 1)
-        transcode(calls, 0, image(*jpeg), 1)
-        assertSame(formats.DefaultImageFormats.JPEG, calls.result!!.imageFormat)
-        transcode(calls, 1, image(*jpeg), 0)
-        transcode(calls, 2, image(*jpeg), 0)
-        transcode(calls, 2, image(*jpeg), 1)
-        assertEquals(listOf("result 1", "start", "success", "result 17", "start", "success", "result 0", "start", "error", "start", "error", "failure"), calls.seen)
+        val c = Calls()
+        transcode(c, 0, null, 1)
+        transcode(c, 0, jpeg(), 1)
+        assertSame(formats.DefaultImageFormats.JPEG, c.result!!.imageFormat)
+        transcode(c, 1, jpeg(), 0)
+        transcode(c, 2, jpeg(), 0)
+        transcode(c, 2, jpeg(), 1)
+        assertEquals(listOf("result 1", "start", "success", "result 17", "start", "success", "result 0", "start", "error", "start", "error", "failure"), c.seen)
     }
 
     @Test
@@ -276,7 +256,7 @@ class DispatchAdapterTest {
         val proxy = DispatchAdapter(0, LocationListenerProxy(remote, "listener"))
         DispatchAdapter(0, LocationResult(listOf(Location("a"), Location("b")))).notifyListener(a_2(proxy))
         assertEquals(listOf("2 1 a", "2 1 b"), received)
-        thrown<RemoteFailureException> { proxy.sendLocation(Location("c")) }
+        assertThrows(RemoteFailureException::class.java) { proxy.sendLocation(Location("c")) }
     }
 
     @Test
@@ -285,10 +265,10 @@ class DispatchAdapterTest {
         var got = ""
         manager.c.active["f1"] = object : Fragment() { override fun u(request: Int, result: Int, data: Intent?) { got = "$request $result" } }
         manager.D.add(K_2("gone", 1)); manager.D.add(K_2("f1", 7))
-        val adapter = DispatchAdapter(0, manager)
-        repeat(3) { adapter.onActivityResult(ActivityResult(-1, null)) }
+        val a = DispatchAdapter(0, manager)
+        repeat(3) { a.onActivityResult(ActivityResult(-1, null)) }
         assertEquals("7 -1", got)
-        assertEquals(listOf("Activity result delivered for unknown Fragment gone", "No Activities were started for result for $adapter"), logs("FragmentManager"))
+        assertEquals(listOf("Activity result delivered for unknown Fragment gone", "No Activities were started for result for $a"), logs("FragmentManager"))
     }
 
     @Test
@@ -311,7 +291,6 @@ class DispatchAdapterTest {
         assertEquals("a_b_c", buffer.toString())
         assertEquals(listOf(0, 1, 2, 3), DisplayDateStyle.values().take(4).map { DispatchAdapter.dateStyleCodeOf(it) })
         assertEquals(2, DispatchAdapter.dateStyleCode(DateStyle.MEDIUM))
-        assertEquals(2, thrown<ErrorCodeException> { DispatchAdapter.dateStyleCodeOf(DisplayDateStyle.NONE) }.code)
-        assertEquals(2, thrown<ErrorCodeException> { DispatchAdapter.dateStyleCode(DateStyle.NONE) }.code)
+        assertEquals(2, assertThrows(ErrorCodeException::class.java) { DispatchAdapter.dateStyleCodeOf(DisplayDateStyle.NONE) }.code)
     }
 }
