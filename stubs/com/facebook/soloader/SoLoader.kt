@@ -1,4 +1,4 @@
-// Stand-in for Facebook's SoLoader: records the mapping and the init call; loads no native code.
+// Stand-in for Facebook's SoLoader: records the mapping, the init call and the libraries asked for; loads no native code.
 package com.facebook.soloader
 
 import android.content.Context
@@ -18,4 +18,11 @@ object SoLoader {
     fun init(context: Context, flags: Int) {
         initFlags = flags
     }
+
+    /** The native libraries asked for, by name. */
+    @JvmField
+    val loadedLibraries: MutableSet<String> = LinkedHashSet()
+
+    @JvmStatic
+    fun loadLibrary(name: String): Boolean = loadedLibraries.add(name)
 }

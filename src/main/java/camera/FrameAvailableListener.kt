@@ -1,0 +1,8 @@
+package camera
+
+/**
+ * Told when [reader] has a new frame.
+ */
+fun interface FrameAvailableListener {
+    fun onFrameAvailable(reader: Any)
+}

@@ -1,0 +1,6 @@
+package camera
+
+/**
+ * The stream a use case was given.
+ */
+class StreamSpecInfo

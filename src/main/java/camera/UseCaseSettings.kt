@@ -1,0 +1,6 @@
+package camera
+
+/**
+ * A use case's settings.
+ */
+class UseCaseSettings

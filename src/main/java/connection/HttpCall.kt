@@ -1,0 +1,6 @@
+package connection
+
+/**
+ * An HTTP request sent or about to be sent.
+ */
+class HttpCall

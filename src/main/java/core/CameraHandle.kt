@@ -1,0 +1,6 @@
+package core
+
+/**
+ * A camera the app has opened.
+ */
+class CameraHandle

@@ -1,0 +1,6 @@
+package loading
+
+/**
+ * Options of one load.
+ */
+class LoadOptions

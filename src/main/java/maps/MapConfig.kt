@@ -1,0 +1,6 @@
+package maps
+
+/**
+ * Settings for the maps client.
+ */
+class MapConfig

@@ -1,0 +1,6 @@
+package memory
+
+/**
+ * A pool of byte buffers.
+ */
+class BytePool

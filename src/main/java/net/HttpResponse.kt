@@ -1,0 +1,6 @@
+package net
+
+/**
+ * An HTTP response.
+ */
+class HttpResponse

@@ -1,0 +1,6 @@
+package pool
+
+/**
+ * A pool that takes back bitmaps for reuse.
+ */
+class BitmapPoolRef

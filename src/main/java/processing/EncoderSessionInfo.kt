@@ -1,0 +1,6 @@
+package processing
+
+/**
+ * An encoder session waiting to be set up.
+ */
+class EncoderSessionInfo

@@ -1,0 +1,6 @@
+package shared
+
+/**
+ * A [ProtoTag] made at run time.
+ */
+class ProtoTagImpl(@JvmField val tag: Int)

@@ -1,0 +1,8 @@
+package tasks
+
+/**
+ * Told when a task completes.
+ */
+interface CompletionListener {
+    fun onComplete(task: PendingTask)
+}

@@ -1,0 +1,7 @@
+// Stand-in for React Native's ReactApplicationContext: the application context it wraps.
+package com.facebook.react.bridge
+
+import android.content.Context
+import android.content.ContextWrapper
+
+open class ReactApplicationContext(base: Context) : ContextWrapper(base)
