@@ -561,7 +561,7 @@ class TaggedHolder(@JvmField val kind: Int) : JavaScriptExecutorFactory, FrameRe
                 }
             }
             11 -> {
-                // 1 = retry later, 2 = drop the URI, 3 = retriable error.
+                // 1 = retriable error, 2 = retry later with backoff, 3 = drop the URI.
                 var outcome = 2
                 val manager = secondary as TriggerUriManager
                 manager.checkOnWorkerThread()
