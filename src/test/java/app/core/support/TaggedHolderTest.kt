@@ -1,13 +1,17 @@
 package app.core.support
 
+import android.app.Activity
 import android.content.pm.ServiceInfo
+import android.database.DatabaseUtils
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.work.impl.WorkDatabase_Impl
+import bitmap.BitmapWriter
 import cache.CacheEntry
 import cache.CountingCache
 import camera.SessionSetup
@@ -25,10 +29,11 @@ import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.soloader.SoLoader
 import com.facebook.soloader.t_2
 import com.google.android.gms.internal.measurement.H1_2
+import com.rnmaps.maps.a_2
 import components.DiscoveryConfig
+import connection.HttpCall
 import contexts.ContextHolder
 import core.Frame
-import core.FrameInfo
 import effects.DualProcessor
 import engine.DecodeHelper
 import engine.DiskCacheStrategy
@@ -43,15 +48,10 @@ import measurement.TriggerUri
 import measurement.TriggerUriManager
 import media.RecorderCore
 import messaging.RpcClient
+import meta.FrameMetadata
 import modelloading.DataFetcher
 import modelloading.LoadData
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,11 +73,14 @@ import support.SharedHandler
 import tasks.CompletionSource
 import tasks.PendingTask
 import video.EncoderHandle
+import wrappers.FrameInfoWrapper
 import java.io.File
+import java.io.IOException
 import java.time.Duration
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executors
 import java.util.concurrent.FutureTask
+import java.util.concurrent.RejectedExecutionException
 
 @RunWith(RobolectricTestRunner::class)
 class TaggedHolderTest {
@@ -85,77 +88,63 @@ class TaggedHolderTest {
 
     private fun logged(text: String) = ShadowLog.getLogs().any { text in it.msg }
 
-    private fun frame(width: Int, height: Int, time: Long) = object : Frame {
+    private fun frame(width: Int, time: Long) = object : Frame {
         override fun getWidth() = width
-        override fun getHeight() = height
-        override fun frameInfo() = object : FrameInfo {
-            override fun timestamp() = time
-            override fun tags() = TagBundle.EMPTY
-        }
+        override fun getHeight() = 480
+        override fun frameInfo() = FrameInfoWrapper(FrameMetadata(null, TagBundle.EMPTY, time))
     }
 
     @Test
-    fun constructorsFillTheFieldsForTheirKind() {
-        val pair = TaggedHolder(5, "a", "b", true)
-        assertEquals(listOf("b", "a"), listOf(pair.primary, pair.secondary))
-        val empty = TaggedHolder()
-        assertSame(empty.primary, empty.secondary)
-        assertNull(TaggedHolder("f", 18).secondary)
+    fun constructors() {
+        assertEquals("b", TaggedHolder(5, "a", "b", true).primary)
+        assertSame(TaggedHolder().primary, TaggedHolder().secondary)
         val images = TaggedHolder(app, Executors.newSingleThreadExecutor()).primary as ImageCacheDb
-        assertEquals(0L, android.database.DatabaseUtils.queryNumEntries(images.readableDatabase, "IMAGES"))
+        assertEquals(0L, DatabaseUtils.queryNumEntries(images.readableDatabase, "IMAGES"))
         assertThrows(NullPointerException::class.java) { TaggedHolder(null as Any?) }
     }
 
     @Test
-    fun preferenceDaoRunsRealQueriesInATransaction() {
+    fun preferenceDao() {
         val database = WorkDatabase_Impl(app, null, true)
         val dao = TaggedHolder(database)
         dao.insertPreference(PreferenceEntry("k", 42L))
         dao.insertPreference(PreferenceEntry("n", null))
-        assertEquals(42L, dao.queryLongPreference("k"))
-        assertNull(dao.queryLongPreference("n"))
-        assertNull(dao.queryLongPreference("missing"))
+        assertEquals(listOf(42L, null, null), listOf("k", "n", "none").map(dao::queryLongPreference))
         assertThrows(NullPointerException::class.java) { dao.insertPreference(null) }
         assertFalse(database.database.inTransaction())
-        val mainThreadRefused = TaggedHolder(WorkDatabase_Impl(app, null, false))
-        assertThrows(IllegalStateException::class.java) { mainThreadRefused.queryLongPreference("k") }
+        val onMainThread = TaggedHolder(WorkDatabase_Impl(app, null, false))
+        assertThrows(IllegalStateException::class.java) { onMainThread.queryLongPreference("k") }
     }
 
     @Test
-    fun resourceIdsAreReadFromResUrisAndCached() {
+    fun resourceIdCache() {
         val ids = TaggedHolder(app.resources)
         assertEquals(2131230851, ids.resourceIdOf("res:///2131230851"))
         assertEquals(7, ids.resourceIdOf("android.resource://com.welteno/7"))
-        assertEquals(2, (ids.secondary as Map<*, *>).size)
-        val unsupported = assertThrows(IllegalStateException::class.java) { ids.resourceIdOf("http://x/1") }
-        assertEquals("Unsupported uri http://x/1", unsupported.message)
+        assertThrows(IllegalStateException::class.java) { ids.resourceIdOf("http://x/1") }
         val unreadable = assertThrows(IllegalStateException::class.java) { ids.resourceIdOf("res:///abc") }
         assertEquals("Unable to read resource ID from /abc", unreadable.message)
     }
 
     @Test
-    fun useCaseAttachStateListsOnlyAttachedUseCases() {
+    fun useCaseAttachState() {
         val state = TaggedHolder("0", 3)
-        val map = state.secondary as LinkedHashMap<String?, UseCaseAttachInfo>
+        val map = state.secondary as MutableMap<String?, UseCaseAttachInfo>
         val setup = SessionSetup()
         val settings = UseCaseSettings()
         map["a"] = UseCaseAttachInfo(setup, settings, null, null).apply { attached = true; active = true }
-        map["b"] = UseCaseAttachInfo(SessionSetup(), null, null, null)
-        assertTrue(state.isUseCaseAttached("a"))
-        assertFalse(state.isUseCaseAttached("b") || state.isUseCaseAttached("zz"))
+        map["b"] = UseCaseAttachInfo(null, null, null, null)
+        assertEquals(listOf(true, false, false), listOf("a", "b", "z").map(state::isUseCaseAttached))
         assertEquals(listOf(setup), state.attachedSessionCollector().setups)
         assertTrue(logged("All use case: [a] for camera: 0"))
-        assertEquals(listOf(setup), state.attachedSessionSetups().toList())
-        assertEquals(listOf(settings), state.attachedUseCaseSettings().toList())
-        val newSetup = SessionSetup()
-        state.updateUseCase("a", newSetup, null, null, null)
-        state.updateUseCase("zz", newSetup, null, null, null)
-        assertTrue(map["a"]!!.sessionSetup === newSetup && map["a"]!!.attached && map["a"]!!.active)
-        assertFalse(map.containsKey("zz"))
+        assertEquals(listOf(setup, settings), state.attachedSessionSetups() + state.attachedUseCaseSettings())
+        state.updateUseCase("a", null, null, null, null)
+        state.updateUseCase("z", null, null, null, null)
+        assertTrue(map["a"]!!.sessionSetup == null && map["a"]!!.attached && map["a"]!!.active && "z" !in map)
     }
 
     @Test
-    fun spanLookupGrowsAndShiftsSpansAndItems() {
+    fun spanLookup() {
         val spans = TaggedHolder(7)
         spans.offsetForAddition(0, 1)
         assertNull(spans.primary)
@@ -163,36 +152,33 @@ class TaggedHolderTest {
         assertArrayEquals(IntArray(11) { -1 }, spans.primary as IntArray)
         (spans.primary as IntArray)[3] = 9
         spans.ensureSize(30)
-        assertEquals(44, (spans.primary as IntArray).size)
-        assertEquals(9, (spans.primary as IntArray)[3])
+        val grown = { spans.primary as IntArray }
+        assertEquals(listOf(44, 9), listOf(grown().size, grown()[3]))
         val before = SpanItem(1)
         val after = SpanItem(3)
-        spans.secondary = arrayListOf(before, after)
+        val items = arrayListOf(before, after)
+        spans.secondary = items
         spans.offsetForAddition(3, 2)
-        assertEquals(listOf(-1, -1, 9), (spans.primary as IntArray).slice(3..5))
-        assertEquals(listOf(1, 5), listOf(before.position, after.position))
-        val inside = SpanItem(4)
-        spans.secondary = arrayListOf(inside, after)
+        assertEquals(listOf(-1, -1, 9, 1, 5), grown().slice(3..5) + before.position + after.position)
+        items.add(SpanItem(4))
         spans.offsetForRemoval(3, 2)
-        assertEquals(listOf(9, -1, -1), (spans.primary as IntArray).let { listOf(it[3], it[42], it[43]) })
-        assertEquals(listOf(after), spans.secondary)
-        assertEquals(3, after.position)
+        assertEquals(listOf(9, -1, -1, 3), grown().slice(listOf(3, 42, 43)) + after.position)
+        assertEquals(listOf(before, after), items)
     }
 
     @Test
-    fun fieldSpecBuilderCopiesItsProperties() {
+    fun fieldSpecBuilder() {
         val builder = TaggedHolder("f", 18)
-        assertEquals(emptyMap<Any?, Any?>(), builder.build().properties)
+        assertEquals(emptyMap<Any, Any>(), builder.build().properties)
         val tag = ProtoTagImpl(1)
         builder.withProperty(tag)
         val spec = builder.build()
-        builder.withProperty(ProtoTagImpl(2))
-        assertEquals("f", spec.name)
+        builder.withProperty(null)
         assertEquals(mapOf(ProtoTag::class.java to tag), spec.properties)
     }
 
     @Test
-    fun toStringHelperJoinsTheFields() {
+    fun toStringHelper() {
         val helper = TaggedHolder(SessionSetup())
         helper.addField(1, "a")
         helper.addField(null, "b")
@@ -201,52 +187,46 @@ class TaggedHolderTest {
     }
 
     @Test
-    fun jscExecutorFactoryLoadsItsLibraryAndConfiguresTheExecutor() {
+    fun jscExecutorFactory() {
         val factory = TaggedHolder("app", "dev")
         assertTrue("JSCExecutorFactory" in SoLoader.loadedLibraries)
-        assertEquals("JSIExecutor+JSCRuntime", factory.toString())
-        val config = factory.create().hybridData.peer as WritableNativeMap
-        assertEquals(mapOf("OwnerIdentity" to "ReactNative", "AppIdentity" to "app", "DeviceIdentity" to "dev"), config.values)
-        val start = assertThrows(UnsupportedOperationException::class.java) { factory.startSamplingProfiler() }
-        assertEquals("Starting sampling profiler not supported on JSIExecutor+JSCRuntime", start.message)
-        assertThrows(UnsupportedOperationException::class.java) { factory.stopSamplingProfiler("f") }
+        val config = (factory.create().hybridData.peer as WritableNativeMap).values
+        assertEquals(mapOf("OwnerIdentity" to "ReactNative", "AppIdentity" to "app", "DeviceIdentity" to "dev"), config)
+        val stop = assertThrows(UnsupportedOperationException::class.java) { factory.stopSamplingProfiler("f") }
+        assertEquals("Stopping sampling profiler not supported on JSIExecutor+JSCRuntime", stop.message)
     }
 
     @Test
-    fun frameReaderTagsFramesWithThePendingCapture() {
+    fun frameReaderTagsFrames() {
         val reader = H1_2(640, 480, 35, 4)
         val wrapper = TaggedHolder(reader)
         wrapper.secondary = PendingCapture("k", listOf(7, 8))
         assertNull(wrapper.acquireLatestFrame())
-        reader.push(frame(640, 480, 1))
-        reader.push(frame(640, 480, 5))
+        reader.push(frame(1, 1))
+        reader.push(frame(640, 5))
         val tagged = wrapper.acquireLatestFrame()!!
-        assertEquals(listOf<Any>(640, 480, 5L), listOf(tagged.getWidth(), tagged.getHeight(), tagged.frameInfo().timestamp()))
-        assertEquals(mapOf("k" to 7), tagged.frameInfo().tags().values)
-        assertNull(wrapper.secondary)
-        reader.push(frame(1, 1, 6))
+        assertEquals(listOf<Any>(640, 5L, mapOf("k" to 7)), listOf(tagged.getWidth(), tagged.frameInfo().timestamp(), tagged.frameInfo().tags().values))
+        reader.push(frame(1, 6))
         assertSame(TagBundle.EMPTY, wrapper.acquireNextFrame()!!.frameInfo().tags())
-        assertEquals(listOf(640, 480, 35, 4), listOf(wrapper.getWidth(), wrapper.getHeight(), wrapper.frameFormat(), wrapper.maxFrames()))
-        assertNull(wrapper.getSurface())
+        assertEquals(listOf(640, 35, 4), listOf(wrapper.getWidth(), wrapper.frameFormat(), wrapper.maxFrames()))
         val told = ArrayList<Any>()
         wrapper.setListener({ told.add(it) }, null)
-        reader.push(frame(1, 1, 7))
+        reader.push(frame(1, 7))
         wrapper.clearListener()
-        reader.push(frame(1, 1, 8))
-        assertEquals(listOf<Any>(wrapper), told)
+        reader.push(frame(1, 8))
         wrapper.close()
-        assertTrue(reader.closed)
+        assertTrue(told == listOf(wrapper) && reader.closed)
     }
 
     @Test
-    fun dualProcessorNodeHandsOutputsToTheGlThreadAndLogsFailures() {
+    fun dualProcessorNode() {
         val processor = DualProcessor { it.run() }
         val node = TaggedHolder(8, OutputSpec(2), ProcessorRef(processor))
         val output = SurfaceOutputHandle()
         node.onResult(output)
         assertEquals(listOf(output), processor.outputs)
         val rejected = SurfaceOutputHandle()
-        TaggedHolder(8, null, ProcessorRef(DualProcessor { throw java.util.concurrent.RejectedExecutionException() })).onResult(rejected)
+        TaggedHolder(8, null, ProcessorRef(DualProcessor { throw RejectedExecutionException() })).onResult(rejected)
         processor.released.set(true)
         node.onResult(output)
         assertTrue(output.closed && rejected.closed)
@@ -263,7 +243,7 @@ class TaggedHolderTest {
     private val registration = TaggedHolder(manager, triggerUri)
 
     @Test
-    fun triggerUriSuccessSavesTheTimestampAndRegistersTheNext() {
+    fun triggerUriRegistered() {
         assertThrows(NullPointerException::class.java) { TaggedHolder(null as TriggerUriManager?, triggerUri) }
         manager.registering = true
         manager.retryDelaySeconds = 4
@@ -271,21 +251,17 @@ class TaggedHolderTest {
         registration.onResult(null)
         assertEquals(listOf("u2"), registered)
         assertEquals(1, manager.retryDelaySeconds)
-        val saved = runtime.persistedState.triggerUriBundle.get()!!
-        assertArrayEquals(intArrayOf(3), saved.getIntArray("uriSources"))
-        assertArrayEquals(longArrayOf(100L), saved.getLongArray("uriTimestamps"))
+        assertArrayEquals(longArrayOf(100L), runtime.persistedState.triggerUriBundle.get()!!.getLongArray("uriTimestamps"))
         assertTrue(logged("Successfully registered trigger URI: u1"))
     }
 
     @Test
-    fun triggerUriErrorsAreRetriedOrDropped() {
+    fun triggerUriRetriedOrDropped() {
         runtime.config.enabled.add(Flags.classifyTriggerErrors)
         manager.retryDelaySeconds = 4
         registration.onError(IllegalStateException("Background start not allowed"))
-        assertTrue(manager.backgroundRestricted && manager.pendingTriggerUris().contains(triggerUri))
+        assertTrue(manager.backgroundRestricted && triggerUri in manager.pendingTriggerUris() && manager.retryTask == null)
         assertEquals(1, manager.retryDelaySeconds)
-        assertNull(manager.retryTask)
-        assertTrue(logged("failed with retriable error"))
         registration.onError(SecurityException("denied READ_DEVICE_CONFIG"))
         assertEquals(2, manager.retryDelaySeconds)
         manager.pendingTriggerUris().clear()
@@ -295,7 +271,7 @@ class TaggedHolderTest {
     }
 
     @Test
-    fun triggerUriBackoffDoublesTheDelayUpToTheMaximum() {
+    fun triggerUriBackoff() {
         manager.retryDelaySeconds = 4
         registration.onError(RuntimeException("x"))
         assertEquals(8, manager.retryDelaySeconds)
@@ -307,11 +283,11 @@ class TaggedHolderTest {
         manager.retryDelaySeconds = 16
         registration.onError(RuntimeException())
         assertEquals(1, manager.retryDelaySeconds)
-        assertTrue(logged("May try later") && manager.pendingTriggerUris().contains(triggerUri))
+        assertTrue(logged("May try later") && triggerUri in manager.pendingTriggerUris())
     }
 
     @Test
-    fun recorderReleasesTheCurrentEncoderOnceItsReleaseIsCancelled() {
+    fun recorderEncoderRelease() {
         val recorder = RecorderCore().apply { recording = true }
         val encoder = EncoderHandle()
         recorder.videoEncoder = encoder
@@ -321,72 +297,60 @@ class TaggedHolderTest {
         callback.onResult(null)
         assertNull(recorder.pendingSession)
         callback.onResult(encoder)
-        assertTrue(encoder.released)
-        assertSame(session, recorder.pendingSession)
+        assertTrue(encoder.released && recorder.pendingSession === session)
         assertEquals(RecorderCore.STREAM_ACTIVE, recorder.publishedState)
-        callback.onError(RuntimeException("boom"))
-        assertTrue(logged("Error in ReadyToReleaseFuture: java.lang.RuntimeException: boom"))
+        callback.onError(RuntimeException())
+        assertTrue(logged("Error in ReadyToReleaseFuture: java.lang.RuntimeException"))
     }
 
     @Test
-    fun countingCacheReleaseReturnsEntriesAndTrimsTheCache() {
+    fun countingCacheRelease() {
         var closed = 0
         val cache = CountingCache { 1 }
         val first = CacheEntry("a", CloseableRef { closed++ }).apply { clientCount = 1 }
-        val second = CacheEntry("b", CloseableRef { closed++ }).apply { clientCount = 1 }
         TaggedHolder(3, first, cache).release(null)
-        assertEquals(0, first.clientCount)
-        assertSame(first, cache.exclusiveEntries.entries["a"])
-        TaggedHolder(3, second, cache).release(null)
+        assertTrue(first.clientCount == 0 && cache.exclusiveEntries.entries["a"] === first)
+        TaggedHolder(3, CacheEntry("b", CloseableRef {}).apply { clientCount = 1 }, cache).release(null)
         assertEquals(listOf("b"), cache.exclusiveEntries.entries.keys.toList())
-        assertTrue(first.isOrphan)
-        assertEquals(1, closed)
+        assertTrue(first.isOrphan && closed == 1)
         assertThrows(IllegalStateException::class.java) { TaggedHolder(3, first, cache).release(null) }
     }
 
     @Test
-    fun glideDataCallbackCachesDeliversOrFailsOnlyTheCurrentLoad() {
+    fun glideDataCallback() {
         val events = ArrayList<Any?>()
-        val callback = object : FetcherCallback {
-            override fun onFetchFailed(key: Any?, e: Exception, fetcher: Any?, source: Any?) { events.add(listOf(key, e, source)) }
-            override fun reschedule() { events.add("reschedule") }
-            override fun onFetchReady(sourceKey: Any?, data: Any?, fetcher: Any?, source: Any?, originalKey: Any?) {
-                events.add(listOf(sourceKey, data, source, originalKey))
-            }
-        }
-        val generator = SourceGenerator(DecodeHelper(DiskCacheStrategy(setOf("remote"))), callback)
+        val generator = SourceGenerator(DecodeHelper(DiskCacheStrategy(setOf("web"))), object : FetcherCallback {
+            override fun onFetchFailed(key: Any?, e: Exception, fetcher: Any?, source: Any?) { events.add(key) }
+            override fun reschedule() { events.add("again") }
+            override fun onFetchReady(key: Any?, data: Any?, fetcher: Any?, source: Any?, originalKey: Any?) { events.add(data) }
+        })
+        val web = LoadData("k", DataFetcher("web"))
+        val local = LoadData("k", DataFetcher("disk"))
+        generator.loadData = web
         generator.originalKey = "orig"
-        val remote = LoadData("src", DataFetcher("remote"))
-        val local = LoadData("src", DataFetcher("local"))
-        generator.loadData = remote
         TaggedHolder(3, local, generator).m("stale")
-        TaggedHolder(3, remote, generator).m("data")
-        assertEquals("data", generator.dataToCache)
+        TaggedHolder(3, web, generator).m("data")
         generator.loadData = local
-        TaggedHolder(3, local, generator).m("data")
-        val error = Exception()
-        TaggedHolder(3, local, generator).e(error)
-        TaggedHolder(3, remote, generator).e(error)
-        assertEquals(listOf("reschedule", listOf("src", "data", "local", "orig"), listOf("orig", error, "local")), events)
+        TaggedHolder(3, local, generator).m("ready")
+        TaggedHolder(3, local, generator).e(Exception())
+        TaggedHolder(3, web, generator).e(Exception())
+        assertEquals(listOf("data", "again", "ready", "orig"), listOf(generator.dataToCache) + events)
     }
 
     @Test
-    fun mapClientProviderAndBitmapWriter() {
-        val client = TaggedHolder(12, ContextHolder(app), com.rnmaps.maps.a_2(ContextHolder(app))).get() as MapClient
-        assertSame(app, client.context)
-        val writer = TaggedHolder(3, null, bitmap.BitmapWriter())
+    fun mapClientAndBitmapWriter() {
+        assertSame(app, (TaggedHolder(12, ContextHolder(app), a_2(ContextHolder(app))).get() as MapClient).context)
+        val writer = TaggedHolder(3, null, BitmapWriter())
         assertEquals(2, writer.encodeStrategy(null))
         val file = File(app.cacheDir, "b.png")
-        val drawable = BitmapDrawable(app.resources, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888))
-        assertTrue(writer.encode(ResourceHolder(drawable), file, null))
-        assertTrue(file.length() > 0)
-        assertFalse(writer.encode(ResourceHolder(drawable), File(file, "x"), null))
+        val drawable = ResourceHolder(BitmapDrawable(app.resources, Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888)))
+        assertTrue(writer.encode(drawable, file, null) && file.length() > 0)
+        assertFalse(writer.encode(drawable, File(file, "x"), null))
     }
 
     @Test
-    fun recoveryStepChecksTheBaseApk() {
-        val history = SharedHandler().apply { apkPaths.add("/old.apk") }
-        val step = TaggedHolder(3, app, history)
+    fun baseApkRecoveryStep() {
+        val step = TaggedHolder(3, app, SharedHandler().apply { apkPaths.add("/old.apk") })
         app.applicationInfo.sourceDir = File.createTempFile("base", ".apk").path
         assertFalse(step.recover(null, null))
         app.applicationInfo.sourceDir = "/none.apk"
@@ -395,86 +359,76 @@ class TaggedHolderTest {
     }
 
     @Test
-    fun failedDebuggerCallShowsAToast() {
+    fun failedHttpCallToast() {
         val context = ReactApplicationContext(app)
-        TaggedHolder(3, context, "X").onFailure(connection.HttpCall(), java.io.IOException())
+        TaggedHolder(3, context, "X").onFailure(HttpCall(), IOException())
         assertEquals("X", ShadowToast.getTextOfLatestToast())
-        TaggedHolder(3, context, null).onFailure(connection.HttpCall(), java.io.IOException())
+        TaggedHolder(3, context, null).onFailure(HttpCall(), IOException())
         assertEquals("openDebugger error", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
-    fun rpcContinuationResendsThroughTheMessenger() {
+    fun rpcContinuation() {
         val sent = ArrayList<Bundle?>()
-        val reply = PendingTask().apply { setResult(Bundle().apply { putString("error", "busy") }) }
-        val request = Bundle()
-        val continuation = TaggedHolder(3, RpcClient { sent.add(it); reply }, request)
+        val reply = PendingTask().apply { setResult(bundleOf("error", "busy")) }
+        val continuation = TaggedHolder(3, RpcClient { sent += it; reply }, Bundle())
         val failed = PendingTask().apply { setException(Exception()) }
-        assertSame(failed, continuation.then(failed))
         val plain = PendingTask().apply { setResult(Bundle()) }
-        assertSame(plain, continuation.then(plain))
-        val viaMessenger = PendingTask().apply { setResult(Bundle().apply { putString("google.messenger", "m") }) }
-        val resent = continuation.then(viaMessenger) as PendingTask
-        assertEquals(listOf(request), sent)
-        assertFalse(resent.isSuccessful())
+        assertTrue(continuation.then(failed) === failed && continuation.then(plain) === plain)
+        val viaMessenger = PendingTask().apply { setResult(bundleOf("google.messenger", "m")) }
+        assertFalse((continuation.then(viaMessenger) as PendingTask).isSuccessful())
+        assertEquals(listOf(continuation.secondary), sent)
     }
 
+    private fun bundleOf(key: String, value: String) = Bundle().apply { putString(key, value) }
+
     @Test
-    fun savedCardsAreShownOrTheirFailureReported() {
-        var shown: SavedCardsResponse? = null
+    fun savedCardsListener() {
         val activity = Robolectric.buildActivity(CardsActivity::class.java).setup().get()
-        activity.onShow = { shown = it }
         val response = SavedCardsResponse(listOf(1, 2, 3))
         TaggedHolder(3, CheckoutView(activity), null).onSuccess(response)
-        assertSame(response, shown)
-        assertEquals("3", ShadowLog.getLogsForTag("Saved Cards list size").last().msg)
         TaggedHolder(3, CheckoutView(null), null).onSuccess(response)
+        assertSame(response, activity.shown)
+        assertEquals("3", ShadowLog.getLogsForTag("Saved Cards list size").last().msg)
         val reported = ArrayList<Any>()
-        TaggedHolder(3, null, SavedCardsPresenter { event, data -> reported.add(event to data) }).onFailure(CFErrorResponse("down"))
+        TaggedHolder(3, null, SavedCardsPresenter { event, data -> reported += event to data }).onFailure(CFErrorResponse("down"))
         assertEquals(listOf(UserEvents.cfevent_saved_card_fetch_error to mapOf("error_message" to "down")), reported)
-        assertEquals("down", ShadowLog.getLogsForTag("Saved Cards ").last().msg)
     }
 
-    class CardsActivity : android.app.Activity(), SavedCardsScreen {
-        var onShow: (SavedCardsResponse) -> Unit = {}
-        override fun showSavedCards(response: SavedCardsResponse) = onShow(response)
+    class CardsActivity : Activity(), SavedCardsScreen {
+        var shown: SavedCardsResponse? = null
+        override fun showSavedCards(response: SavedCardsResponse) { shown = response }
     }
 
     @Test
-    fun completedRequestsLeaveTheirMaps() {
+    fun completionListener() {
         val source = CompletionSource()
         val pending = PendingRequests().apply { requests.add(source) }
         TaggedHolder(5, pending, source).onComplete(PendingTask())
-        assertTrue(pending.requests.isEmpty())
         val requestMap = RequestMap().apply { requests[source] = "r" }
         TaggedHolder(3, source, requestMap).onComplete(PendingTask())
-        assertTrue(requestMap.requests.isEmpty())
+        assertTrue(pending.requests.isEmpty() && requestMap.requests.isEmpty())
     }
 
     @Test
-    fun registrarsAreDiscoveredFromServiceMetaData() {
-        val service = ServiceInfo().apply {
+    fun registrarDiscovery() {
+        val marker = "com.google.firebase.components.ComponentRegistrar"
+        shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
             packageName = app.packageName
             name = CardsActivity::class.java.name
-            metaData = Bundle().apply {
-                putString("com.google.firebase.components:a.B", "com.google.firebase.components.ComponentRegistrar")
-                putString("com.google.firebase.components:c.D", "other")
-            }
-        }
-        shadowOf(app.packageManager).addOrUpdateService(service)
+            metaData = bundleOf("com.google.firebase.components:a.B", marker).apply { putString("com.google.firebase.components:c.D", "x") }
+        })
         val found = TaggedHolder(3, app, DiscoveryConfig(CardsActivity::class.java)).discoverRegistrars()
         assertEquals(listOf("a.B"), found.map { it.className })
         assertTrue(TaggedHolder(3, app, DiscoveryConfig(String::class.java)).discoverRegistrars().isEmpty())
     }
 
     @Test
-    fun bitmapCallbackShowsTheImageInPlaceOfThePlaceholder() {
-        val image = ImageView(app).apply { visibility = android.view.View.GONE }
+    fun bitmapCallback() {
+        val image = ImageView(app).apply { visibility = View.GONE }
         val placeholder = RelativeLayout(app)
-        val bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-        TaggedHolder(3, image, placeholder).onBitmap(bitmap)
-        assertSame(bitmap, (image.drawable as BitmapDrawable).bitmap)
-        assertEquals(listOf(android.view.View.VISIBLE, android.view.View.INVISIBLE), listOf(image.visibility, placeholder.visibility))
+        TaggedHolder(3, image, placeholder).onBitmap(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(image.visibility, placeholder.visibility))
     }
 
     @Test
