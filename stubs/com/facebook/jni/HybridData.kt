@@ -1,4 +1,4 @@
 // Stand-in for fbjni's HybridData: keeps what stands for the native peer.
 package com.facebook.jni
 
-class HybridData(@JvmField val peer: Any?)
+class HybridData(@JvmField val peer: Any? = null)

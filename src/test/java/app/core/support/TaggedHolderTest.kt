@@ -391,7 +391,7 @@ class TaggedHolderTest {
         assertSame(response, activity.shown)
         assertEquals("3", ShadowLog.getLogsForTag("Saved Cards list size").last().msg)
         val reported = ArrayList<Any>()
-        TaggedHolder(3, null, SavedCardsPresenter { event, data -> reported += event to data }).onFailure(CFErrorResponse("down"))
+        TaggedHolder(3, null, SavedCardsPresenter { event, data -> reported += event to data }).onFailure(CFErrorResponse("FAILED", "down", "", ""))
         assertEquals(listOf(UserEvents.cfevent_saved_card_fetch_error to mapOf("error_message" to "down")), reported)
     }
 
