@@ -18,7 +18,7 @@ import com.rnmaps.maps.a_2;
 import camera2.TaskRunnable;
 import logging.AppLogger;
 import seamless.SeamlessViewModel;
-import upi.adapter.UpiAppsAdapter;
+import adapters.UpiAppsAdapter;
 import upi.dialog.CancelAction;
 import upi.dialog.UpiAppsDialog;
 

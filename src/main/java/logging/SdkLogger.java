@@ -1,0 +1,21 @@
+package logging;
+
+import android.util.Log;
+
+/**
+ * The payment SDK's debug log, one shared instance.
+ */
+public final class SdkLogger
+{
+    private static final SdkLogger INSTANCE = new SdkLogger();
+
+    public static SdkLogger getInstance()
+    {
+        return INSTANCE;
+    }
+
+    public void log(String tag, String message)
+    {
+        Log.d(tag, String.valueOf(message));
+    }
+}
