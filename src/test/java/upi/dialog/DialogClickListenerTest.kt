@@ -11,9 +11,11 @@ class DialogClickListenerTest {
     private val overlay = sheet.overlayView
 
     @Test
-    fun backButtonAsksForConfirmation() {
+    fun backButtonAsksAgainEachTime() {
         sheet.backButton.performClick()
-        assertTrue(sheet.confirmDialog.isShowing)
+        val first = sheet.confirmDialog
+        sheet.backButton.performClick()
+        assertTrue(!first.isShowing && sheet.confirmDialog.isShowing && sheet.isShowing)
     }
 
     @Test

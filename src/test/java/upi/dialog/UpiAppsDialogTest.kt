@@ -46,12 +46,9 @@ class UpiAppsDialogTest {
     }
 
     @Test
-    fun backAsksAgainAndStopDismissesTheConfirmation() {
+    fun stopDismissesTheConfirmation() {
         val sheet = open(apps("a"))
         sheet.onBackPressed()
-        val first = sheet.confirmDialog
-        sheet.onBackPressed()
-        assertTrue(!first.isShowing && sheet.confirmDialog.isShowing && sheet.isShowing)
         sheet.dismiss()
         assertFalse(sheet.confirmDialog.isShowing)
     }
