@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import images.LogoUrls;
+import logos.LogoUrls;
 import widget.CompatEditText;
 
 /**
@@ -43,7 +43,7 @@ public final class PaymentOptionClickListener2 implements View.OnClickListener {
                 // empty phone string.
                 if (phoneInputView.getText() != null) {
                     String phone = phoneInputView.getText().toString();
-                    String imageUrl = LogoUrls.getLogoUrl(option.getNick());
+                    String imageUrl = LogoUrls.walletLogoUrl(option.getNick());
                     PaymentInitiationData initData = new PaymentInitiationData(PaymentMode.WALLET);
                     initData.setName(option.getDisplay());
                     initData.setImageURL(imageUrl);

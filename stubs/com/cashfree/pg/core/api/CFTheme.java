@@ -5,11 +5,23 @@ public class CFTheme
 {
     private final String primaryTextColor;
     private final String backgroundColor;
+    private final String navigationBarBackgroundColor;
 
     public CFTheme(String primaryTextColor, String backgroundColor)
     {
+        this(primaryTextColor, backgroundColor, null);
+    }
+
+    public CFTheme(String primaryTextColor, String backgroundColor, String navigationBarBackgroundColor)
+    {
         this.primaryTextColor = primaryTextColor;
         this.backgroundColor = backgroundColor;
+        this.navigationBarBackgroundColor = navigationBarBackgroundColor;
+    }
+
+    public String getNavigationBarBackgroundColor()
+    {
+        return navigationBarBackgroundColor;
     }
 
     public String getPrimaryTextColor()

@@ -5,10 +5,20 @@ public class PaymentOption {
     private final String nick;
     private final String display;
     private String sanitizedName;
+    private int code;
 
     public PaymentOption(String nick, String display) {
         this.nick = nick;
         this.display = display;
+    }
+
+    public PaymentOption(String nick, String display, int code) {
+        this(nick, display);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
     }
 
     public String getNick() {

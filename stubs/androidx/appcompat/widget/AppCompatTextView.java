@@ -1,0 +1,14 @@
+// Stands in for AppCompat's AppCompatTextView: a plain text view.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AppCompatTextView extends TextView
+{
+    public AppCompatTextView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+}

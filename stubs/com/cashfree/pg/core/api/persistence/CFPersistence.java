@@ -1,0 +1,25 @@
+// Stands in for the payment SDK's CFPersistence: the one in-memory record of the current payment.
+package com.cashfree.pg.core.api.persistence;
+
+import com.cashfree.pg.core.api.ui.PaymentInitiationData;
+
+public final class CFPersistence
+{
+    private static final CFPersistence INSTANCE = new CFPersistence();
+    private PaymentInitiationData paymentInitiationData;
+
+    public static CFPersistence getInstance()
+    {
+        return INSTANCE;
+    }
+
+    public PaymentInitiationData getPaymentInitiationData()
+    {
+        return paymentInitiationData;
+    }
+
+    public void setPaymentInitiationData(PaymentInitiationData paymentInitiationData)
+    {
+        this.paymentInitiationData = paymentInitiationData;
+    }
+}

@@ -1,0 +1,44 @@
+// Stands in for the payment SDK's CFUPIPayment: a UPI payment request for a session.
+package com.cashfree.pg.core.api.upi;
+
+import com.cashfree.pg.core.api.CFSession;
+import com.cashfree.pg.core.api.base.CFPayment;
+import com.cashfree.pg.core.api.exception.CFInvalidArgumentException;
+
+public class CFUPIPayment extends CFPayment
+{
+    private final CFUPI cfUPI;
+
+    CFUPIPayment(CFSession session, CFUPI cfUPI)
+    {
+        super(session);
+        this.cfUPI = cfUPI;
+    }
+
+    public CFUPI getCfUPI() { return cfUPI; }
+
+    public static class CFUPIPaymentBuilder
+    {
+        private CFSession session;
+        private CFUPI cfUPI;
+
+        public CFUPIPaymentBuilder setSession(CFSession session)
+        {
+            this.session = session;
+            return this;
+        }
+
+        public CFUPIPaymentBuilder setCfUPI(CFUPI cfUPI)
+        {
+            this.cfUPI = cfUPI;
+            return this;
+        }
+
+        public CFUPIPayment build() throws CFInvalidArgumentException
+        {
+            if (session == null) throw new CFInvalidArgumentException("session is missing");
+            if (cfUPI == null) throw new CFInvalidArgumentException("upi is missing");
+            return new CFUPIPayment(session, cfUPI);
+        }
+    }
+}

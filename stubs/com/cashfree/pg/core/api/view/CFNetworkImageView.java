@@ -1,0 +1,22 @@
+// Stands in for the payment SDK's CFNetworkImageView: shows the placeholder and keeps the logo URL; no run fetches it.
+package com.cashfree.pg.core.api.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class CFNetworkImageView extends ImageView
+{
+    public String url;
+
+    public CFNetworkImageView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public void loadUrl(String url, int placeholderRes)
+    {
+        this.url = url;
+        setImageResource(placeholderRes);
+    }
+}

@@ -1,0 +1,43 @@
+// Stands in for the payment SDK's native checkout activity: keeps the open payment mode and the payments its panels start; it never reports a payment as made.
+package com.cashfree.pg.ui.hidden.checkout;
+
+import android.app.Activity;
+
+import com.cashfree.pg.core.api.state.PaymentMode;
+import com.cashfree.pg.core.api.ui.PaymentInitiationData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CashfreeNativeCheckoutActivity extends Activity
+{
+    /** The mode whose panel is open, null when all are closed. */
+    public PaymentMode openMode;
+    public final Starter v = new Starter();
+
+    /** A panel closed: no mode is open. */
+    public void j()
+    {
+        openMode = null;
+    }
+
+    /** A panel opened on this mode. */
+    public void l(PaymentMode mode)
+    {
+        openMode = mode;
+    }
+
+    /** Starts the panels' payments: d pay-later, e UPI, f wallet, and net banking. Each is only recorded. */
+    public static final class Starter
+    {
+        public final List<PaymentInitiationData> started = new ArrayList<>();
+
+        public void d(PaymentInitiationData data) { started.add(data); }
+
+        public void e(PaymentInitiationData data) { started.add(data); }
+
+        public void f(PaymentInitiationData data) { started.add(data); }
+
+        public void netBanking(PaymentInitiationData data) { started.add(data); }
+    }
+}
