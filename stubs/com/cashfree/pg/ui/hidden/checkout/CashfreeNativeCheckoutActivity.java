@@ -14,6 +14,8 @@ public class CashfreeNativeCheckoutActivity extends Activity
     /** The mode whose panel is open, null when all are closed. */
     public PaymentMode openMode;
     public final Starter v = new Starter();
+    /** The UPI apps the "More" tile asked to show, null until then. */
+    public List upiAppsShown;
 
     /** A panel closed: no mode is open. */
     public void j()
@@ -25,6 +27,11 @@ public class CashfreeNativeCheckoutActivity extends Activity
     public void l(PaymentMode mode)
     {
         openMode = mode;
+    }
+
+    public void showAllUpiApps(List apps)
+    {
+        upiAppsShown = apps;
     }
 
     /** Starts the panels' payments: d pay-later, e UPI, f wallet, and net banking. Each is only recorded. */

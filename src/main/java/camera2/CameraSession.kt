@@ -1,0 +1,6 @@
+package camera2
+
+/** A camera-side session that a task starts. */
+interface CameraSession {
+    fun start()
+}

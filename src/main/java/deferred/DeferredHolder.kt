@@ -1,0 +1,20 @@
+package deferred
+
+import inject.Provider
+
+/**
+ * A provider that is set once, later: [provider] is [UNSET] until then, and [pending] holds the
+ * callback waiting for it.
+ */
+class DeferredHolder(@JvmField var pending: Any?) {
+    @JvmField
+    var provider: Provider? = UNSET
+
+    companion object {
+        /** Marks a provider not set yet; it provides nothing. */
+        @JvmField
+        val UNSET: Provider = object : Provider {
+            override fun get(): Any? = null
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package encoder
+
+/** Told when the encoder's state changes. */
+fun interface StateListener {
+    fun onStateChanged(state: Int)
+}

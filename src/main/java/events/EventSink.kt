@@ -1,0 +1,6 @@
+package events
+
+/** Receives events. */
+fun interface EventSink {
+    fun onEvent(event: Event<*>)
+}

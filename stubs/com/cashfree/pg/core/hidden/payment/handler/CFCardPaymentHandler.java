@@ -1,0 +1,14 @@
+// Stands in for the payment SDK's Card payment handler: keeps the payment server's response it is handed.
+package com.cashfree.pg.core.hidden.payment.handler;
+
+import com.cashfree.pg.core.hidden.payment.model.response.PaymentResponse;
+
+public class CFCardPaymentHandler
+{
+    public PaymentResponse response;
+
+    public static void a(CFCardPaymentHandler handler, PaymentResponse response)
+    {
+        handler.response = response;
+    }
+}
