@@ -18,4 +18,9 @@ public final class SdkLogger
     {
         Log.d(tag, String.valueOf(message));
     }
+
+    public void error(String tag, String message)
+    {
+        Log.e(tag, String.valueOf(message));
+    }
 }

@@ -29,8 +29,8 @@ import app.async.AsyncDispatcher
 import app.handler.HandlerDispatcher
 
 import app.core.support.CallbackHolder
-import app.core.support.ImageFetcher
 import app.core.support.ResizeSource
+import app.core.support.TaggedHolder
 
 import app.measurement.BatchRef
 import app.measurement.MeasurementContext
@@ -262,7 +262,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
 
     constructor(context: Context, store: ImageStore?, service: ExecutorService?) {
         this.method = 0
-        mainValue = ImageFetcher(context, service)
+        mainValue = TaggedHolder(context, service)
         number = Registry(4)
         secondaryValue = store
         // One sixteenth of the free heap in KiB, never less than 2048. For example, 64 MiB free

@@ -50,11 +50,11 @@ import executors.ThreadPolicyTask
 import executors.ValueFuture
 import formats.FormatEvent
 import futures.CompletionCallback
-import grid.GridCellParams
+import layouts.GridItemParams as GridCellParams
 import app.tasks.TaskRunnable
 import listeners.ClickListener
 import logging.Logger2
-import providers.Provider
+import inject.Provider
 import recorder.CodecStateNames
 import recorder.RecorderSession
 import results.Outcome
@@ -194,7 +194,7 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                 val subList = arrayList.subList(0, Math.min(arrayList.size, 6))
                 for (appInfo in subList) {
                     val gridLayout = upiPaymentView.appGrid
-                    val context: ViewGroup = upiPaymentView.container as ViewGroup
+                    val context: ViewGroup = upiPaymentView.rootView as ViewGroup
                     val inflate = upiPaymentView.inflater.inflate(2131492931, context, false)
                     val materialCardView = inflate.findViewById<MaterialCardView>(2131296466)
                     materialCardView.setTag(appInfo.getAppId())
@@ -205,13 +205,13 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                     // If the icon bytes do not decode, nothing is cached and no image is set, but
                     // the card and its name are still added.
                     if (decodeByteArray != null) {
-                        val mixedHolder = MixedHolder.sInstance
+                        val mixedHolder = MixedHolder.primaryInstance!!
                         val key = "upi:/" + appInfo.getAppId()
                         // Whole seconds since the epoch.
                         val timestamp = System.currentTimeMillis() / 1000
-                        val taggedHolder = mixedHolder.delegate as TaggedHolder
+                        val taggedHolder = mixedHolder.mainValue as TaggedHolder
                         val encodeTask = EncodeTask(taggedHolder, key, decode, timestamp)
-                        (taggedHolder.executor as ExecutorService).execute(encodeTask)
+                        (taggedHolder.secondary as ExecutorService).execute(encodeTask)
                         imageView.setImageBitmap(decodeByteArray)
                     }
                     inflate.findViewById<TextView>(2131296978).setText(appInfo.getDisplayName())
@@ -220,7 +220,7 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                     layoutParams.height = -2
                     layoutParams.width = -2
                     layoutParams.topMargin = 8
-                    layoutParams.normalize()
+                    layoutParams.applyDefaults()
                     // A start of Int.MIN_VALUE is GridLayout's undefined index, so the cell is
                     // placed automatically; weight 1 shares the row width evenly.
                     layoutParams.columnSpec = GridLayout.spec(Int.MIN_VALUE, 1, GridLayout.E0, 1.0f)

@@ -16,7 +16,7 @@ import com.cashfree.pg.ui.hidden.seamless.CFDropSeamlessActivity;
 import com.rnmaps.maps.a_2;
 
 import camera2.TaskRunnable;
-import logging.AppLogger;
+import logging.SdkLogger;
 import seamless.SeamlessViewModel;
 import adapters.UpiAppsAdapter;
 import upi.dialog.CancelAction;
@@ -97,7 +97,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                     cFDropSeamlessActivity.getClass();
                     ThreadUtil.runOnUIThread(new TaskRunnable(1, cFDropSeamlessActivity, build2));
                 } catch (CFInvalidArgumentException e) {
-                    AppLogger.getInstance().error("CFDropSeamlessViewModel", e.getMessage());
+                    SdkLogger.getInstance().error("CFDropSeamlessViewModel", e.getMessage());
                 }
                 // Reached on both the success and the failure path, so the dialog always closes.
                 upiAppsDialog.dismiss();

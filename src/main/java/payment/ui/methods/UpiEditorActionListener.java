@@ -28,7 +28,7 @@ public final class UpiEditorActionListener implements TextView.OnEditorActionLis
                 vpaLayout.setError("Please enter a valid upi id.");
                 vpaLayout.setErrorEnabled(true);
             } else {
-                upiPaymentView.payClickListener.onClick(upiPaymentView.payButton);
+                upiPaymentView.clickHandler.onClick(upiPaymentView.payButton);
             }
             // Done is consumed even when an error is shown. Other actions return false so the
             // default handling runs.

@@ -38,9 +38,9 @@ import com.rnmaps.maps.a_2;
 import app.dispatch.ResourcesHelper;
 import app.tasks2.FocusChangeHandler;
 import app.tasks2.SwitchRunnable;
-import app.tasks2.TextChangeWatcher;
-import checkout.views.PayButtonStyler;
-import checkout.views.PaymentMethodView;
+import common.BasePaymentPanel;
+import common.PayButtonBinder;
+import watchers.PhoneTextWatcher;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +54,7 @@ import java.util.WeakHashMap;
  * UPI payment section with a VPA entry, an optional scan-and-pay card and a grid of UPI apps. It
  * starts collapsed with the apps panel hidden.
  */
-public final class UpiPaymentView extends PaymentMethodView {
+public final class UpiPaymentView extends BasePaymentPanel {
     public final ConstraintLayout contentLayout;
     public final CashfreeNativeCheckoutActivity activity;
     public final a_2 arrowIcon;
@@ -83,7 +83,7 @@ public final class UpiPaymentView extends PaymentMethodView {
     }
 
     @Override
-    public final void expand() {
+    public final void launchMode() {
         expanded = true;
         appsPanel.setVisibility(View.VISIBLE);
         activity.l(PaymentMode.UPI_INTENT);
@@ -139,7 +139,7 @@ public final class UpiPaymentView extends PaymentMethodView {
             }
         }
         MaterialCheckBox materialCheckBox = (MaterialCheckBox) parentView.findViewById(R.id.add_paylater_in_upi);
-        PayButtonStyler.apply(this.payButton, orderDetails, cFTheme);
+        PayButtonBinder.bind(this.payButton, orderDetails, cFTheme);
         // Color.parseColor throws IllegalArgumentException on an unparseable theme color, which
         // aborts construction.
         int parseColor = Color.parseColor(cFTheme.getNavigationBarBackgroundColor());
@@ -175,7 +175,7 @@ public final class UpiPaymentView extends PaymentMethodView {
         if (Build.VERSION.SDK_INT >= 26) {
             textInputEditText.setAutofillHints("upiVirtualPaymentAddress");
         }
-        textInputEditText.addTextChangedListener(new TextChangeWatcher(2, this));
+        textInputEditText.addTextChangedListener(new PhoneTextWatcher(2, this));
         textInputEditText.setOnEditorActionListener(new UpiEditorActionListener(this));
         // selectTag matches this tag to keep the typed VPA when the VPA field is the selected
         // item.
@@ -188,12 +188,12 @@ public final class UpiPaymentView extends PaymentMethodView {
         MaterialCardView materialCardView2 = (MaterialCardView) parentView.findViewById(R.id.scan_and_pay_box);
         if (z2 && materialCardView2 != null) {
             materialCardView2.setVisibility(View.VISIBLE);
-            materialCardView2.setTag(new PaymentModeTag(PaymentMode.QR_CODE, null, null, null));
+            materialCardView2.setTag(new UpiOptionTag(PaymentMode.QR_CODE, null, null, null));
             materialCardView2.setOnClickListener(upiClickListener);
         }
         // The listener is attached before setChecked, so it sees this initial change if the state
         // actually flips.
-        materialCheckBox.setOnCheckedChangeListener(new CheckChangeHandler(2, this));
+        materialCheckBox.setOnCheckedChangeListener(new SaveCheckChangeListener(2, this));
         materialCheckBox.setChecked(true);
         this.payButton.setOnClickListener(upiClickListener);
         view.setOnClickListener(new PaymentClickListener(0, this, cashfreeNativeCheckoutActivity));
