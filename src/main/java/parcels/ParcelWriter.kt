@@ -15,4 +15,7 @@ object ParcelWriter {
             value.writeToParcel(parcel, 0)
         }
     }
+
+    @JvmStatic
+    fun write(parcel: Parcel, value: Parcelable?) = writeParcelable(parcel, value)
 }

@@ -5,5 +5,8 @@ class ApiSettings private constructor() {
     companion object {
         @JvmField
         val DEFAULT = ApiSettings()
+
+        @JvmField
+        val INSTANCE = DEFAULT
     }
 }

@@ -7,23 +7,23 @@ import app.dispatch2.CaptureFailure
 import app.dispatch2.CaptureListener
 import app.dispatch2.CaptureRequest
 import app.dispatch2.PendingRequest
-import app.dispatch2.FrameMetadata
+import camera.TagBundle as FrameMetadata
 import app.dispatch2.MetadataSource
 
 import app.events.RequestStarted
 import app.events.RequestObserver
-import app.events.Logger2
+import app.logging.Logger2
 import app.events.RequestFinished
 
 import app.view.ViewListener
 
 import app.core.base.RequestChange
-import app.core.base.Preconditions
+import checks.Preconditions
 import app.core.base.ThreadChecker
-import app.core.base.TargetNames
+import shared.TargetNames
 
-import app.core.util.ApiOptions
-import app.core.util.NullChecks
+import app.telemetry.TelemetryConfig as ApiOptions
+import validation.Require as NullChecks
 
 import app.text.ListenerHolder
 import app.text.SpanOptions
@@ -35,7 +35,7 @@ import app.actions.ActionRunnable
 import app.support.MixedHolder
 import app.analytics.DatabaseHolder
 import app.analytics.EventRecord
-import app.api.ApiAvailability
+import app.api.ApiSettings as ApiAvailability
 import app.api.StatusException
 import app.binder.BaseProxy
 import app.bitmaps.BitmapRecycler
@@ -55,12 +55,12 @@ import app.connection.CallRequest
 import app.decode.MarkableStream
 import app.decode.ResultSink
 import app.shared.DispatchHolder
-import app.exceptions.ExceptionRecord
+import app.analytics.ExceptionRecord
 import app.exif.ExifBuilder
 import app.features.ApiFeature
 import app.frames.FrameSink
 import app.futures.ResultCallback
-import app.guards.Guards
+import validation.Require as Guards
 import app.http.CallResponse
 import app.http.ResponseCallback
 import app.http.WebUrl
@@ -75,7 +75,7 @@ import app.location.ListenerHandle
 import app.location.ListenerRegistration
 import app.location.LocationService
 import app.location.LocationServiceClient
-import app.location.ParcelWriter
+import parcels.ParcelWriter
 import app.location.RequestWrapper
 import app.location.ResultCallbackStub
 import app.location.StatusCallback
@@ -105,20 +105,20 @@ import app.processing.OutputSurface
 import app.processing.SurfaceProcessor
 import app.projection.ProjectionWrapper
 import app.providers.ResultHandler
-import app.remote.ExceptionWrapper
+import failures.RemoteFailureException as ExceptionWrapper
 import app.remote.ListenerRegistry
 import app.request.RequestHolder
 import app.results.CameraEventRouter
-import app.rnlog.ErrorLog
+import logging.ReactLog as ErrorLog
 import app.rpc.RpcHolder
 import app.runnables.LocalRunnable
 import app.session.ConnectionHandle
 import app.spans.SpanHolder
 import app.streams.ExceptionCatchingStream
-import app.tasks.PendingTask
+import tasks.PendingTask
 import app.tasks.ResultListener
 import app.tasks.TargetProvider
-import app.telemetry.TelemetryClient
+import app.telemetryclient.TelemetryClient
 import app.texture.TextureListener
 import app.websocket.ExtensionSettings
 import app.websocket.WebSocketImpl

@@ -3,7 +3,7 @@ package com.google.android.gms.location;
 
 import android.os.WorkSource;
 
-public final class LocationRequest {
+public final class LocationRequest implements android.os.Parcelable {
     /** The priority: 100 high accuracy, 102 balanced, 104 low power, 105 passive. */
     public int c;
     public long intervalMillis;
@@ -52,5 +52,17 @@ public final class LocationRequest {
         }
         intervalMillis = millis;
         return this;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Priority and interval, the fields a location service reads first. */
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(c);
+        dest.writeLong(intervalMillis);
     }
 }

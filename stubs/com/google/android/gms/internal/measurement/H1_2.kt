@@ -1,4 +1,4 @@
-// Stand-in for the shrunk camera image reader: a queue of frames fed by push().
+// Stand-in for a shrunk Play services class: a camera image reader (frames fed by push()) that also owns a location listener holder.
 package com.google.android.gms.internal.measurement
 
 import android.view.Surface
@@ -7,6 +7,12 @@ import core.Frame
 import java.util.concurrent.Executor
 
 open class H1_2(private val width: Int, private val height: Int, private val format: Int, private val maxImages: Int) {
+    /** The listener holder this reader's updates go to (the location role). */
+    @JvmField
+    var w: app.text.ListenerHolder? = null
+
+    fun k(): app.text.ListenerHolder = w!!
+
     private val frames = ArrayDeque<Frame>()
     private var listener: FrameAvailableListener? = null
     private var executor: Executor? = null

@@ -1,0 +1,4 @@
+package app.core.base
+
+/** A change in a request's state. */
+interface RequestChange

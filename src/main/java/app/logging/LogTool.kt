@@ -1,0 +1,17 @@
+package app.logging
+
+import android.util.Log
+
+/** The payment SDK's log. */
+class LogTool private constructor() {
+    fun log(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    companion object {
+        private val instance = LogTool()
+
+        @JvmStatic
+        fun getInstance(): LogTool = instance
+    }
+}

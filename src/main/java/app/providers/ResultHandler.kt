@@ -1,0 +1,6 @@
+package app.providers
+
+import javax.inject.Provider
+
+/** Provides a new instance on each call. */
+interface ResultHandler : Provider<Any>

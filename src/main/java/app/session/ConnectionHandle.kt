@@ -1,0 +1,4 @@
+package app.session
+
+/** An open connection's handle. */
+class ConnectionHandle

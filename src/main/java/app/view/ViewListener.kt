@@ -1,0 +1,4 @@
+package app.view
+
+/** Marks a class that listens to views. */
+interface ViewListener
