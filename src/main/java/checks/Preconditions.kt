@@ -9,4 +9,16 @@ object Preconditions {
             throw IllegalStateException(message)
         }
     }
+
+    /** Throws IllegalStateException when [condition] is false. */
+    @JvmStatic
+    fun checkState(condition: Boolean) {
+        check(condition)
+    }
+
+    /** Throws IllegalArgumentException when [condition] is false. */
+    @JvmStatic
+    fun checkArgument(condition: Boolean) {
+        require(condition)
+    }
 }

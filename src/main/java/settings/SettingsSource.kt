@@ -42,6 +42,11 @@ import backend.BackendConfig
 import backend.Flag
 import backend.Registry
 
+import app.shared.DispatchHolder
+import codec.SurfaceCallbackHolder
+import contexts.ContextHolder
+import futures.FutureCallback
+
 import com.google.android.gms.internal.measurement.O3_2
 import com.google.android.gms.internal.measurement.Q3_2
 import com.google.android.gms.internal.measurement.a4_2
@@ -69,7 +74,21 @@ import java.util.concurrent.Executors
  * example LONG_KEY uses 8.
  */
 class SettingsSource(@JvmField val id: Int, marker: Byte) : FlagSource,
-    ProfileSource, EvaluatorSource, ResolverSource, MediaDataSourceProvider, ValueDecoder, ValueSupplier, FlagsProvider {
+    ProfileSource, EvaluatorSource, ResolverSource, MediaDataSourceProvider, ValueDecoder, ValueSupplier, FlagsProvider,
+    FutureCallback {
+
+    /** What the id's role works on: id 15 a ContextHolder, id 20 the encoder's DispatchHolder. */
+    @JvmField
+    var value: Any? = null
+
+    constructor(id: Int, value: Any?) : this(id, 0) {
+        this.value = value
+    }
+
+    /** Id 20: an encoder buffer's termination failed; the encoder reports it with code 0. */
+    override fun onFailure(e: Throwable) {
+        ((value as DispatchHolder).value as SurfaceCallbackHolder).reportError(0, e.message, e)
+    }
 
     constructor(options: Options, first: Int, second: Int) : this(4, 0)
 
@@ -179,6 +198,8 @@ class SettingsSource(@JvmField val id: Int, marker: Byte) : FlagSource,
 
     override fun get(): Any {
         return when (id) {
+            // Id 15 provides the package name of the context it holds.
+            15 -> (value as ContextHolder).context.packageName
             7 -> run {
                 // Each call with id 7 returns a wrapper around a new single-thread executor.
                 val executor = Executors.newSingleThreadExecutor()

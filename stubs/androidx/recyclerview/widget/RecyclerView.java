@@ -11,6 +11,10 @@ public class RecyclerView extends LinearLayout
 {
     public Adapter adapter;
     public LayoutManager layoutManager;
+    /** The item animator, the recycler, and how often the animation runner was posted. */
+    public Object O0;
+    public final Recycler v = new Recycler();
+    public int animationPosts;
 
     public RecyclerView(Context context, AttributeSet attrs)
     {
@@ -82,10 +86,49 @@ public class RecyclerView extends LinearLayout
     public abstract static class ViewHolder
     {
         public final View itemView;
+        public boolean recyclable = true;
+        public boolean removed;
+
+        public void setRecyclable(boolean recyclable)
+        {
+            this.recyclable = recyclable;
+        }
+
+        public boolean isRemoved()
+        {
+            return removed;
+        }
 
         public ViewHolder(View itemView)
         {
             this.itemView = itemView;
+        }
+    }
+
+    /** Shows an animating holder's view that is not in the list (addAnimatingView). */
+    public void f(ViewHolder holder)
+    {
+        if (holder.itemView.getParent() == null)
+        {
+            addView(holder.itemView);
+        }
+    }
+
+    /** Posts the item animator's run for the next frame (postAnimationRunner). */
+    public void T()
+    {
+        animationPosts++;
+    }
+
+    /** Keeps scrapped holders. */
+    public static class Recycler
+    {
+        public final java.util.ArrayList<ViewHolder> scrap = new java.util.ArrayList<>();
+
+        /** Takes a holder out of the scrap (unscrapView). */
+        public void j(ViewHolder holder)
+        {
+            scrap.remove(holder);
         }
     }
 

@@ -113,8 +113,6 @@ import java.util.concurrent.CountDownLatch
 
 import javax.crypto.KeyGenerator
 
-import kotlin.ranges.RangesKt
-
 // One class serving many roles: kind selects the role, value holds that role's target.
 class DispatchHolder(
     @JvmField val kind: Int,
@@ -357,7 +355,7 @@ class DispatchHolder(
     }
 
     fun emitPageScroll(progress: Float, closing: Boolean, goingForward: Boolean) {
-        val clamped = RangesKt.b(progress)
+        val clamped = progress.coerceIn(0.0f, 1.0f)
         // Exact endpoints get their own coalescing keys, so they are not merged with intermediate
         // progress events. For example, 0.0 gives 1, 0.4 gives 3 and 1.0 gives 2.
         val coalescingKey = (if (clamped == 0.0f) 1 else if (clamped == 1.0f) 2 else 3).toShort()

@@ -1,5 +1,11 @@
-// Stand-in for React Native's ReactInstance: the timer-executor factory and a new executor per call.
+// Stand-in for React Native's ReactInstance: the timer-executor factory, a new executor per call, and the bundles it loads.
 package com.facebook.react.runtime;
+
+import android.content.res.AssetManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import react.host.JSTimerFactory;
 
@@ -8,5 +14,23 @@ public class ReactInstance {
 
     public static JSTimerExecutor a() {
         return new JSTimerExecutor();
+    }
+
+    /** The instance's React context, with the source URL of its bundle; the bundles loaded, in order. */
+    public final BridgelessContext a = new BridgelessContext();
+    public final List<String> loaded = new ArrayList<>();
+
+    public static class BridgelessContext {
+        public final AtomicReference<String> v = new AtomicReference<>();
+    }
+
+    /** Loads the bundle at {@code assetURL} from the assets. */
+    public static void b(ReactInstance instance, AssetManager assets, String assetURL) {
+        instance.loaded.add(assetURL);
+    }
+
+    /** Loads the bundle in {@code fileName}. */
+    public static void c(ReactInstance instance, String fileName, String sourceURL) {
+        instance.loaded.add(fileName);
     }
 }

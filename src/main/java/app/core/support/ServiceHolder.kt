@@ -1,9 +1,18 @@
 package app.core.support
 
+import contexts.ContextHolder
+
 /**
- * Holds services by kind; kind 24 holds the C++ package providers in [items].
+ * Holds services by kind; kind 24 holds the C++ package providers in [items]; kind 11, the
+ * transport's work scheduler, holds its context, event store and clock there.
  */
 class ServiceHolder(@JvmField val kind: Int) {
     @JvmField
     val items: MutableList<Any?> = ArrayList()
+
+    constructor(context: ContextHolder, store: Any?, clock: Any?, kind: Int) : this(kind) {
+        items.add(context)
+        items.add(store)
+        items.add(clock)
+    }
 }

@@ -3,6 +3,35 @@ package com.cashfree.pg.ui.hidden.seamless;
 
 import android.app.Activity;
 
+import com.cashfree.pg.core.api.utils.CFErrorResponse;
+import com.cashfree.pg.core.api.utils.CFUPIApp;
+import com.cashfree.pg.core.hidden.network.response.models.config.MerchantInfo;
+import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
+
+import java.util.List;
+
 public class CFDropSeamlessActivity extends Activity
 {
+    /** The order, the merchant, UPI apps listed first, UPI apps not listed, installed UPI apps (null until asked). */
+    public OrderDetails Z;
+    public MerchantInfo l0;
+    public List<String> n0;
+    public List<String> o0;
+    public List<CFUPIApp> x;
+    /** Whether the UPI apps were shown, and the failure the checkout ended with. */
+    public boolean appsShown;
+    public CFErrorResponse failure;
+
+    /** Shows the UPI apps. */
+    public void h()
+    {
+        appsShown = true;
+    }
+
+    /** Ends the checkout with {@code response}. */
+    public void g(CFErrorResponse response)
+    {
+        failure = response;
+        finish();
+    }
 }

@@ -6,7 +6,7 @@ import java.util.Arrays;
 public class h_2 {
     private final byte[] bytes;
 
-    private h_2(byte[] bytes) {
+    protected h_2(byte[] bytes) {
         this.bytes = bytes;
     }
 

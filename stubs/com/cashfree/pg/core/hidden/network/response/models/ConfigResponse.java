@@ -1,6 +1,8 @@
 // Stand-in for Cashfree's payment configuration response: the options offered for each payment mode.
 package com.cashfree.pg.core.hidden.network.response.models;
 
+import com.cashfree.pg.core.hidden.network.response.models.config.MerchantInfo;
+import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
 
 import java.util.ArrayList;
@@ -8,6 +10,9 @@ import java.util.List;
 
 public class ConfigResponse {
     private final PaymentModes paymentModes;
+    public OrderDetails orderDetails;
+    public MerchantInfo merchantInfo;
+    public final FeatureConfig featureConfig = new FeatureConfig();
 
     public ConfigResponse(PaymentModes paymentModes) {
         this.paymentModes = paymentModes;
@@ -54,5 +59,16 @@ public class ConfigResponse {
         public List<PaymentOption> getPaypal() {
             return paypal;
         }
+    }
+
+    /** The order's feature settings. */
+    public static class FeatureConfig {
+        public final PaymentModeConfig paymentModeConfig = new PaymentModeConfig();
+    }
+
+    /** UPI apps listed first, and UPI apps not listed. */
+    public static class PaymentModeConfig {
+        public List<String> upiPriorityApps = new ArrayList<>();
+        public List<String> upiBlacklistedApps = new ArrayList<>();
     }
 }

@@ -1,0 +1,4 @@
+package checks
+
+/** State checks; the same as [Preconditions]. */
+typealias Checks = Preconditions

@@ -1,0 +1,4 @@
+package concurrent
+
+/** Completes the future it is attached to. */
+class Completer

@@ -1,0 +1,4 @@
+package daead
+
+/** Wraps a keyset's deterministic AEADs into one primitive. */
+class DaeadWrapper

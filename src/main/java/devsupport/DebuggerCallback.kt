@@ -1,0 +1,6 @@
+package devsupport
+
+/** Resumes a paused JS debugger. */
+interface DebuggerCallback {
+    fun resumeDebugger()
+}

@@ -1,0 +1,4 @@
+package logging
+
+/** The options a client log event carries. */
+class LogOptions

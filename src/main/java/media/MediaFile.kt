@@ -1,0 +1,4 @@
+package media
+
+/** A media file a recording goes to. */
+class MediaFile

@@ -1,0 +1,6 @@
+package tasks
+
+/** Told a task's failure. */
+interface FailureListener {
+    fun signalFailure(exception: Exception)
+}

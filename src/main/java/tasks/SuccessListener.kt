@@ -1,0 +1,6 @@
+package tasks
+
+/** Told a task's result. */
+interface SuccessListener {
+    fun onSuccess(obj: Any?)
+}

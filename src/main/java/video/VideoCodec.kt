@@ -1,0 +1,4 @@
+package video
+
+/** The video codec of a recording. */
+class VideoCodec
