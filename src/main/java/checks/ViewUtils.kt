@@ -2,17 +2,11 @@ package checks
 
 import android.view.View
 
-import com.facebook.react.ReactRootView
+import com.facebook.react.uimanager.T_2
 
 /** View helpers for React views. */
 object ViewUtils {
-    /** The surface a view is shown in: the id of the React root above it, or -1 when it is under none. */
+    /** The surface a view is shown in: its React context's surface id, or -1 outside React. */
     @JvmStatic
-    fun surfaceIdOf(view: View): Int {
-        var parent = view.parent
-        while (parent != null && parent !is ReactRootView) {
-            parent = parent.parent
-        }
-        return (parent as ReactRootView?)?.id ?: -1
-    }
+    fun surfaceIdOf(view: View): Int = (view.context as? T_2)?.surfaceId ?: -1
 }

@@ -18,6 +18,7 @@ import com.cashfree.pg.core.hidden.utils.CFPaymentModes
 import com.cashfree.pg.ui.hidden.seamless.CFDropSeamlessActivity
 import com.facebook.react.bridge.ReactInstanceManagerInspectorTarget
 import com.facebook.react.runtime.ReactInstance
+import com.facebook.react.uimanager.T_2
 import com.facebook.react.uimanager.events.EventDispatcher
 import com.google.crypto.tink.shaded.protobuf.*
 import concurrent.Completer
@@ -172,12 +173,12 @@ class DispatchHolderTest {
 
     @Test
     fun screenTransitionProgress() {
-        val screen = Screen(context)
+        val screen = Screen(T_2(context).apply { surfaceId = 5 })
         DispatchHolder(screen).emitPageScroll(0.4f, true, false)
         screen.reactEventDispatcher = EventDispatcher()
         for (p in floatArrayOf(1.5f, 0.4f, -1f)) DispatchHolder(screen).emitPageScroll(p, false, true)
         val events = screen.reactEventDispatcher!!.events.map { it as TransitionProgressEvent }
-        assertEquals(listOf(1.0f to 2.toShort(), 0.4f to 3.toShort(), 0.0f to 1.toShort()), events.map { it.progress to it.coalescingKey })
+        assertEquals(listOf(1.0f to 2.toShort(), 0.4f to 3.toShort(), 0.0f to 1.toShort(), 5), events.map { it.progress to it.coalescingKey } + events[0].surfaceId)
     }
 
     @Test
