@@ -3,6 +3,6 @@ package app.bitmaps
 import android.graphics.Bitmap
 
 /** Takes back bitmaps for reuse. */
-interface BitmapRecycler {
+fun interface BitmapRecycler {
     fun put(bitmap: Bitmap)
 }
