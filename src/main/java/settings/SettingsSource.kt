@@ -77,7 +77,7 @@ class SettingsSource(@JvmField val id: Int, marker: Byte) : FlagSource,
     ProfileSource, EvaluatorSource, ResolverSource, MediaDataSourceProvider, ValueDecoder, ValueSupplier, FlagsProvider,
     FutureCallback {
 
-    /** What the id's role works on: id 15 a ContextHolder, id 20 the encoder's DispatchHolder. */
+    /** What the role works on: id 15 a ContextHolder, id 20 the encoder's DispatchHolder, or a HashMap to snapshot. */
     @JvmField
     var value: Any? = null
 
