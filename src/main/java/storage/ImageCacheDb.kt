@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.database.DatabaseHelper
 
 /**
- * The image cache database: table IMAGES keeps each image under its key with creation and access
+ * The image cache database: table IMAGES keeps each image under its url with creation and access
  * times in seconds.
  */
 class ImageCacheDb(
@@ -17,7 +17,7 @@ class ImageCacheDb(
 ) : DatabaseHelper(context, name, factory, version) {
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL(
-            "CREATE TABLE IMAGES (_id INTEGER PRIMARY KEY AUTOINCREMENT, key TEXT UNIQUE, image BLOB, " +
+            "CREATE TABLE IMAGES (_id INTEGER PRIMARY KEY AUTOINCREMENT, url TEXT UNIQUE, image BLOB, " +
                 "created_timestamp INTEGER, accessed_timestamp INTEGER)"
         )
     }

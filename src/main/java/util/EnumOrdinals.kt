@@ -4,4 +4,8 @@ package util
 object EnumOrdinals {
     @JvmStatic
     fun ordinalOf(code: Int): Int = code - 1
+
+    /** The same as [ordinalOf]. */
+    @JvmStatic
+    fun ordinal(code: Int): Int = ordinalOf(code)
 }

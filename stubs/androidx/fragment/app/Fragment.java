@@ -1,9 +1,13 @@
-// Stand-in for AndroidX Fragment's Fragment: u() receives an activity result and, as there, does nothing by default.
+// Stand-in for AndroidX Fragment's Fragment: its view (H0); u() receives an activity result and, as there, does nothing by default.
 package androidx.fragment.app;
 
 import android.content.Intent;
+import android.view.View;
 
 public class Fragment {
+    /** The fragment's view. */
+    public View H0;
+
     public void u(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -211,11 +211,11 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 }
             }
             14 -> (target as DeferrableSurfaceTask).let { task ->
-                val callback = argument as SettableFutureCallback
+                val callback = argument as SettableFutureCallback<Any?>
                 // Only ExecutionException and InterruptedException go to onError. Any other
                 // exception propagates out of run().
                 try {
-                    callback.onSuccess(task.completer.future)
+                    callback.onSuccess(task.completer.future.get())
                 } catch (e: ExecutionException) {
                     callback.onError(e)
                 } catch (e: InterruptedException) {

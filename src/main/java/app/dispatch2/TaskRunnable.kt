@@ -138,7 +138,7 @@ class TaskRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val v = (target as LiveDataHolder).liveData as androidx.lifecycle.E
+                val v = (target as LiveDataHolder).liveData as androidx.lifecycle.E<Any?>
                 (arg1 as StateObserver?)?.let { v.i(it) }
                 v.f(arg2 as StateObserver)
             }
@@ -498,12 +498,12 @@ class TaskRunnable(
                 val context = (v.primary as com.facebook.react.devsupport.r_2).get() as Context?
                 if (context != null) {
                     val view = LayoutInflater.from(context).inflate(2131493022, null)
-                    val viewById = view.findViewById<View>(2131296398)
+                    val viewById = view.findViewById<View>(2131296398)!!
                     val x = arg2 as BannerAction
                     viewById.setOnClickListener(
                         com.facebook.react.devsupport.c_2(1, x)
                     )
-                    val viewById2 = view.findViewById<TextView>(2131296400)
+                    val viewById2 = view.findViewById<TextView>(2131296400)!!
                     viewById2.setText(arg1 as String?)
                     val dialog = Dialog(context, 2131886405)
                     dialog.setContentView(view)

@@ -50,7 +50,7 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
     /**
      * This constructor always selects task 6; the flag is ignored.
      */
-    constructor(handler: MultiRoleHandler<*>, @Suppress("UNUSED_PARAMETER") flag: Boolean) : this(6, handler)
+    constructor(handler: MultiRoleHandler, @Suppress("UNUSED_PARAMETER") flag: Boolean) : this(6, handler)
 
     /**
      * target must have the type the chosen branch casts to, or the cast throws ClassCastException.
@@ -84,7 +84,7 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
                 }
             }
             2 -> {
-                val dispatcher = target as TypedDispatcher<*, *>
+                val dispatcher = target as TypedDispatcher
                 val recorderSetup = dispatcher.primary as RecorderSetup
                 // A closed setup is not retried.
                 if (!recorderSetup.closed) {
@@ -119,7 +119,7 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
                 }
             }
             6 -> {
-                (target as MultiRoleHandler<*>).javaClass
+                (target as MultiRoleHandler).javaClass
             }
             7 -> {
                 val holder = target as RecorderHolder

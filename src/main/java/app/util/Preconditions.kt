@@ -10,4 +10,11 @@ object Preconditions {
             throw IllegalArgumentException()
         }
     }
+
+    @JvmStatic
+    fun checkState(message: String, condition: Boolean) {
+        if (!condition) {
+            throw IllegalStateException(message)
+        }
+    }
 }

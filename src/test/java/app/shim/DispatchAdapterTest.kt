@@ -226,7 +226,7 @@ class DispatchAdapterTest {
                 out.write(byteArrayOf(-1, -40, -1)); return M5.c_2(transcodeStatus)
             }
         }
-        val producer = S_2(c, true, { _, _ -> t }, d_2(ImageRequest(null, null), c), ResizeAndRotateProducer(PooledByteBufferFactory(pool)))
+        val producer = S_2(c, true, { _, _ -> t }, com.facebook.imagepipeline.producers.d_2(ImageRequest(null, null), c), ResizeAndRotateProducer(PooledByteBufferFactory(pool)))
         DispatchAdapter(0, producer).j(image, status)
     }
 

@@ -1,0 +1,4 @@
+package app.audio
+
+/** Wraps an audio [stream]. */
+class AudioStreamWrapper(@JvmField val stream: AudioStream)

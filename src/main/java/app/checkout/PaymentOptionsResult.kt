@@ -1,0 +1,4 @@
+package app.checkout
+
+/** The payment [options] the server offered. */
+class PaymentOptionsResult(@JvmField val options: List<*>)

@@ -1,0 +1,4 @@
+package app.codec
+
+/** An encoder error. */
+class EncodeException(message: String?, cause: Throwable) : Exception(message, cause)

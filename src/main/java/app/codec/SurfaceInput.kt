@@ -1,0 +1,4 @@
+package app.codec
+
+/** An encoder input fed through a surface. */
+class SurfaceInput

@@ -1,0 +1,4 @@
+package app.dispatch2
+
+/** The clock a camera's timestamps use. */
+class TimebaseInfo(@JvmField val timebase: Int)

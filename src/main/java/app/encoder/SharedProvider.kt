@@ -1,0 +1,4 @@
+package app.encoder
+
+/** Supplies a shared transport resource. */
+class SharedProvider

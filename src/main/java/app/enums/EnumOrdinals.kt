@@ -1,0 +1,4 @@
+package app.enums
+
+/** Enum codes: the same as util.EnumOrdinals. */
+typealias EnumOrdinals = util.EnumOrdinals

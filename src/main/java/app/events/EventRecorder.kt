@@ -1,0 +1,4 @@
+package app.events
+
+/** Records events into its [store]. */
+class EventRecorder(@JvmField val store: Any?)

@@ -1,0 +1,4 @@
+package app.image
+
+/** A cached image resource is an encoded image. */
+typealias ImageResource = image.EncodedImage

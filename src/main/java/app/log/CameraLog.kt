@@ -1,0 +1,4 @@
+package app.log
+
+/** The camera log: the same as logging.CameraLogger. */
+typealias CameraLog = logging.CameraLogger

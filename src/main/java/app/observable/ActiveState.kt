@@ -1,0 +1,4 @@
+package app.observable
+
+/** Whether something is [active]. */
+class ActiveState(@JvmField var active: Boolean)

@@ -1,0 +1,4 @@
+package app.recorder
+
+/** Listens for surface updates. */
+interface SurfaceListener

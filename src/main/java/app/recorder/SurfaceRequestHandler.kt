@@ -1,0 +1,4 @@
+package app.recorder
+
+/** Serves surface requests for [recorder]. */
+class SurfaceRequestHandler(@JvmField val recorder: VideoRecorder)

@@ -1,0 +1,4 @@
+package app.recorder
+
+/** The video settings resolved from a media spec. */
+class VideoSpecConfig(@JvmField val mediaSpec: Any?)

@@ -1,0 +1,4 @@
+package app.session
+
+/** An item waiting to be processed. */
+class PendingItem

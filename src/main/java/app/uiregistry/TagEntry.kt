@@ -1,0 +1,4 @@
+package app.uiregistry
+
+/** A view entry to give a tag. */
+class TagEntry

@@ -1,0 +1,6 @@
+package camera2
+
+/** A camera session that can be started. */
+fun interface CameraSession {
+    fun start()
+}

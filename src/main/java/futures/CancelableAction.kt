@@ -1,0 +1,4 @@
+package futures
+
+/** A capture action that a newer request may cancel. */
+class CancelableAction

@@ -1,0 +1,6 @@
+package futures
+
+/** Completes a result with a value. */
+fun interface ResultHandler {
+    fun complete(value: Any?)
+}

@@ -1,0 +1,4 @@
+package maps
+
+/** Supplies the map [view]. */
+class ViewSource(@JvmField val view: Any?)

@@ -1,0 +1,4 @@
+package output
+
+/** The results of an on-disk save. */
+class PoolHelper

@@ -1,0 +1,4 @@
+package pipeline
+
+/** Holds the [completer] of a pipeline step. */
+class GlueHolder(@JvmField val completer: Any?)

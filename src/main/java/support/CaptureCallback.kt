@@ -1,0 +1,4 @@
+package support
+
+/** A capture callback handed to a surface's callback holder. */
+class CaptureCallback

@@ -1,0 +1,6 @@
+package support
+
+/** Something that holds a resource until closed. */
+interface CloseableResource {
+    fun close()
+}

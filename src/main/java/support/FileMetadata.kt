@@ -1,0 +1,4 @@
+package support
+
+/** Metadata written with a saved image. */
+class FileMetadata

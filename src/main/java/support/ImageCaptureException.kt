@@ -1,0 +1,4 @@
+package support
+
+/** A capture that failed. */
+class ImageCaptureException(message: String) : Exception(message)

@@ -1,0 +1,6 @@
+package support
+
+/** Hands capture callbacks to a surface. */
+fun interface SurfaceCallbackHolder {
+    fun dispatch(callback: CaptureCallback)
+}

@@ -1,0 +1,4 @@
+package tokens
+
+/** Owns tokens kept in [holder]. */
+class TokenOwner(@JvmField val holder: Any?)

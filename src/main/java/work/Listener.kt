@@ -1,0 +1,8 @@
+package work
+
+import state.StateUpdate
+
+/** Told of state updates. */
+fun interface Listener {
+    fun onUpdate(update: StateUpdate, initial: Boolean)
+}

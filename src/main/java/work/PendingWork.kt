@@ -1,0 +1,6 @@
+package work
+
+/** Work waiting to run. */
+fun interface PendingWork {
+    fun execute()
+}

@@ -1,0 +1,4 @@
+package work
+
+/** Names one owner's registration. */
+class Token
