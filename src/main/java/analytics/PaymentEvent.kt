@@ -1,5 +1,8 @@
 package analytics
 
+import app.analytics.EventRecord
+import app.analytics.ExceptionRecord
+
 /** A PAYMENT_EVENT row, with the user events and exceptions stored under its id. */
 class PaymentEvent(
     @JvmField val id: String?,
@@ -10,8 +13,8 @@ class PaymentEvent(
     @JvmField val releaseVersion: String?,
     @JvmField val contexts: String?,
     @JvmField val timestamp: Long,
-    @JvmField var userEvents: ArrayList<*>?,
+    @JvmField var userEvents: ArrayList<EventRecord>?,
 ) {
     @JvmField
-    var userExceptions: ArrayList<*>? = null
+    var userExceptions: ArrayList<ExceptionRecord>? = null
 }

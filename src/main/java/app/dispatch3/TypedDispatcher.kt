@@ -1,5 +1,7 @@
 package app.dispatch3
 
+import android.widget.EditText
+
 import com.cashfree.pg.core.api.utils.CFErrorResponse
 import com.cashfree.pg.core.hidden.analytics.UserEvents
 import com.reactnativecashfreepgapi.CashfreePgApiModule
@@ -7,10 +9,15 @@ import java.lang.ref.WeakReference
 
 /**
  * A node picked by [kind]: kind 5 links a to-string builder's values ([text] the value, [number]
- * the next node). It also queues payment analytics events in [pendingEvents] until a module
- * is attached in [primary]; a recorder retry keeps its setup in [primary].
+ * the next node); kind 12 holds an edit text in [text]. It also queues payment analytics events in
+ * [pendingEvents] until a module is attached in [primary]; a recorder retry keeps its setup in
+ * [primary].
  */
 class TypedDispatcher(@JvmField val kind: Int, @JvmField val flag: Boolean) {
+    constructor(editText: EditText) : this(12, false) {
+        text = editText
+    }
+
     @JvmField
     var number: Any? = null
 

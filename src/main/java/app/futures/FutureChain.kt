@@ -11,7 +11,7 @@ object FutureChain {
     @JvmStatic
     fun addCallback(future: ListenableResult, callback: FutureCallback, executor: Executor) {
         future.whenCompleteAsync({ value, error ->
-            if (error == null) callback.onResult(value) else callback.onFailure((error as? CompletionException)?.cause ?: error)
+            if (error == null) callback.onSuccess(value) else callback.onFailure((error as? CompletionException)?.cause ?: error)
         }, executor)
     }
 

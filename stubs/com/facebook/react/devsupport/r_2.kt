@@ -1,11 +1,6 @@
-// Stand-in for React Native dev support's current-activity supplier (shrunk as r_2): get() is the context while it lives.
+// Stand-in for React Native dev support's shrunk context supplier: hands out the current context.
 package com.facebook.react.devsupport
 
-import android.content.Context
-import java.lang.ref.WeakReference
-
-class r_2(context: Context?) {
-    private val ref = WeakReference(context)
-
-    fun get(): Context? = ref.get()
+fun interface r_2 {
+    fun get(): Any?
 }
