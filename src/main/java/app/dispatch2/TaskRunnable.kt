@@ -342,7 +342,8 @@ class TaskRunnable(
                 val g = v.recorder
                 if (!a) {
                     val state = g.encoderSession
-                    // A request already bound to a persistent in-progress recording is ignored.
+                    // The request the session was already configured with is ignored unless a
+                    // persistent in-progress recording exists.
                     val ignore = when (EnumOrdinals.ordinal(state.state)) {
                         // Ordinals 0, 2 and 4 always configure a new session. Ordinals 1 and 3
                         // skip only the very same request while no persistent recording exists.
