@@ -5,33 +5,48 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A recording's audio source. [state] is the state's number: 1 configured, 2 started, 3 released
- * (util.OutputPrefixUtil.stateOf gives 0, 1, 2). Audio goes to [currentSession] while sending.
+ * An audio source in raw state [state] (rank + 1: 1 configured, 2 started, 3 released),
+ * capturing while [capturing]; audio goes to [currentSession], and [releaser] frees the stream.
  */
-class AudioSource(@JvmField val releaser: Releaser) {
+class AudioSource(@JvmField var state: Int) {
     @JvmField
-    var state = 1
+    var capturing = false
+
+    @JvmField
+    var restartPending = false
+
     @JvmField
     var currentSession: CameraSession? = null
+
     @JvmField
     val stopFlag = StopFlag()
+
     /** The last buffer's loudness, 0 to 1. */
     @JvmField
     var amplitude = 0.0
-    @JvmField
-    var sending = true
+
+    lateinit var releaser: Releaser
+
+    constructor(releaser: Releaser) : this(1) {
+        this.releaser = releaser
+    }
+
+    fun updateState(state: Int) {
+        this.state = state
+    }
+
+    fun stopCapture() {
+        capturing = false
+    }
+
+    /** Starts capturing again; no restart is then pending. */
+    fun restart() {
+        capturing = true
+        restartPending = false
+    }
 
     fun setSession(session: CameraSession?) {
         currentSession = session
-    }
-
-    /** Stops sending audio. */
-    fun finish() {
-        sending = false
-    }
-
-    fun transitionTo(state: Int) {
-        this.state = state
     }
 
     class StopFlag {

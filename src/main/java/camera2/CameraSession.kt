@@ -1,6 +1,6 @@
 package camera2
 
-/** A camera-side session that a task starts. */
-interface CameraSession {
+/** A camera session that can be started. */
+fun interface CameraSession {
     fun start()
 }

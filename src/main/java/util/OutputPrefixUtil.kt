@@ -1,10 +1,8 @@
 package util
 
-/** State numbers count from 1 (0 is no state); stateOf gives the state's index, from 0. */
+/** Raw states (an audio source's, an encoder's) are rank + 1, 0 being none. */
 object OutputPrefixUtil {
+    /** The rank of a raw state; for an audio source 0 configured, 1 started, 2 released. */
     @JvmStatic
-    fun stateOf(state: Int): Int {
-        if (state == 0) throw NullPointerException("no state")
-        return state - 1
-    }
+    fun rankOf(state: Int): Int = state - 1
 }

@@ -1,6 +1,8 @@
 package app.dispatch2
 
-/** Told how a piece of work ended. */
-fun interface SettableFutureCallback<T> {
-    fun onOutcome(outcome: T)
+/** Hears a future's value or its failure. */
+interface SettableFutureCallback<T> {
+    fun onSuccess(value: T?)
+
+    fun onError(t: Throwable)
 }

@@ -138,7 +138,7 @@ class TaskRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val v = (target as LiveDataHolder).liveData as androidx.lifecycle.E
+                val v = (target as LiveDataHolder).liveData as androidx.lifecycle.E<Any?>
                 (arg1 as StateObserver?)?.let { v.i(it) }
                 v.f(arg2 as StateObserver)
             }
@@ -342,7 +342,8 @@ class TaskRunnable(
                 val g = v.recorder
                 if (!a) {
                     val state = g.encoderSession
-                    // A request already bound to a persistent in-progress recording is ignored.
+                    // The request the session was already configured with is ignored unless a
+                    // persistent in-progress recording exists.
                     val ignore = when (EnumOrdinals.ordinal(state.state)) {
                         // Ordinals 0, 2 and 4 always configure a new session. Ordinals 1 and 3
                         // skip only the very same request while no persistent recording exists.
@@ -498,12 +499,12 @@ class TaskRunnable(
                 val context = (v.primary as com.facebook.react.devsupport.r_2).get() as Context?
                 if (context != null) {
                     val view = LayoutInflater.from(context).inflate(2131493022, null)
-                    val viewById = view.findViewById<View>(2131296398)
+                    val viewById = view.findViewById<View>(2131296398)!!
                     val x = arg2 as BannerAction
                     viewById.setOnClickListener(
                         com.facebook.react.devsupport.c_2(1, x)
                     )
-                    val viewById2 = view.findViewById<TextView>(2131296400)
+                    val viewById2 = view.findViewById<TextView>(2131296400)!!
                     viewById2.setText(arg1 as String?)
                     val dialog = Dialog(context, 2131886405)
                     dialog.setContentView(view)

@@ -1,4 +1,4 @@
-// Stands in for the payment SDK's native checkout activity: keeps the open payment mode and the payments its panels start; it never reports a payment as made.
+// Stands in for the payment SDK's native checkout activity: keeps the open payment mode, the payments its panels start (never reporting one made), the options dialog it shows (s0) and its theme (o0).
 package com.cashfree.pg.ui.hidden.checkout;
 
 import android.app.Activity;
@@ -6,11 +6,15 @@ import android.app.Activity;
 import com.cashfree.pg.core.api.state.PaymentMode;
 import com.cashfree.pg.core.api.ui.PaymentInitiationData;
 
+import app.checkoutui.OptionsDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class CashfreeNativeCheckoutActivity extends Activity
 {
+    public OptionsDialog s0;
+    public Object o0;
     /** The mode whose panel is open, null when all are closed. */
     public PaymentMode openMode;
     public final Starter v = new Starter();
