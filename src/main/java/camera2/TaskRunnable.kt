@@ -13,6 +13,7 @@ import android.util.ArrayMap
 import android.view.Surface
 import app.core.support.MultiRoleHandler
 import calls.ValueSource
+import camera.SurfaceRequestHandler
 import cameracore.CameraCallback
 import cameracore.PendingClose
 import cameracore.StateObserver
@@ -49,7 +50,6 @@ import completion.ValueCompleter
 import events.EventRecord
 import executor.QueueExecutor
 import futures.FutureUtils
-import holders.ControllerRef
 import installer.InstallRunnable
 import intents.IntentHandler
 import io.invertase.notifee.c_2
@@ -63,7 +63,6 @@ import modules.ModuleDispatcher
 import pending.ForwardingCallback
 import pending.PendingResult
 import pending.ResultListener
-import preview.SurfaceHost
 import preview.SurfaceState
 import reactcore.ContextLoader
 import resolvers.ControlResolver
@@ -160,7 +159,7 @@ class TaskRunnable(
           }
         }
       }
-      4 -> { ((target as ControllerRef).controller as SurfaceHost).requestHandler.handle(argument as PendingSurface) }
+      4 -> { (target as SurfaceRequestHandler).onSurfaceRequested(argument as PendingSurface) }
       5 -> {
         val state = target as SurfaceState
         val request = state.pendingRequest
@@ -212,7 +211,7 @@ class TaskRunnable(
         val loader = target as ContextLoader; val bundle = argument as MultiRoleHandler
         ReactMarker.logMarker(ReactMarkerConstants.REACT_CONTEXT_THREAD_END)
         // Waits until the loader is no longer busy.
-        synchronized(loader.busy) {
+        synchronized(loader.busy as Any) {
           while (loader.busy) {
             try { (loader.busy as java.lang.Object).wait() } catch (e: InterruptedException) { }
           }

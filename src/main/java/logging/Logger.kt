@@ -15,4 +15,9 @@ object Logger {
     fun warn(tag: String, message: String, t: Throwable) {
         Log.w(tag, message, t)
     }
+
+    @JvmStatic
+    fun warn(tag: String, message: String) {
+        Log.w(tag, message)
+    }
 }

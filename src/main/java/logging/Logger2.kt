@@ -10,4 +10,14 @@ object Logger2 {
     fun i(tag: String, message: String, error: Throwable) {
         Log.i(tag, message, error)
     }
+
+    @JvmStatic
+    fun debug(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
+    @JvmStatic
+    fun warn(tag: String, message: String, error: Throwable?) {
+        Log.w(tag, message, error)
+    }
 }

@@ -1,10 +1,14 @@
-// Stand-in for the Fragment library's FragmentManager: records the menu its fragments last prepared.
+// Stand-in for the Fragment library's FragmentManager: records the menu its fragments last prepared, its launched-for-result records and fragment store.
 package androidx.fragment.app;
 
+import app.core.support.FragmentStore;
+import java.util.ArrayDeque;
 import menu.MenuModel;
 
 public class FragmentManager {
     public MenuModel preparedMenu;
+    public final ArrayDeque<K_2> mLaunchedFragments = new ArrayDeque<>();
+    public final FragmentStore mFragmentStore = new FragmentStore();
 
     /** Has the fragments prepare their options in menu. */
     public void s(MenuModel menu) {

@@ -4,9 +4,13 @@ package androidx.fragment.app;
 public class K_2 {
     public final String c;
     public final int v;
+    public final String mWho;
+    public final int mRequestCode;
 
     public K_2(String who, int requestCode) {
         this.c = who;
         this.v = requestCode;
+        this.mWho = who;
+        this.mRequestCode = requestCode;
     }
 }

@@ -70,7 +70,7 @@ import preview.TextureViewRenderer
 
 import timing.IntervalLimiter
 
-import tasks.SimpleTask
+import tasks.Task as SimpleTask
 
 import listeners.ListenerPayload
 import listeners.PayloadListener
@@ -158,9 +158,9 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
         synchronized(task.lock) {
             if (!task.complete) {
                 task.complete = true
-                task.exception = e
+                task.error = e
                 (task.lock as Object).notifyAll()
-                task.flushListeners()
+                task.runContinuations()
                 return
             }
         }

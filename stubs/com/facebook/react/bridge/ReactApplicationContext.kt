@@ -2,6 +2,5 @@
 package com.facebook.react.bridge
 
 import android.content.Context
-import android.content.ContextWrapper
 
-open class ReactApplicationContext(base: Context) : ContextWrapper(base)
+open class ReactApplicationContext(base: Context) : ReactContext(base)

@@ -1,0 +1,4 @@
+package app.dispatch2
+
+/** Where a config's results are delivered. */
+interface ResultCallback

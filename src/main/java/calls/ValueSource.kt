@@ -1,0 +1,5 @@
+package calls
+
+fun interface ValueSource {
+    fun get(): Any?
+}

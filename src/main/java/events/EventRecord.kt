@@ -1,0 +1,4 @@
+package events
+
+/** A module event: its name and data. */
+class EventRecord(@JvmField val name: String, @JvmField val data: Any?)

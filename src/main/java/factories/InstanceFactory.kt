@@ -1,0 +1,5 @@
+package factories
+
+fun interface InstanceFactory {
+    fun create(): Any
+}

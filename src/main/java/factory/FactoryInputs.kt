@@ -1,0 +1,4 @@
+package factory
+
+/** What a service client factory builds from. */
+class FactoryInputs(@JvmField val config: Any?, @JvmField val serviceHolder: Any?)

@@ -1,0 +1,4 @@
+package holders
+
+/** Holds the latest value. */
+class ValueBox(@JvmField var current: Any?)

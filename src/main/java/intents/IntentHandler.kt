@@ -1,0 +1,7 @@
+package intents
+
+import android.content.Intent
+
+fun interface IntentHandler {
+    fun handle(intent: Intent)
+}

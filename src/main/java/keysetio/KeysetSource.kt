@@ -1,0 +1,6 @@
+package keysetio
+
+/** Where a serialised keyset is read from. */
+fun interface KeysetSource {
+    fun read(): ByteArray
+}

@@ -1,0 +1,61 @@
+package keysets
+
+import app.core.support.ResizeSource
+import com.google.crypto.tink.proto.KeysetInfo
+import com.google.crypto.tink.shaded.protobuf.ByteString
+import keysetproto.KeyStatus
+import keysetproto.KeysetData
+import keysetproto.OutputPrefixType
+import java.util.Collections
+
+/** A keyset's summary: ids, types, status and prefixes, with no key material. */
+object KeysetInfoUtil {
+    @JvmField
+    val marker = Any()
+
+    @JvmStatic
+    fun getKeysetInfo(keyset: KeysetData): KeysetInfo {
+        val info = KeysetInfo.newBuilder().setPrimaryKeyId(keyset.primaryKeyId)
+        for (key in keyset.keyList) {
+            info.addKeyInfo(KeysetInfo.KeyInfo.newBuilder().setTypeUrl(key.keyData.typeUrl).setStatus(key.status)
+                .setOutputPrefixType(key.outputPrefixType).setKeyId(key.keyId))
+        }
+        return info.build()
+    }
+}
+
+object OutputPrefixes {
+    /** The empty prefix of RAW keys. */
+    @JvmField
+    val RAW = ByteArray(0)
+}
+
+/** A ciphertext prefix as a map key, compared by content. */
+class PrefixKey(private val prefix: ByteArray) {
+    override fun equals(other: Any?) = other is PrefixKey && prefix.contentEquals(other.prefix)
+
+    override fun hashCode() = prefix.contentHashCode()
+}
+
+/** One key's primitive in a primitive set, with the prefix it writes. */
+class PrimitiveEntry(@JvmField val primitive: Any, private val identifier: ByteArray, @JvmField val status: KeyStatus,
+    @JvmField val prefixType: OutputPrefixType) {
+    fun getIdentifier(): ByteArray = identifier.clone()
+}
+
+/** Combines a primitive set into the one primitive callers use. */
+interface PrimitiveWrapperEntry {
+    fun getInputPrimitiveClass(): Class<*>?
+
+    fun wrap(primitives: ResizeSource): Any
+}
+
+/** The registered wrappers by primitive class; keys become primitives through Tink's key managers. */
+object PrimitiveRegistry {
+    @JvmField
+    val wrappers: MutableMap<Class<*>?, PrimitiveWrapperEntry> = Collections.synchronizedMap(HashMap())
+
+    @JvmStatic
+    fun getPrimitive(typeUrl: String, key: ByteString, primitiveClass: Class<*>): Any =
+        com.google.crypto.tink.Registry.getPrimitive(typeUrl, key, primitiveClass)
+}

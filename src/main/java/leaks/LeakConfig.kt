@@ -1,0 +1,4 @@
+package leaks
+
+/** Settings of the unclosed-reference tracker. */
+class LeakConfig

@@ -1,0 +1,7 @@
+package modules
+
+import events.EventRecord
+
+fun interface ModuleDispatcher {
+    fun dispatch(record: EventRecord)
+}

@@ -1,0 +1,4 @@
+package providers
+
+/** Marks an object that provides another. */
+interface ObjectProvider

@@ -1,0 +1,4 @@
+package runtime
+
+/** The runtime's settings a service client is built with. */
+open class RuntimeConfig

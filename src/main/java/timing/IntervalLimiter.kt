@@ -1,0 +1,4 @@
+package timing
+
+/** Lets something happen at most once per [intervalMillis]. */
+class IntervalLimiter(@JvmField val intervalMillis: Long)
