@@ -1,18 +1,40 @@
-// Stands in for the payment SDK's seamless checkout activity: the host the UPI sheet opens on, its loader, errors and closing flag.
+// Stands in for the payment SDK's seamless checkout activity: the host the UPI sheet opens on.
 package com.cashfree.pg.ui.hidden.seamless;
 
 import android.app.Activity;
 
 import com.cashfree.pg.core.api.utils.CFErrorResponse;
+import com.cashfree.pg.core.api.utils.CFUPIApp;
+import com.cashfree.pg.core.hidden.network.response.models.config.MerchantInfo;
+import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
+
+import java.util.List;
 
 public class CFDropSeamlessActivity extends Activity
 {
+    /** The order, the merchant, UPI apps listed first, UPI apps not listed, installed UPI apps (null until asked). */
+    public OrderDetails Z;
+    public MerchantInfo l0;
+    public List<String> n0;
+    public List<String> o0;
+    public List<CFUPIApp> x;
+    /** Whether the UPI apps were shown, and the failure the checkout ended with. */
+    public boolean appsShown;
+    public CFErrorResponse failure;
+    /** Whether the loader shows, and whether the closing message was posted. */
     public boolean loaderShown;
     public boolean w;
-    public CFErrorResponse lastError;
 
-    /** Shows a checkout error. */
-    public void g(CFErrorResponse error) {
-        lastError = error;
+    /** Shows the UPI apps. */
+    public void h()
+    {
+        appsShown = true;
+    }
+
+    /** Ends the checkout with {@code response}. */
+    public void g(CFErrorResponse response)
+    {
+        failure = response;
+        finish();
     }
 }
