@@ -1,4 +1,4 @@
 package cipher
 
-/** The master key that encrypts keysets: Tink's AEAD (AES-GCM over JCE). */
-typealias AeadCipher = com.google.crypto.tink.Aead
+/** The master key that encrypts keysets: the project's AEAD. */
+typealias AeadCipher = crypto.Aead

@@ -21,6 +21,7 @@ object Registry {
     @JvmStatic
     fun registerWrapper(wrapper: DaeadWrapper) {
         wrappers.add(wrapper)
+        keysets.PrimitiveRegistry.wrappers[wrapper.getInputPrimitiveClass()] = wrapper
     }
 
     /** The primitive of [clazz] on [key]; GeneralSecurityException when no key manager makes it. */

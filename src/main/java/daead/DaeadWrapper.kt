@@ -1,4 +1,4 @@
 package daead
 
 /** Wraps a keyset's deterministic AEADs into one primitive. */
-class DaeadWrapper
+class DaeadWrapper : keysets.PrimaryWrapper(crypto.DeterministicAead::class.java)

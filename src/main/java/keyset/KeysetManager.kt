@@ -3,7 +3,13 @@ package keyset
 import android.content.Context
 import android.util.Base64
 
-import crypto.Registry
+import app.bridge2.TypedWrapper
+import com.google.crypto.tink.shaded.protobuf.ByteString
+import keysetproto.KeyMaterialKind
+import keysetproto.KeyStatus
+import keysetproto.KeysetData
+import keysetproto.KeysetKey
+import keysetproto.OutputPrefixType
 
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -36,9 +42,13 @@ class KeysetManager(context: Context, prefName: String, fileName: String, keySiz
         }
     }
 
-    /** The handle the keyset's primitives come from: this manager. */
-    fun getKeysetHandle(): KeysetManager = this
+    /** The keyset's handle: the key as the keyset's one enabled, unprefixed primary key. */
+    fun getKeysetHandle(): TypedWrapper = TypedWrapper(7, KeysetData.newBuilder().setPrimaryKeyId(1).addKey(KeysetKey.newBuilder().setKeyId(1)
+        .setStatus(KeyStatus.ENABLED).setOutputPrefixType(OutputPrefixType.RAW).setKeyData(com.google.crypto.tink.proto.KeyData.newBuilder()
+            .setTypeUrl(if (key.size == 64) SIV_KEY else GCM_KEY).setValue(ByteString.copyFrom(key)).setKeyMaterialType(KeyMaterialKind.SYMMETRIC))).build())
 
-    /** The keyset's [clazz] primitive, made by the key manager registered for it. */
-    fun getPrimitive(clazz: Class<*>): Any = Registry.getPrimitive(clazz, key)
+    companion object {
+        const val GCM_KEY = "type.googleapis.com/google.crypto.tink.AesGcmKey"
+        const val SIV_KEY = "type.googleapis.com/google.crypto.tink.AesSivKey"
+    }
 }

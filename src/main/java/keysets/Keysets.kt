@@ -50,12 +50,19 @@ interface PrimitiveWrapperEntry {
     fun wrap(primitives: ResizeSource): Any
 }
 
-/** The registered wrappers by primitive class; keys become primitives through Tink's key managers. */
+/** Wraps a set of unprefixed keys into its primary's primitive. */
+open class PrimaryWrapper(private val primitiveClass: Class<*>) : PrimitiveWrapperEntry {
+    override fun getInputPrimitiveClass() = primitiveClass
+
+    override fun wrap(primitives: ResizeSource): Any = primitives.primary!!.primitive
+}
+
+/** The registered wrappers by primitive class; keys become primitives through the key managers of [crypto.Registry]. */
 object PrimitiveRegistry {
     @JvmField
     val wrappers: MutableMap<Class<*>?, PrimitiveWrapperEntry> = Collections.synchronizedMap(HashMap())
 
     @JvmStatic
     fun getPrimitive(typeUrl: String, key: ByteString, primitiveClass: Class<*>): Any =
-        com.google.crypto.tink.Registry.getPrimitive(typeUrl, key, primitiveClass)
+        crypto.Registry.getPrimitive(primitiveClass, key.toByteArray())
 }

@@ -9,7 +9,7 @@ import android.view.ContentInfo
 import androidx.fragment.app.*
 import app.core.support.*
 import camera.*
-import com.google.crypto.tink.*
+import crypto.Aead
 import com.google.crypto.tink.proto.*
 import com.google.crypto.tink.proto.OutputPrefixType.*
 import com.google.crypto.tink.shaded.protobuf.ByteString
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog
 class TypedWrapperTest {
     private val app = getApplication()
     private val seen = ArrayList<Any?>()
-    private val aesKey = com.google.crypto.tink.aead.AeadConfig.register().let { CleartextKeysetHandle.getKeyset(KeysetHandle.generateNew(KeyTemplates.get("AES128_GCM"))).getKey(0).keyData }
+    private val aesKey = registry.Registration.register().let { KeyData.newBuilder().setValue(ByteString.copyFrom(ByteArray(32) { 7 })).setKeyMaterialType(KeyData.KeyMaterialType.SYMMETRIC).build() }
 
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
@@ -41,10 +41,7 @@ class TypedWrapperTest {
     private fun keyset(primary: Int, vararg keys: Keyset.Key.Builder) = Keyset.newBuilder().setPrimaryKeyId(primary).also { k -> keys.forEach { k.addKey(it) } }.build()
 
     private fun primitiveSet(keyset: Any?): ResizeSource {
-        PrimitiveRegistry.wrappers[Aead::class.java] = object : PrimitiveWrapperEntry {
-            override fun getInputPrimitiveClass() = Aead::class.java
-            override fun wrap(primitives: ResizeSource) = primitives
-        }
+        PrimitiveRegistry.wrappers[Aead::class.java] = object : PrimaryWrapper(Aead::class.java) { override fun wrap(primitives: ResizeSource) = primitives }
         return TypedWrapper(7, keyset).getPrimitive(Aead::class.java) as ResizeSource
     }
 
@@ -123,7 +120,7 @@ class TypedWrapperTest {
 
     @Test
     fun encryptedKeysetIsReadAndTurnedIntoPrimitives() {
-        val master = KeysetHandle.generateNew(KeyTemplates.get("AES128_GCM")).getPrimitive(Aead::class.java)
+        val master = registry.PrimitiveFactory(1, Aead::class.java).create(ByteArray(32)) as Aead
         fun read(plain: ByteArray, encrypted: ByteArray = master.encrypt(plain, ByteArray(0))) =
             TypedWrapper.readKeyset({ EncryptedKeyset.newBuilder().setEncryptedKeyset(ByteString.copyFrom(encrypted)).build().toByteArray() }, master)
         val handle = read(keyset(0x12345678, key(0x12345678), key(2, LEGACY), key(3, RAW), key(4, CRUNCHY), key(5, TINK, KeyStatusType.DISABLED, null)).toByteArray())
@@ -131,7 +128,7 @@ class TypedWrapperTest {
         val set = primitiveSet(handle.value)
         val prefixes = listOf(byteArrayOf(1, 0x12, 0x34, 0x56, 0x78), byteArrayOf(0, 0, 0, 0, 2), OutputPrefixes.RAW, byteArrayOf(0, 0, 0, 0, 4))
         val aead = set.primary!!.primitive as Aead
-        assertEquals(listOf(1, 1, 1, 1, 4, "hi"), prefixes.map { set.getPrimitive(it).size } + set.primitives.size + String(aead.decrypt(aead.encrypt("hi".toByteArray(), null), null)))
+        assertEquals(listOf(1, 1, 1, 1, 4, "hi"), prefixes.map { set.getPrimitive(it).size } + set.primitives.size + String(aead.decrypt(aead.encrypt("hi".toByteArray(), ByteArray(0)), ByteArray(0))))
         assertEquals(listOf("empty keyset", "empty keyset", "invalid keyset, corrupted key material").map { "GeneralSecurityException: $it" },
             listOf({ read(ByteArray(0), ByteArray(0)) }, { read(Keyset.getDefaultInstance().toByteArray()) }, { read(byteArrayOf(-1, -1)) }).map { error(it) })
     }
