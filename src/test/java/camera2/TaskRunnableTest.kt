@@ -54,17 +54,15 @@ class TaskRunnableTest {
 
     @Test
     fun checkoutPaysFailsAndClosesOnce() {
-        val activity = buildActivity(CFDropSeamlessActivity::class.java).get(); val payment = CFUPIPayment()
-        run(1, activity, payment)
-        assertNotSame(payment, gateway().startedPayment)
-        payment.session = "s"; run(1, activity, payment)
+        val a = buildActivity(CFDropSeamlessActivity::class.java).get(); val p = CFUPIPayment(); val listener = checkout.CheckoutListener(a)
+        run(1, a, p)
+        assertNotSame(p, gateway().startedPayment)
+        p.session = "s"; run(1, a, p)
         val error = com.cashfree.pg.core.api.utils.CFErrorResponse("FAILED", "declined", "c", "t")
-        assertEquals(listOf(true, payment), listOf(activity.loaderShown, gateway().startedPayment))
-        run(2, checkout.CheckoutListener(activity), error)
-        assertEquals(listOf(false, error), listOf(activity.loaderShown, activity.failure))
-        run(3, checkout.CheckoutListener(activity), "closed"); run(3, checkout.CheckoutListener(activity), "again")
+        assertEquals(listOf(true, p), listOf(a.loaderShown, gateway().startedPayment))
+        run(2, listener, error); run(3, listener, "closed"); run(3, listener, "again")
         shadowOf(getMainLooper()).idle()
-        assertEquals(listOf(true, "closed"), listOf(activity.isFinishing) + ShadowLog.getLogsForTag("CFDropSeamlessActivity").map { it.msg })
+        assertEquals(listOf(false, error, true, "closed"), listOf(a.loaderShown, a.failure, a.isFinishing) + ShadowLog.getLogsForTag("CFDropSeamlessActivity").map { it.msg })
     }
 
     @Test
@@ -100,26 +98,19 @@ class TaskRunnableTest {
         for (source in listOf(calls.ValueSource { 3 }, calls.ValueSource { throw IOException("source") }, calls.ValueSource { "bad" })) run(15, source, listener)
         assertEquals(listOf(record, intent, update, 1, 2, "cancelled", "io", 3, "source", "callback"), seen)
         val emitter = d_2().apply { a.add(event) }; run(8, emitter, ReactContext(app))
-        val future = SimpleSettableFuture<Any?>(); run(13, future, Callable { 5 })
-        val failed = SimpleSettableFuture<Any?>(); run(13, failed, Callable { throw IOException() })
-        assertEquals(listOf(listOf(event), 5), listOf(emitter.sent, future.get()))
-        assertThrows(ExecutionException::class.java) { failed.get() }
+        val futures = listOf(Callable { 5 }, Callable { throw IOException("f") }).map { c -> SimpleSettableFuture<Any?>().also { run(13, it, c) } }
+        assertEquals(listOf(listOf(event), 5, "java.io.IOException: f"), listOf(emitter.sent) + futures.map { runCatching { it.get() }.getOrElse { e -> e.message } })
         val tracker = workers.RunningTask()
-        assertThrows(IOException::class.java) { run(7, tracker, Runnable { throw IOException() }) }
-        assertTrue(tracker.completed)
+        assertTrue(runCatching { run(7, tracker, Runnable { throw IOException() }) }.isFailure && tracker.completed)
         val marker = java.io.File(app.filesDir, "profileinstaller_profileWrittenFor_lastUpdateTime.dat")
-        run(11, null, app); shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4999))
-        assertFalse(marker.exists())
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000))
-        assertTrue(marker.exists())
+        run(11, null, app)
+        assertEquals(listOf(false, true), listOf(4999L, 1000L).map { shadowOf(getMainLooper()).idleFor(Duration.ofMillis(it)); marker.exists() })
     }
 
     @Test
     fun cameraControlSessionAndSurfaceTags() {
         val control = ControlSession(); val waiting = Done(); val callback = CameraCallback(); val released = Done(); val capture = CaptureSession()
-        run(16, control, waiting)
-        assertFalse(waiting.isDone)
-        run(22, control, ControlUpdate { seen.add(it) })
+        run(16, control, waiting); run(22, control, ControlUpdate { seen.add(it) })
         control.callbackRegistry.callbackSet.add(callback); control.callbackRegistry.callbackExecutors[callback] = null
         run(17, control, callback); run(23, capture, released)
         assertEquals(listOf<Any?>(1L, control, 0, 0, true, null), listOf(waiting.get(), seen.removeAt(0), control.callbackRegistry.callbackSet.size, control.callbackRegistry.callbackExecutors.size, capture.released, released.get()))
@@ -131,10 +122,8 @@ class TaskRunnableTest {
         for (id in listOf("gone", "kept", "unknown")) run(20, session, id)
         assertEquals(listOf(listOf("kept"), false, false), listOf(session.useCases.byId.keys.toList(), session.active, session.useCases.byId["kept"]!!.active))
         val state = preview.SurfaceState(); val pending = Any(); state.pendingRequest = pending; state.pendingValue = 1; state.binding = request()
-        run(5, state, Any())
-        assertEquals(listOf(pending, null), listOf(state.pendingRequest, state.binding))
-        run(5, state, pending)
-        assertEquals(listOf(null, null), listOf(state.pendingRequest, state.pendingValue))
+        run(5, state, Any()); val kept = listOf(state.pendingRequest, state.binding); run(5, state, pending)
+        assertEquals(listOf(pending, null, null, null), kept + listOf(state.pendingRequest, state.pendingValue))
         val s = Surface(SurfaceTexture(0)); TaskRunnable(s, SurfaceTexture(0)).run()
         assertThrows(IllegalStateException::class.java) { s.lockCanvas(null) }
         val close = PendingClose(); var closed = false

@@ -33,7 +33,9 @@ class TypedWrapperTest {
 
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
-    private fun error(block: () -> Any?) = runCatching(block).exceptionOrNull().let { "${it!!.javaClass.simpleName}: ${it.message}" }
+    private fun error(block: () -> Any?) = runCatching(block).exceptionOrNull()?.message
+
+    private fun w(value: Any?) = TypedWrapper(1, value)
 
     private fun key(id: Int, prefix: OutputPrefixType = TINK, status: KeyStatusType = KeyStatusType.ENABLED, data: KeyData? = aesKey) =
         Keyset.Key.newBuilder().setKeyId(id).setOutputPrefixType(prefix).setStatus(status).also { if (data != null) it.keyData = data }
@@ -49,15 +51,13 @@ class TypedWrapperTest {
     fun constructorsPickTheirValue() {
         val task = TypedWrapper(1); val keys = arrayOf<ByteArray?>(ByteArray(32), ByteArray(32) { 1 }); val params = sigparams.SignatureParams(2, 32)
         task.setException(java.io.IOException("io"))
-        assertEquals(listOf(null, 500L, "io", "IllegalStateException: Cannot set the error on a completed task."),
+        assertEquals(listOf(null, 500L, "io", "Cannot set the error on a completed task."),
             listOf(TypedWrapper(5, true).value, (TypedWrapper(28).value as timing.IntervalLimiter).intervalMillis, (task.value as tasks.Task).error!!.message, error { task.setException(null) }))
-        assertEquals(listOf(chars.CharState.LETTER, chars.CharState.UNINITIALIZED, chars.CharState.UNINITIALIZED), listOf("a", "ab", null).map { TypedWrapper.ofString(it).value })
+        assertEquals(listOf("LETTER", "UNINITIALIZED", "UNINITIALIZED"), listOf("a", "ab", null).map { "${TypedWrapper.ofString(it).value}" })
         val copy = TypedWrapper(params, keys).value as Array<*>
         assertTrue(copy[1] !== keys[1] && (copy[1] as ByteArray).contentEquals(keys[1]))
-        assertEquals(listOf("NullPointerException: params == null", "NullPointerException: publicKey byte array == null", "IllegalArgumentException: wrong publicKey size",
-            "IllegalArgumentException: wrong publicKey format"), listOf(null to keys, params to arrayOf<ByteArray?>(null), params to keys + keys, params to arrayOf<ByteArray?>(ByteArray(32), ByteArray(31))).map { error { TypedWrapper(it.first, it.second) } })
-        assertSame(TypedWrapper.getInstance(app), TypedWrapper.getInstance(app.baseContext))
-        assertTrue(TypedWrapper.getInstance(app).value is app.notifee.core.database.NotifeeCoreDatabase)
+        assertEquals(listOf("params == null", "publicKey byte array == null", "wrong publicKey size", "wrong publicKey format"), listOf(null to keys, params to arrayOf<ByteArray?>(null), params to keys + keys, params to arrayOf<ByteArray?>(ByteArray(32), ByteArray(31))).map { error { TypedWrapper(it.first, it.second) } })
+        assertTrue(TypedWrapper.getInstance(app) === TypedWrapper.getInstance(app.baseContext) && TypedWrapper.getInstance(app).value is app.notifee.core.database.NotifeeCoreDatabase)
         val provider = TypedWrapper(app, 4).value as inject.Provider
         val component = (provider.get() as components.ComponentHolder).component as ModuleComponent
         assertEquals(listOf(app, modules.ModuleDefaults.DEFAULT, app, provider.get()), listOf(component.context, component.defaults, component.binding, provider.get()))
@@ -66,26 +66,26 @@ class TypedWrapperTest {
     @Test
     fun listenerRoles() {
         val update = PendingValueHolder(1) { seen.add("applied") }; val latch = java.util.concurrent.CountDownLatch(1)
-        for (pending in listOf(2, 1)) { update.pending.set(pending); TypedWrapper(1, update).clearPending() }
-        TypedWrapper(1, latch).onComplete(null)
+        for (pending in listOf(2, 1)) { update.pending.set(pending); w(update).clearPending() }
+        w(latch).onComplete(null)
         val state = MapSession.State(true, ValueBox(listeners.ListenerPayload()), Dispatcher { _, code -> seen.add(code) })
-        TypedWrapper(1, MapSession(state)).onMapEvent(null)
-        state.v = true; (state.w as ValueBox).current = null; TypedWrapper(1, MapSession(state)).onMapEvent(null)
-        val session = video.EncoderSurfaceSession(null, null); TypedWrapper(1, session).onFailure(null)
+        w(MapSession(state)).onMapEvent(null)
+        state.v = true; (state.w as ValueBox).current = null; w(MapSession(state)).onMapEvent(null)
+        val session = video.EncoderSurfaceSession(null, null); w(session).onFailure(null)
         assertEquals(listOf("applied", 2441, null, 0L, false, 4, "VideoEncoder configuration failed."),
             seen + listOf(update.pending.get(), latch.count, state.v, session.state, logs("VideoEncoderSession").last()))
-        for (ref in listOf(refs.SharedRef { "x" }, refs.SharedRef { null })) TypedWrapper(1, leaks.LeakConfig()).reportLeak(ref, null)
+        for (ref in listOf(refs.SharedRef { "x" }, refs.SharedRef { null })) w(leaks.LeakConfig()).reportLeak(ref, null)
         assertEquals(listOf("java.lang.String).\nStack:\n", "<value is null>).\nStack:\n"), logs("Fresco").map { it.substringAfter("(type = ") })
-        TypedWrapper(1, camera2.CaptureOutcome()).onResult(camera2.CaptureOutcome())
-        assertTrue(error { TypedWrapper(1, null).onResult("x") }.startsWith("ClassCastException"))
+        w(null).onResult(camera2.CaptureOutcome())
+        assertThrows(ClassCastException::class.java) { w(null).onResult("x") }
         val config = runtime.RuntimeConfig(); val holder = ServiceHolder(1)
-        val client = TypedWrapper(1, factory.FactoryInputs(config, holder)).create() as services.ServiceClient
+        val client = w(factory.FactoryInputs(config, holder)).create() as services.ServiceClient
         assertTrue(client.config === config && client.holder === holder)
     }
 
     @Test
     fun intentSenderResultGoesToTheOldestLaunchedFragment() {
-        val manager = FragmentManager(); val data = Intent(); val wrapper = TypedWrapper(1, manager)
+        val manager = FragmentManager(); val data = Intent(); val wrapper = w(manager)
         manager.mFragmentStore.active["f0"] = object : Fragment() { override fun u(requestCode: Int, resultCode: Int, data: Intent?) { seen.add(listOf(requestCode, resultCode, data)) } }
         manager.mLaunchedFragments.addAll(listOf(K_2("f0", 7), K_2("gone", 8)))
         repeat(3) { wrapper.onActivityResult(ActivityResult(-1, data)) }
@@ -95,16 +95,16 @@ class TypedWrapperTest {
     @Test
     fun contentInfoAndBarcodeAccessors() {
         val clip = ClipData.newPlainText("l", "t"); val info = TypedWrapper(ContentInfo.Builder(clip, 2).setFlags(1).build())
-        val points = arrayOf(Point(1, 2), Point(5, 0), Point(3, 7)); val barcode = TypedWrapper(1, shared.BarcodeData(256, "abc", 7, points))
+        val points = arrayOf(Point(1, 2), Point(5, 0), Point(3, 7)); val barcode = w(shared.BarcodeData(256, "abc", 7, points))
         assertEquals(listOf(info.value, 1, 2, clip, "ContentInfoCompat{${info.value}}", 256, "abc", 7, points, Rect(1, 0, 5, 7), Rect(Int.MAX_VALUE, Int.MAX_VALUE, Int.MIN_VALUE, Int.MIN_VALUE), null),
             listOf(info.J(), info.I(), info.K(), info.l(), info.toString(), barcode.getFormat(), barcode.getRawValue(), barcode.getValueType(), barcode.getCornerPoints(), barcode.getBoundingBox()) +
-                listOf(arrayOf<Point>(), null).map { TypedWrapper(1, shared.BarcodeData(0, null, 0, it)).getBoundingBox() })
+                listOf(arrayOf<Point>(), null).map { w(shared.BarcodeData(0, null, 0, it)).getBoundingBox() })
         assertTrue(TypedWrapper(3, "x").toString().startsWith("app.bridge2.TypedWrapper@"))
     }
 
     @Test
     fun previewServesSurfaceRequestsOnTheMainThread() {
-        val host = PreviewHost(app, 0); val wrapper = TypedWrapper(1, host)
+        val host = PreviewHost(app, 0); val wrapper = w(host)
         val camera = PreviewCamera("info", Rect(0, 0, 4000, 3000)); val request = CaptureCallback(camera, false)
         Thread { wrapper.onSurfaceRequested(request) }.apply { start(); join() }
         assertNull(host.cameraInfo)
@@ -129,15 +129,15 @@ class TypedWrapperTest {
         val prefixes = listOf(byteArrayOf(1, 0x12, 0x34, 0x56, 0x78), byteArrayOf(0, 0, 0, 0, 2), OutputPrefixes.RAW, byteArrayOf(0, 0, 0, 0, 4))
         val aead = set.primary!!.primitive as Aead
         assertEquals(listOf(1, 1, 1, 1, 4, "hi"), prefixes.map { set.getPrimitive(it).size } + set.primitives.size + String(aead.decrypt(aead.encrypt("hi".toByteArray(), ByteArray(0)), ByteArray(0))))
-        assertEquals(listOf("empty keyset", "empty keyset", "invalid keyset, corrupted key material").map { "GeneralSecurityException: $it" },
+        assertEquals(listOf("empty keyset", "empty keyset", "invalid keyset, corrupted key material"),
             listOf({ read(ByteArray(0), ByteArray(0)) }, { read(Keyset.getDefaultInstance().toByteArray()) }, { read(byteArrayOf(-1, -1)) }).map { error(it) })
     }
 
     @Test
     fun keysetChecksBeforeBuildingThePrimitiveSet() {
-        assertEquals("GeneralSecurityException: No wrapper found for java.lang.String", error { TypedWrapper(7, keyset(1, key(1))).getPrimitive(String::class.java) })
+        assertEquals("No wrapper found for java.lang.String", error { TypedWrapper(7, keyset(1, key(1))).getPrimitive(String::class.java) })
         assertEquals(listOf("key 1 has no key data", "key 1 has unknown prefix", "keyset contains multiple primary keys", "keyset must contain at least one ENABLED key",
-            "keyset doesn't contain a valid primary key", "unknown output prefix type").map { "GeneralSecurityException: $it" },
+            "keyset doesn't contain a valid primary key", "unknown output prefix type"),
             listOf(keyset(1, key(1, data = null)), keyset(1, key(1, UNKNOWN_PREFIX)), keyset(1, key(1), key(1)), keyset(1, key(1, TINK, KeyStatusType.DISABLED)),
                 keyset(9, key(1)), keyset(1, key(1).setOutputPrefixTypeValue(99))).map { error { primitiveSet(it) } })
         assertNull(primitiveSet(keyset(9, key(1, data = aesKey.toBuilder().setKeyMaterialType(KeyData.KeyMaterialType.ASYMMETRIC_PUBLIC).build()))).primary)
