@@ -1,10 +1,4 @@
 package adapters
 
-import completion.ValueCompleter
-import resolvers.ControlResolver
-
-object FutureAdapter {
-    /** A future that [resolver] completes. */
-    @JvmStatic
-    fun from(resolver: ControlResolver): ValueCompleter = ValueCompleter().also { resolver.attachCompleter(it) }
-}
+/** The same future adapter as [app.future.FutureAdapter], under the name the camera control code imports. */
+typealias FutureAdapter = app.future.FutureAdapter

@@ -5,6 +5,7 @@ import android.util.ArrayMap
 import android.util.Log
 import cameracore.UseCaseEntry
 import completion.ValueCompleter
+import concurrent.CompleterHolder
 
 /** A camera session: its use cases by id, and whether any of them is active. */
 open class CameraSession {
@@ -60,7 +61,7 @@ open class ControlSession {
     val callbackRegistry = CallbackRegistry()
 
     @JvmField
-    val waiting = LinkedHashMap<ValueCompleter, Long>()
+    val waiting = LinkedHashMap<CompleterHolder, Long>()
 
     private var requestId = 0L
 
@@ -78,7 +79,7 @@ open class ControlSession {
     fun update(update: ControlUpdate) {
         update.applyTo(this)
         val id = ++requestId
-        waiting.entries.removeIf { (completer, awaited) -> (awaited < id).also { if (it) completer.complete(id) } }
+        waiting.entries.removeIf { (completer, awaited) -> (awaited < id).also { if (it) completer.set(id) } }
     }
 }
 

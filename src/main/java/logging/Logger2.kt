@@ -17,6 +17,11 @@ object Logger2 {
     }
 
     @JvmStatic
+    fun warn(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+
+    @JvmStatic
     fun warn(tag: String, message: String, error: Throwable?) {
         Log.w(tag, message, error)
     }

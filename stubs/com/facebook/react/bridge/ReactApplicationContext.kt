@@ -3,4 +3,4 @@ package com.facebook.react.bridge
 
 import android.content.Context
 
-open class ReactApplicationContext(base: Context) : ReactContext(base)
+open class ReactApplicationContext(base: Context) : BridgeReactContext(base)
