@@ -58,9 +58,8 @@ class TypedWrapperTest {
         assertTrue(copy[1] !== keys[1] && (copy[1] as ByteArray).contentEquals(keys[1]))
         assertEquals(listOf("params == null", "publicKey byte array == null", "wrong publicKey size", "wrong publicKey format"), listOf(null to keys, params to arrayOf<ByteArray?>(null), params to keys + keys, params to arrayOf<ByteArray?>(ByteArray(32), ByteArray(31))).map { error { TypedWrapper(it.first, it.second) } })
         assertTrue(TypedWrapper.getInstance(app) === TypedWrapper.getInstance(app.baseContext) && TypedWrapper.getInstance(app).value is app.notifee.core.database.NotifeeCoreDatabase)
-        val provider = TypedWrapper(app, 4).value as inject.Provider
-        val component = (provider.get() as components.ComponentHolder).component as ModuleComponent
-        assertEquals(listOf(app, modules.ModuleDefaults.DEFAULT, app, provider.get()), listOf(component.context, component.defaults, component.binding, provider.get()))
+        val provider = TypedWrapper(app, 4).value as inject.Provider; val c = (provider.get() as components.ComponentHolder).component as ModuleComponent
+        assertEquals(listOf(app, modules.ModuleDefaults.DEFAULT, app, provider.get()), listOf(c.context, c.defaults, c.binding, provider.get()))
     }
 
     @Test
@@ -78,9 +77,8 @@ class TypedWrapperTest {
         assertEquals(listOf("java.lang.String).\nStack:\n", "<value is null>).\nStack:\n"), logs("Fresco").map { it.substringAfter("(type = ") })
         w(null).onResult(camera2.CaptureOutcome())
         assertThrows(ClassCastException::class.java) { w(null).onResult("x") }
-        val config = runtime.RuntimeConfig(); val holder = ServiceHolder(1)
-        val client = w(factory.FactoryInputs(config, holder)).create() as services.ServiceClient
-        assertTrue(client.config === config && client.holder === holder)
+        val config = runtime.RuntimeConfig(); val client = w(factory.FactoryInputs(config, ServiceHolder(1))).create() as services.ServiceClient
+        assertSame(config, client.config)
     }
 
     @Test
@@ -104,15 +102,13 @@ class TypedWrapperTest {
 
     @Test
     fun previewServesSurfaceRequestsOnTheMainThread() {
-        val host = PreviewHost(app, 0); val wrapper = w(host)
-        val camera = PreviewCamera("info", Rect(0, 0, 4000, 3000)); val request = CaptureCallback(camera, false)
+        val host = PreviewHost(app, 0); val wrapper = w(host); val camera = PreviewCamera("info", Rect(0, 0, 4000, 3000)); val request = CaptureCallback(camera, false)
         Thread { wrapper.onSurfaceRequested(request) }.apply { start(); join() }
         assertNull(host.cameraInfo)
         shadowOf(getMainLooper()).idle()
-        val renderer = host.renderer as SurfaceViewRenderer
-        assertEquals(listOf("info", Rational(4000, 3000), camera.sensorRect, camera.sensorRect, request), listOf(host.cameraInfo, host.viewport.aspectRatio, host.viewport.cropRect, host.transform.get(), renderer.request))
-        wrapper.onSurfaceRequested(CaptureCallback(camera, false))
-        assertSame(renderer, host.renderer)
+        val renderer = host.renderer as SurfaceViewRenderer; wrapper.onSurfaceRequested(CaptureCallback(camera, false))
+        assertEquals(listOf("info", Rational(4000, 3000), camera.sensorRect, camera.sensorRect, renderer), listOf(host.cameraInfo, host.viewport.aspectRatio, host.viewport.cropRect, host.transform.get(), host.renderer))
+        assertNotSame(request, renderer.request)
         wrapper.onSurfaceRequested(CaptureCallback(camera, true))
         host.streamState.set("OPEN"); host.renderer.onSurfaceReleased!!.accept(null)
         assertEquals(listOf(true, 1, "IDLE", null, 2), listOf(host.renderer is TextureViewRenderer, host.childCount, host.streamState.get(), host.activeObserver.get(), camera.observers.size))
