@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Fragment's Fragment: its view (H0); u() receives an activity result and, as there, does nothing by default.
+// Stand-in for AndroidX Fragment's Fragment: its view (H0); u() (onActivityResult) receives an activity result and, as there, does nothing by default.
 package androidx.fragment.app;
 
 import android.content.Intent;
@@ -9,5 +9,9 @@ public class Fragment {
     public View H0;
 
     public void u(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        u(requestCode, resultCode, data);
     }
 }

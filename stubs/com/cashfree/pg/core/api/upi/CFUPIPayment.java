@@ -1,4 +1,4 @@
-// Stands in for the payment SDK's CFUPIPayment: a UPI payment request for a session.
+// Stands in for the payment SDK's CFUPIPayment: a UPI payment request, the session it is paid under (the gateway refuses none) and its UPI details.
 package com.cashfree.pg.core.api.upi;
 
 import com.cashfree.pg.core.api.CFSession;
@@ -7,11 +7,18 @@ import com.cashfree.pg.core.api.exception.CFInvalidArgumentException;
 
 public class CFUPIPayment extends CFPayment
 {
+    public Object session;
     private final CFUPI cfUPI;
+
+    public CFUPIPayment()
+    {
+        this(null, null);
+    }
 
     CFUPIPayment(CFSession session, CFUPI cfUPI)
     {
         super(session);
+        this.session = session;
         this.cfUPI = cfUPI;
     }
 

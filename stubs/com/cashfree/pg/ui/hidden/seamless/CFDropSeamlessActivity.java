@@ -24,6 +24,9 @@ public class CFDropSeamlessActivity extends Activity
     public boolean appsShown;
     public CFErrorResponse failure;
     public SeamlessViewModel viewModel;
+    /** Whether the loader shows, and whether the closing message was posted. */
+    public boolean loaderShown;
+    public boolean w;
 
     /** Shows the UPI apps. */
     public void h()

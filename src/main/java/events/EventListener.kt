@@ -1,0 +1,11 @@
+package events
+
+import eventdata.EventInfo
+
+interface EventListener {
+    fun onEventStarted(event: EventInfo?)
+
+    fun onEventUpdated(event: EventInfo?)
+
+    fun onEventEnded(event: EventInfo?)
+}
