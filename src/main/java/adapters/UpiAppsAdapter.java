@@ -19,11 +19,14 @@ import com.welteno.R;
 
 import java.util.ArrayList;
 
+import payment.ui.methods.PaymentClickListener;
+
 import upi.dialog.CancelAction;
 
 /**
  * Rows of the UPI apps sheet: each app's icon and name, the name in the theme's text colour.
- * target is the sheet's CancelAction, through which a tap on an app reaches the sheet.
+ * target is the sheet's CancelAction, through which a tap on an app reaches the sheet; the tap pays
+ * with that app.
  */
 public final class UpiAppsAdapter extends RecyclerView.Adapter<UpiAppsAdapter.AppHolder>
 {
@@ -71,6 +74,8 @@ public final class UpiAppsAdapter extends RecyclerView.Adapter<UpiAppsAdapter.Ap
         holder.name.setText(((CFUPIApp) upiApps.get(position)).getDisplayName());
         holder.name.setTextColor(Color.parseColor(theme.getPrimaryTextColor()));
         holder.icon.setImageBitmap(icons.get(position));
+        // A tap pays with this app.
+        holder.itemView.setOnClickListener(new PaymentClickListener(1, this, upiApps.get(position)));
     }
 
     public static final class AppHolder extends RecyclerView.ViewHolder

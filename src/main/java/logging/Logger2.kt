@@ -25,4 +25,9 @@ object Logger2 {
     fun warn(tag: String, message: String, error: Throwable?) {
         Log.w(tag, message, error)
     }
+
+    @JvmStatic
+    fun error(tag: String, message: String, error: Throwable) {
+        Log.e(tag, message, error)
+    }
 }

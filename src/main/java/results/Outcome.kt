@@ -1,4 +1,4 @@
 package results
 
-/** How a piece of encoder work ended: [value] on success, [error] on failure. */
-class Outcome(@JvmField val value: Any?, @JvmField val error: Throwable?)
+/** How a piece of encoder work ended: its result value. */
+class Outcome(@JvmField val value: Any?)

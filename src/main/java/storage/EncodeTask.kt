@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.core.support.TaggedHolder
 
 /**
- * Stores an image in the image cache (a kind 9 holder's IMAGES table) under [key], created and
+ * Stores an image in the image cache (a kind 9 holder's IMAGES table) under [key] (its url), created and
  * accessed at [timestamp] (seconds); an image already under the key is replaced.
  */
 class EncodeTask(
@@ -16,7 +16,7 @@ class EncodeTask(
 ) : Runnable {
     override fun run() {
         val values = ContentValues()
-        values.put("key", key)
+        values.put("url", key)
         values.put("image", image)
         values.put("created_timestamp", timestamp)
         values.put("accessed_timestamp", timestamp)

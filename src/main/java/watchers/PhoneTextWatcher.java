@@ -4,13 +4,17 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import com.cashfree.pg.core.api.state.PaymentMode;
 import com.google.android.material.textfield.TextInputLayout;
 
 import payment.ui.methods.PaymentOptionsPanel;
+import payment.ui.methods.UpiOptionTag;
+import payment.ui.methods.UpiPaymentView;
 
 /**
- * Watches a panel's phone field: kind 1 on the pay-later panel, kind 3 on the wallet panel. Each
- * edit clears the phone error and enables pay only for a chosen option and a ten-digit number.
+ * Watches a payment field. Kinds 1 (pay-later) and 3 (wallet) watch a panel's phone: each edit
+ * clears the phone error and enables pay only for a chosen option and a ten-digit number. Kind 2
+ * watches the UPI view's VPA: each edit clears its error and makes it what pay collects from.
  */
 public final class PhoneTextWatcher implements TextWatcher {
     public final int kind;
@@ -31,6 +35,12 @@ public final class PhoneTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (kind == 2) {
+            UpiPaymentView view = (UpiPaymentView) owner;
+            view.vpaLayout.setErrorEnabled(false);
+            view.payButton.setTag(new UpiOptionTag(PaymentMode.UPI_COLLECT, s.toString(), null, null));
+            return;
+        }
         PaymentOptionsPanel panel = (PaymentOptionsPanel) owner;
         // The pay-later panel keeps its phone box in payClickListener, the wallet panel in cardViews.
         TextInputLayout phoneLayout = (TextInputLayout) (kind == 1 ? panel.payClickListener : panel.cardViews);

@@ -143,7 +143,7 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
             }
             6 -> {
                 val audioSource = first as AudioSource
-                val stateOf = OutputPrefixUtil.stateOf(audioSource.state)
+                val stateOf = OutputPrefixUtil.rankOf(audioSource.state)
                 // States 0 and 1 allow a session switch and 2 means released; any other state is
                 // ignored. The session is set only when it actually changes.
                 if (stateOf == 0 || stateOf == 1) {
@@ -160,7 +160,7 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                 val completionCallback = second as CompletionCallback<Unit>
                 val audioSource2 = first as AudioSource
                 try {
-                    val stateOf2 = OutputPrefixUtil.stateOf(audioSource2.state)
+                    val stateOf2 = OutputPrefixUtil.rankOf(audioSource2.state)
                     // Only states 0 and 1 are released; in any other state the callback still gets
                     // success, with nothing done.
                     if (stateOf2 == 0 || stateOf2 == 1) {
@@ -173,8 +173,8 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                             val releaseTask = ReleaseTask(releaser, 3)
                             releaser.executor.execute(releaseTask)
                         }
-                        audioSource2.finish()
-                        audioSource2.transitionTo(3)
+                        audioSource2.stopCapture()
+                        audioSource2.updateState(3)
                     }
                     completionCallback.onSuccess(null)
                 } catch (th2: Throwable) {
@@ -196,10 +196,10 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                     val gridLayout = upiPaymentView.appGrid
                     val context: ViewGroup = upiPaymentView.rootView as ViewGroup
                     val inflate = upiPaymentView.inflater.inflate(2131492931, context, false)
-                    val materialCardView = inflate.findViewById<MaterialCardView>(2131296466)
+                    val materialCardView = inflate.findViewById<MaterialCardView>(2131296466)!!
                     materialCardView.setTag(appInfo.getAppId())
                     materialCardView.setOnClickListener(ClickListener(upiPaymentView, appInfo, arrayList, 1))
-                    val imageView = inflate.findViewById<ImageView>(2131296606)
+                    val imageView = inflate.findViewById<ImageView>(2131296606)!!
                     val decode = Base64.decode(appInfo.getBase64Icon(), 2)
                     val decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.size)
                     // If the icon bytes do not decode, nothing is cached and no image is set, but
@@ -214,7 +214,7 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                         (taggedHolder.secondary as ExecutorService).execute(encodeTask)
                         imageView.setImageBitmap(decodeByteArray)
                     }
-                    inflate.findViewById<TextView>(2131296978).setText(appInfo.getDisplayName())
+                    inflate.findViewById<TextView>(2131296978)!!.setText(appInfo.getDisplayName())
                     upiPaymentView.tagViews.add(materialCardView)
                     val layoutParams = GridCellParams()
                     layoutParams.height = -2
@@ -291,19 +291,19 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
             }
             23 -> {
                 val settableFutureCallback = (first as Map.Entry<*, *>).key as SettableFutureCallback<Outcome>
-                settableFutureCallback.onOutcome(second as Outcome)
+                settableFutureCallback.onSuccess(second as Outcome)
             }
             24 -> {
                 (first as CameraSession).callbacks.remove(second as SettableFutureCallback<Outcome>)
             }
             25 -> {
                 val settableFutureCallback2 = first as SettableFutureCallback<Outcome>
-                settableFutureCallback2.onOutcome(second as Outcome)
+                settableFutureCallback2.onSuccess(second as Outcome)
             }
             26 -> {
                 val codec = first as CodecCallbacks
                 val controller = codec.controller
-                val stateOf3 = OutputPrefixUtil.stateOf(controller.state)
+                val stateOf3 = OutputPrefixUtil.rankOf(controller.state)
                 // Errors in states 0, 7 and 8 are dropped, states 1 to 6 report them, and any
                 // other state throws.
                 if (stateOf3 != 0 && stateOf3 != 7 && stateOf3 != 8) {
@@ -322,7 +322,7 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                     Logger2.warn(codecCallbacks.controller.tag, "Receives onOutputFormatChanged after codec is reset.")
                     return
                 }
-                val stateOf4 = OutputPrefixUtil.stateOf(codecCallbacks.controller.state)
+                val stateOf4 = OutputPrefixUtil.rankOf(codecCallbacks.controller.state)
                 if (stateOf4 == 0 || stateOf4 == 7 || stateOf4 == 8) {
                 } else if (stateOf4 != 1 && stateOf4 != 2 && stateOf4 != 3 && stateOf4 != 4 && stateOf4 != 5 && stateOf4 != 6) {
                     throw IllegalStateException("Unknown state: ${CodecStateNames.nameOf(codecCallbacks.controller.state)}")

@@ -3,8 +3,8 @@ package payment.ui.methods;
 import android.widget.CompoundButton;
 
 /**
- * The "save this method" box of a payment panel (kinds 0, 1 and 3): its state is the panel's
- * saveMethod.
+ * A "save this method" box: on a payment panel (kinds 0, 1 and 3) its state is the panel's
+ * saveMethod, on the UPI view (kind 2) the view's autoSelect.
  */
 public final class SaveCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -17,6 +17,10 @@ public final class SaveCheckChangeListener implements CompoundButton.OnCheckedCh
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        ((PaymentOptionsPanel) owner).saveMethod = isChecked;
+        if (kind == 2) {
+            ((UpiPaymentView) owner).autoSelect = isChecked;
+        } else {
+            ((PaymentOptionsPanel) owner).saveMethod = isChecked;
+        }
     }
 }

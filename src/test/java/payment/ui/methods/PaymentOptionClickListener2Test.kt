@@ -1,6 +1,5 @@
 package payment.ui.methods
 
-import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.gridlayout.widget.GridLayout
@@ -18,25 +17,24 @@ class PaymentOptionClickListener2Test {
     private val cards = (0 until 3).map { (panel.moreOptionsView as GridLayout).getChildAt(it) as MaterialCardView }
 
     @Test
-    fun cardSelectsWalletReportsItAndPayEnablesOnlyForTenDigits() {
+    fun cardSelectsAndPayStartsAWalletPaymentForTenDigits() {
         cards[0].strokeColor = 1
         cards[1].performClick()
-        assertEquals(listOf(0, Color.parseColor("#0A7CFF"), cards[1].tag, true),
-            listOf(cards[0].strokeColor, cards[1].strokeColor, panel.payButton.tag, panel.payButton.isEnabled))
+        assertEquals(listOf(0, -16089857, cards[1].tag, true), listOf(cards[0].strokeColor, cards[1].strokeColor, panel.payButton.tag, panel.payButton.isEnabled))
         assertEquals(mapOf("payment_mode" to "WALLET", "payment_method" to "WALLET 2"), AnalyticsUtil.events.last().value)
+        panel.saveCheckBox.isChecked = false
+        panel.payButton.performClick()
+        val data = panel.host.v.started.single()
+        assertEquals(listOf(PaymentMode.WALLET, "wallet2", "WALLET 2", "9876543210", 2, "https://logos.invalid/wallets/wallet2.png", false),
+            listOf(data.paymentMode, data.id, data.name, data.phoneNo, data.code, data.imageURL, data.isSaveMethod))
         (panel.payClickListener as TextView).text = "98765"
         cards[1].performClick()
         assertFalse(panel.payButton.isEnabled)
     }
 
     @Test
-    fun payStartsAWalletPaymentAndHeaderToggles() {
+    fun headerTogglesTheSection() {
         cards[0].performClick()
-        panel.saveCheckBox.isChecked = false
-        panel.payButton.performClick()
-        val data = panel.host.v.started.single()
-        assertEquals(listOf(PaymentMode.WALLET, "wallet1", "WALLET 1", "9876543210", 1, "https://logos.invalid/wallets/wallet1.png", false),
-            listOf(data.paymentMode, data.id, data.name, data.phoneNo, data.code, data.imageURL, data.isSaveMethod))
         panel.clickableRow.performClick()
         assertEquals(listOf(true, View.VISIBLE, PaymentMode.WALLET, false, 0),
             listOf(panel.expanded, panel.expandableSection.visibility, panel.host.openMode, panel.payButton.isEnabled, cards[0].strokeColor))
