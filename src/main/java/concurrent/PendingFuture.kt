@@ -5,4 +5,4 @@ import java.util.concurrent.CompletableFuture
 /**
  * A future of a value that is set once.
  */
-class PendingFuture : CompletableFuture<Any?>()
+open class PendingFuture : CompletableFuture<Any?>()

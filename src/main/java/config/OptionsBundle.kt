@@ -16,6 +16,10 @@ open class OptionsBundle(@JvmField protected val options: TreeMap<String, Any?>)
 
     override fun retrieveOption(id: String): Any? = options[id]
 
+    /** The value of option [id]; throws IllegalArgumentException when the bundle has no such option. */
+    fun retrieve(id: String): Any? =
+        if (options.containsKey(id)) options[id] else throw IllegalArgumentException("Option does not exist: $id")
+
     companion object {
         /** Takes a snapshot, so later changes to [bundle] do not reach it. */
         @JvmStatic

@@ -1,6 +1,8 @@
 package core
 
 /**
- * A camera the app has opened.
+ * A camera the app has opened; [yuvSupported] says whether it can give YUV frames.
  */
-class CameraHandle
+class CameraHandle(@JvmField val yuvSupported: Boolean = false) {
+    fun supportsYuv(): Boolean = yuvSupported
+}

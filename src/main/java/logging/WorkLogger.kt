@@ -11,6 +11,16 @@ class WorkLogger(@JvmField val minimumLevel: Int) {
         }
     }
 
+    /** The lowest level logged. */
+    val level: Int
+        get() = minimumLevel
+
+    fun error(tag: String, message: String) {
+        if (minimumLevel <= Log.ERROR) {
+            Log.e(tag, message)
+        }
+    }
+
     companion object {
         private val shared = WorkLogger(Log.DEBUG)
 

@@ -58,8 +58,8 @@ import host.HostListener
 import react.host.ReactInstanceCallback
 
 import tasks.CompletionListener
-import tasks.PendingResult
-import tasks.ResultContinuation
+import tasks.PendingTask as PendingResult
+import tasks.TaskContinuation as ResultContinuation
 
 import components.ComponentEntry
 import components.InstanceFactory
@@ -68,7 +68,7 @@ import completer.FutureCompleter
 import completer.ResultCallback
 
 import capture.ClosableHolder
-import capture.ComponentContainer
+import components.ComponentContainer
 import capture.ProducerHolder
 
 import notify.NotificationBuilder
@@ -86,7 +86,7 @@ import compat.BundleCallback
 import compat.ServiceStarter
 import compat.WorkExecutors
 
-import work.Logs
+import app.logs.Logs
 import work.WorkContext
 import work.WorkResults
 
@@ -98,18 +98,17 @@ import versions.VersionEntry
 
 import requests.IntentHandler
 import requests.RequestTracker
-import app.dispatch2.TaskRunnable
 
 import collection.KeyedMap
 
 import analytics.AnalyticsReporter
 
-import analyticsdb.AnalyticsDbHelper
+import app.database.DatabaseHelper
 import analyticsdb.AnalyticsEvent
 
 import cflog.CfLogger
 
-import hosttasks.HostTask
+import common.HostTask
 
 import events.EventContext
 
@@ -537,7 +536,7 @@ class ActionDispatcher(
     }
   }
 
-  override fun then(task: PendingResult?): Any?
+  override fun then(task: PendingResult): Any?
   {
     val tracker = target as RequestTracker
     val key = argument as String
@@ -601,7 +600,7 @@ class ActionDispatcher(
       val executor = Executors.mainThreadExecutor()
       val reference = argument as AtomicReference<*>
       // The task is handed to the main-thread executor rather than run inline.
-      executor.execute(TaskRunnable(holder, reference, completer, 2))
+      executor.execute { holder.startFlash(reference, completer) }
       "OnScreenFlashStart"
     }
   }
@@ -619,7 +618,7 @@ class ActionDispatcher(
     (argument as BundleCallback).onBundle(result)
   }
 
-  override fun onTaskComplete(task: PendingResult?)
+  override fun onComplete(task: PendingResult)
   {
     (target as IntentHandler).handle(argument as Intent)
   }
@@ -652,7 +651,7 @@ class ActionDispatcher(
       val handler = (reporter.repository as RepositoryHolder).store as MultiRoleHandler
       try
       {
-        val database = (handler.helper as AnalyticsDbHelper).writableDatabase
+        val database = (handler.primary as DatabaseHelper).writableDatabase
 
         val args = arrayOf(event.id)
         database.delete(
@@ -714,7 +713,7 @@ class ActionDispatcher(
     }
   }
 
-  override fun onInstance(instance: ReactInstance) {
+  override fun onInstanceCreated(instance: ReactInstance) {
     ReactHostImpl
       .z(target as ReactHostImpl,
         argument as JSBundleLoader,

@@ -59,7 +59,6 @@ import app.typeface.TypefaceBuilder
 import app.work.DelegateFactory
 import app.work.ResultFailure
 import app.work.ResultRetry
-import app.work.WorkLogger
 import app.workers.LogTag
 import app.workruntime.WorkManagerImpl
 import app.wrappers.Wrapper
@@ -68,6 +67,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.facebook.react.modules.debug.DevMenuModule
 import com.facebook.react.modules.debug.DevSettingsModule
 import com.facebook.react.modules.devloading.DevLoadingModule
+import logging.WorkLogger
 import java.nio.MappedByteBuffer
 
 /**
@@ -272,7 +272,7 @@ class TaskRunnable(val kind: Int, val payload: Any) : Runnable {
                                 // worker's result.
                                 v.Y.addListener(TaskRunnable(26, job), ResultAdapter(2))
                                 // Unmet constraints return Retry without starting the delegate.
-                                if (tracker.areConstraintsMet(workSpec)) {
+                                if (tracker.isConstrained(workSpec)) {
                                     other.debug(LogTag.tag, "Constraints met for delegate " + className)
                                     try {
                                         val worker = v.Z

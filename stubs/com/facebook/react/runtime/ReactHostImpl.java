@@ -4,12 +4,15 @@ package com.facebook.react.runtime;
 import android.content.Context;
 
 import com.facebook.react.ReactHost;
+import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.defaults.DefaultReactHostDelegate;
 import com.facebook.react.fabric.ComponentFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import common.HostTask;
 
 import operations.OperationState;
 import react.host.HostInstanceCallback;
@@ -144,5 +147,15 @@ public class ReactHostImpl implements ReactHost {
     /** The host's inspector target, or null when no debugger target is set. */
     public static ReactHostInspectorTarget R(ReactHostImpl host) {
         return host.inspectorTarget;
+    }
+
+    /** Loads [loader]'s bundle into a new instance. */
+    public static Object z(ReactHostImpl host, JSBundleLoader loader, ReactInstance instance) {
+        return step(host, "z", loader, instance);
+    }
+
+    /** Hands [task]'s boolean result to the host. */
+    public static void q(ReactHostImpl host, HostTask task, boolean flag) {
+        step(host, "q", task, flag);
     }
 }

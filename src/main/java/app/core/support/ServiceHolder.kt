@@ -6,4 +6,8 @@ package app.core.support
 class ServiceHolder(@JvmField val kind: Int) {
     @JvmField
     val items: MutableList<Any?> = ArrayList()
+
+    /** The cached resources this holder releases; null when it holds none. */
+    @JvmField
+    var resources: Any? = null
 }

@@ -1,0 +1,6 @@
+package app.actions
+
+/** An action run later. */
+fun interface ActionHolder {
+    fun perform()
+}

@@ -1,0 +1,6 @@
+package app.imagecache
+
+/** An image cache that drops stale entries on [prune]. */
+fun interface ImageCacheHolder {
+    fun prune()
+}

@@ -1,0 +1,4 @@
+package app.resources
+
+/** Owns the [resources] map it releases; null when it holds none. */
+class ResourceOwner(@JvmField val resources: Any?)

@@ -1,0 +1,7 @@
+package app.state
+
+/** State a recording session tags its requests with. */
+class TaggedState {
+    @JvmField
+    var tag: Any? = null
+}

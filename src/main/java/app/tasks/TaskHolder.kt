@@ -1,0 +1,6 @@
+package app.tasks
+
+/** Queued work, run by [process]. */
+fun interface TaskHolder {
+    fun process()
+}

@@ -1,0 +1,6 @@
+package cancel
+
+/** Told that its operation was cancelled. */
+fun interface Disposable {
+    fun onCancel()
+}

@@ -1,0 +1,4 @@
+package chain
+
+/** Marks a step of a task chain. */
+interface ChainStep

@@ -1,0 +1,4 @@
+package collection
+
+/** Values keyed by string. */
+class KeyedMap : HashMap<String, Any?>()

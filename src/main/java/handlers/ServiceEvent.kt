@@ -1,0 +1,6 @@
+package handlers
+
+import config.Event
+
+/** A service event handed on to a callback holder. */
+class ServiceEvent : Event()

@@ -1,0 +1,74 @@
+package persistence
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import events.EventContext
+import metrics.DropReason
+
+/** Loads a batch of stored events, or changes the database they are read from. */
+fun interface DbFunction {
+    fun apply(database: Any?): Any?
+}
+
+/** How many events one load takes at most. */
+class StoreConfig(@JvmField val loadBatchSize: Int)
+
+/** A name/value pair stored beside an event. */
+class EventMetadata(@JvmField val name: String, @JvmField val value: String)
+
+/** An event's [payload] and its [metadata]. */
+class EventRecord(@JvmField val payload: String?, @JvmField val metadata: Map<String, String>) {
+    fun toBuilder(): Builder = Builder(payload, LinkedHashMap(metadata))
+
+    class Builder(private val payload: String?, private val metadata: MutableMap<String, String>) {
+        fun addMetadata(name: String, value: String): Builder {
+            metadata[name] = value
+            return this
+        }
+
+        fun build(): EventRecord = EventRecord(payload, metadata)
+    }
+}
+
+/** An event read from the store: its row [id], where it goes and what it holds. */
+class StoredEvent(@JvmField val id: Long, @JvmField val context: EventContext, @JvmField val event: EventRecord)
+
+/**
+ * The transport's event database: events(_id, backend_name, priority, payload) and
+ * event_metadata(event_id, name, value); [dropped] counts dropped events by log source and reason.
+ */
+class EventStore(context: Context?, @JvmField val config: StoreConfig) : SQLiteOpenHelper(context, null, null, 1) {
+    @JvmField
+    val dropped: MutableMap<Pair<String, DropReason>, Long> = HashMap()
+
+    override fun onCreate(db: SQLiteDatabase) {
+        db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, backend_name TEXT, priority INTEGER, payload TEXT)")
+        db.execSQL("CREATE TABLE event_metadata (event_id INTEGER, name TEXT, value TEXT)")
+    }
+
+    override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+
+    fun getDatabase(): SQLiteDatabase = writableDatabase
+
+    /** Up to [limit] events stored for [context]'s backend and priority, oldest first. */
+    fun loadEvents(db: SQLiteDatabase, context: EventContext, limit: Int): MutableList<StoredEvent> {
+        val events = ArrayList<StoredEvent>()
+        db.query("events", arrayOf("_id", "payload"), "backend_name = ? AND priority = ?",
+            arrayOf(context.backendName, context.priority.ordinal.toString()), null, null, "_id", limit.toString()).use {
+            while (it.moveToNext()) events.add(StoredEvent(it.getLong(0), context, EventRecord(it.getString(1), emptyMap())))
+        }
+        return events
+    }
+
+    fun recordDropped(count: Long, reason: DropReason, logSource: String) {
+        val key = Pair(logSource, reason)
+        dropped[key] = (dropped[key] ?: 0L) + count
+    }
+
+    companion object {
+        /** "(a,b,...)" of [values], for an SQL IN clause. */
+        @JvmStatic
+        fun inClause(values: Iterable<*>): String = values.joinToString(",", "(", ")")
+    }
+}
