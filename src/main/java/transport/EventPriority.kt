@@ -1,4 +1,4 @@
 package transport
 
-/** How urgently a stored event is sent. */
-enum class EventPriority { DEFAULT, VERY_LOW, HIGHEST }
+/** The bridge code's name for the transport's [app.priority.Priority]. */
+typealias EventPriority = app.priority.Priority

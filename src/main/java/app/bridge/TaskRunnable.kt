@@ -85,7 +85,7 @@ class TaskRunnable(val kind: Int, val payload: Any) : Runnable {
                 // nothing.
                 val callback = v.pendingCallback as ResultCallback?
                 if (callback != null) {
-                    callback.complete(null)
+                    callback.handleResult(null)
                     v.pendingCallback = null
                 }
             }
