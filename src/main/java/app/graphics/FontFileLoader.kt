@@ -11,8 +11,8 @@ object FontFileLoader {
     /** The font file at [uri] mapped read-only, or null when it cannot be opened. */
     @JvmStatic
     fun load(context: Context, uri: Uri): MappedByteBuffer? = try {
-        context.contentResolver.openFileDescriptor(uri, "r")?.use { fd ->
-            FileInputStream(fd.fileDescriptor).channel.use { it.map(FileChannel.MapMode.READ_ONLY, 0, it.size()) }
+        (context.contentResolver.openInputStream(uri) as? FileInputStream)?.use {
+            it.channel.map(FileChannel.MapMode.READ_ONLY, 0, it.channel.size())
         }
     } catch (e: IOException) {
         null
