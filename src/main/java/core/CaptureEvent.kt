@@ -1,9 +1,7 @@
 package core
 
-import config.Event
-
 /** A capture result event handed on to a callback holder. */
-class CaptureEvent : Event()
+class CaptureEvent
 
 /** Told that a capture session was released. */
 fun interface ReleaseCallback {

@@ -2,7 +2,6 @@ package futures
 
 import concurrent.AsyncResult
 import concurrent.PendingFuture
-import java.util.concurrent.CompletableFuture
 
 /** Maps an input to a future of its output. */
 fun interface AsyncTransform {
@@ -13,15 +12,5 @@ fun interface AsyncTransform {
 class ImmediateResult(@JvmField val kind: Int, error: Exception) : PendingFuture() {
     init {
         completeExceptionally(error)
-    }
-}
-
-object FutureUtils {
-    /** A future that ends as [future] ends. */
-    @JvmStatic
-    fun wrap(future: CompletableFuture<*>): AsyncResult {
-        val result = PendingFuture()
-        future.whenComplete { value, error -> if (error != null) result.completeExceptionally(error) else result.complete(value) }
-        return result
     }
 }

@@ -14,7 +14,6 @@ import platform.PlatformInfo
 
 import app.dispatch2.CallbackHolder
 import config.ConfigItem
-import config.Event
 import config.Extras
 import config.StreamRunnable
 import config.VideoStreamHolder
@@ -623,7 +622,7 @@ class ActionDispatcher(
     (target as IntentHandler).handle(argument as Intent)
   }
 
-  override fun onEvent(event: Event?)
+  override fun onEvent(event: Any?)
   {
     when (kind)
     {

@@ -1,8 +1,5 @@
 package config
 
-/** An event a callback holder is told of. */
-open class Event
-
 /** Tag values attached to a capture session. */
 class Extras {
     @JvmField

@@ -1,0 +1,4 @@
+package futures
+
+/** The future helpers of [camera.futures.FutureUtils], under the name the camera code imports. */
+typealias FutureUtils = camera.futures.FutureUtils
