@@ -8,6 +8,10 @@ class LogTool private constructor() {
         Log.d(tag, message)
     }
 
+    fun warn(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+
     companion object {
         private val instance = LogTool()
 

@@ -21,6 +21,7 @@ import com.facebook.react.runtime.ReactInstance
 import com.facebook.react.uimanager.T_2
 import com.facebook.react.uimanager.events.EventDispatcher
 import com.google.crypto.tink.shaded.protobuf.*
+import com.google.crypto.tink.shaded.protobuf.h_2
 import concurrent.Completer
 import crypto.Aead
 import database.SchemaManager

@@ -1,0 +1,4 @@
+package diagnostics
+
+/** The payment analytics log: the same as app.logging.LogTool. */
+typealias AnalyticsLogger = app.logging.LogTool
