@@ -95,7 +95,7 @@ import preview.TextureViewPreview
 
 import versions.VersionEntry
 
-import requests.IntentHandler
+import intents.IntentHandler
 import requests.RequestTracker
 
 import collection.KeyedMap

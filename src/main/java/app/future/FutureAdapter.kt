@@ -16,6 +16,9 @@ object FutureAdapter {
         return completer.future
     }
 
+    @JvmStatic
+    fun from(resolver: Resolver): ListenableResult = create(resolver)
+
     /** Starts the work that completes the completer. */
     fun interface Resolver {
         fun attachCompleter(completer: CompleterHolder): Any?

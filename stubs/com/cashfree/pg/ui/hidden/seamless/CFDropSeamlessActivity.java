@@ -21,6 +21,9 @@ public class CFDropSeamlessActivity extends Activity
     /** Whether the UPI apps were shown, and the failure the checkout ended with. */
     public boolean appsShown;
     public CFErrorResponse failure;
+    /** Whether the loader shows, and whether the closing message was posted. */
+    public boolean loaderShown;
+    public boolean w;
 
     /** Shows the UPI apps. */
     public void h()
