@@ -99,8 +99,6 @@ class ActionDispatcherTest {
             override fun <T> get(type: Class<T>): T = context as T
         }
         fun version(type: Int) = (ad(26, "lib", platform.PlatformInfo(type)).create(container) as versions.VersionEntry).version
-        context.applicationInfo.targetSdkVersion = 34
-        context.applicationInfo.minSdkVersion = 24
         val phone = version(14)
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_WATCH, true)
         context.packageManager.setInstallerPackageName(context.packageName, "com.android vending/x")

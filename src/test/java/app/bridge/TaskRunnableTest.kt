@@ -149,8 +149,9 @@ class TaskRunnableTest {
             }
             run(28, it)
         }
-        assertEquals(listOf(4, "fetchFonts result is not OK. (1)", "Unable to open file.", null),
-            calls.also { load(0, font, false); listOf(load(0, font), load(1, font), load(0, File("none"))).forEach { calls.add(it.callback) } }.distinct())
+        load(0, font, false)
+        val cleared = listOf(load(0, font), load(1, font), load(0, File("none"))).all { it.callback == null }
+        assertEquals(listOf(4, "fetchFonts result is not OK. (1)", "Unable to open file.", true), calls + cleared)
     }
 
     @Test
