@@ -1,6 +1,7 @@
-// Stand-in for the Fragment library's FragmentManager: records the menu its fragments last prepared, its launched-for-result records and fragment store.
+// Stand-in for the Fragment library's FragmentManager: records the menu its fragments last prepared, its launched-for-result records and fragment store; logs as the platform log allows.
 package androidx.fragment.app;
 
+import android.util.Log;
 import app.core.support.FragmentStore;
 import java.util.ArrayDeque;
 import menu.MenuModel;
@@ -13,5 +14,10 @@ public class FragmentManager {
     /** Has the fragments prepare their options in menu. */
     public void s(MenuModel menu) {
         preparedMenu = menu;
+    }
+
+    /** Whether the fragment manager logs at [level]. */
+    public static boolean isLoggingEnabled(int level) {
+        return Log.isLoggable("FragmentManager", level);
     }
 }

@@ -10,6 +10,10 @@ class ServiceHolder(@JvmField val kind: Int) {
     @JvmField
     val items: MutableList<Any?> = ArrayList()
 
+    /** The cached resources this holder releases; null when it holds none. */
+    @JvmField
+    var resources: Any? = null
+
     constructor(context: ContextHolder, store: Any?, clock: Any?, kind: Int) : this(kind) {
         items.add(context)
         items.add(store)

@@ -1,0 +1,4 @@
+package handlers
+
+/** A service event handed on to a callback holder. */
+class ServiceEvent
