@@ -1,28 +1,4 @@
 package serial
 
-import java.util.ArrayDeque
-import java.util.concurrent.Executor
-
-/** Runs tasks one at a time, in order, on [delegate]. */
-class SerialExecutor(private val delegate: Executor) : Executor {
-    private val tasks = ArrayDeque<Runnable>()
-    private var active: Runnable? = null
-
-    @Synchronized
-    override fun execute(task: Runnable) {
-        tasks.add(Runnable {
-            try {
-                task.run()
-            } finally {
-                scheduleNext()
-            }
-        })
-        if (active == null) scheduleNext()
-    }
-
-    @Synchronized
-    private fun scheduleNext() {
-        active = tasks.poll()
-        active?.let { delegate.execute(it) }
-    }
-}
+/** The serial executor under the name SwitchRunnable imports. */
+typealias SerialExecutor = app.executor.SerialExecutor
