@@ -1,5 +1,6 @@
 package audio
 
+import app.executor.SerialExecutor
 import encoder.CameraSession
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
@@ -24,6 +25,13 @@ class AudioSource(@JvmField var state: Int) {
     /** The last buffer's loudness, 0 to 1. */
     @JvmField
     var amplitude = 0.0
+
+    /** Where and to whom the source reports; set only while configured. */
+    @JvmField
+    var callbackExecutor: SerialExecutor? = null
+
+    @JvmField
+    var callback: Any? = null
 
     lateinit var releaser: Releaser
 

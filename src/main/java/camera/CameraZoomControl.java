@@ -1,7 +1,7 @@
 package camera;
 
 import cameracore.CancelledOperationException;
-import cameracore.FileOutputHolder;
+import support.FileOutputHolder;
 
 import logging.Logger2;
 
@@ -34,7 +34,7 @@ import connection.ConnectionStatus;
 
 import executor.CameraExecutor;
 
-import futures.FutureCompleter;
+import completer.FutureCompleter;
 
 import listeners.ResultListener;
 

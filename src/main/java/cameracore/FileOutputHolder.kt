@@ -1,6 +1,4 @@
 package cameracore
 
-/**
- * Where a capture writes its file.
- */
-class FileOutputHolder
+/** Where and how a capture is saved: one class under both names. */
+typealias FileOutputHolder = support.FileOutputHolder

@@ -10,6 +10,8 @@ class FutureCompleter {
 
     fun set(value: Any?): Boolean = future.complete(value)
 
+    fun fail(error: Throwable): Boolean = future.completeExceptionally(error)
+
     fun addCancellationListener(listener: Runnable, executor: Executor) {
         future.whenComplete { _, _ -> if (future.isCancelled) executor.execute(listener) }
     }

@@ -1,8 +1,4 @@
 package futures
 
-/**
- * Completes a pending future.
- */
-fun interface FutureCompleter {
-    fun fail(error: Throwable)
-}
+/** Completes a pending future: one class under both names. */
+typealias FutureCompleter = completer.FutureCompleter

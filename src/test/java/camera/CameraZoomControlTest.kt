@@ -11,7 +11,7 @@ import camerainternal.*
 import cameracore.CancelledOperationException
 import compat.CharacteristicsCompat
 import connection.ConnectionStatus
-import futures.FutureCompleter
+import completer.FutureCompleter
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,7 +72,7 @@ class CameraZoomControlTest {
         val control = control(null, 0)
         control.cancelPendingCalls()
         var failure: Throwable? = null
-        control.pending = FutureCompleter { failure = it }
+        control.pending = FutureCompleter().also { it.future.whenComplete { _, e -> failure = e } }
         control.handle = object : CaptureResultListener {}.also { captureControl.addCaptureResultListener(it) }
         control.cancelPendingCalls()
         assertEquals("Cancelled by another setExposureCompensationIndex()", (failure as CancelledOperationException).message)
