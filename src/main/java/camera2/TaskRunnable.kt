@@ -119,7 +119,7 @@ class TaskRunnable(
               session.surface = surface
               Logger.debug("VideoEncoderSession", "provide surface: " + surface)
               request.provide(surface, session.executor as QueueExecutor?, SessionCallback(2, session))
-              // Moving to state 4 makes any later surface offer complete with null.
+              // State 4 is ready: a later surface offer goes to the listener.
               session.state = 4
               completer.complete(session.result as SurfaceResult?)
             }

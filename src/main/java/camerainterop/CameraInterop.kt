@@ -87,7 +87,7 @@ open class ControlSession {
 class SessionRecord(@JvmField val resource: Any?)
 
 object StateIndex {
-    /** The branch an encoder session's state takes. */
+    /** The branch an encoder session's state code (ordinal + 1) takes: its ordinal. */
     @JvmStatic
-    fun of(state: Int): Int = state
+    fun of(state: Int): Int = state - 1
 }

@@ -6,16 +6,14 @@ import registry.KeyManagerSpec
 import java.security.GeneralSecurityException
 import java.util.concurrent.ConcurrentHashMap
 
-/** The registered key managers, by the primitive class they make, and primitive wrappers. */
+/** The registered key managers, by their key's type URL, and primitive wrappers. */
 object Registry {
-    private val keyManagers = ConcurrentHashMap<Class<*>, KeyManagerSpec>()
+    private val keyManagers = ConcurrentHashMap<String, KeyManagerSpec>()
     private val wrappers = ConcurrentHashMap.newKeySet<DaeadWrapper>()
 
     @JvmStatic
     fun registerKeyManager(spec: KeyManagerSpec, newKeyAllowed: Boolean) {
-        for (factory in spec.factories) {
-            keyManagers[factory.primitiveClass] = spec
-        }
+        keyManagers[spec.typeUrl] = spec
     }
 
     @JvmStatic
@@ -24,10 +22,12 @@ object Registry {
         keysets.PrimitiveRegistry.wrappers[wrapper.getInputPrimitiveClass()] = wrapper
     }
 
-    /** The primitive of [clazz] on [key]; GeneralSecurityException when no key manager makes it. */
+    /** The primitive of [clazz] on [key] of type [typeUrl]; GeneralSecurityException when that type's key manager does not make it. */
     @JvmStatic
-    fun getPrimitive(clazz: Class<*>, key: ByteArray): Any {
-        val spec = keyManagers[clazz] ?: throw GeneralSecurityException("No key manager found for " + clazz.name)
-        return spec.factories.first { it.primitiveClass == clazz }.create(key)
+    fun getPrimitive(typeUrl: String, clazz: Class<*>, key: ByteArray): Any {
+        val spec = keyManagers[typeUrl] ?: throw GeneralSecurityException("No key manager found for key type $typeUrl")
+        val factory = spec.factories.firstOrNull { it.primitiveClass == clazz }
+            ?: throw GeneralSecurityException("Primitive type ${clazz.name} not supported by key manager for $typeUrl")
+        return factory.create(key)
     }
 }

@@ -57,12 +57,12 @@ open class PrimaryWrapper(private val primitiveClass: Class<*>) : PrimitiveWrapp
     override fun wrap(primitives: ResizeSource): Any = primitives.primary!!.primitive
 }
 
-/** The registered wrappers by primitive class; keys become primitives through the key managers of [crypto.Registry]. */
+/** The registered wrappers by primitive class; keys become primitives through the key manager of their type URL in [crypto.Registry]. */
 object PrimitiveRegistry {
     @JvmField
     val wrappers: MutableMap<Class<*>?, PrimitiveWrapperEntry> = Collections.synchronizedMap(HashMap())
 
     @JvmStatic
     fun getPrimitive(typeUrl: String, key: ByteString, primitiveClass: Class<*>): Any =
-        crypto.Registry.getPrimitive(primitiveClass, key.toByteArray())
+        crypto.Registry.getPrimitive(typeUrl, primitiveClass, key.toByteArray())
 }

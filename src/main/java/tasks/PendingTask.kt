@@ -19,6 +19,9 @@ class PendingTask {
 
     fun setException(exception: Exception) = finish(null, exception)
 
+    /** Fails the task unless it is already complete; true when it did. */
+    fun trySetException(exception: Exception): Boolean = !complete && run { setException(exception); true }
+
     /** The task [continuation] returns once this one is complete, run on [executor]. */
     fun continueWithTask(executor: Executor, continuation: TaskContinuation): PendingTask {
         val next = PendingTask()

@@ -40,15 +40,16 @@ class TaskRunnableTest {
 
     @Test
     fun encoderSessionTakesASurfaceOnlyWhileInitialising() {
-        val encoder = object : SurfaceResult {}; val s = Surface(SurfaceTexture(0)); val request = request()
-        fun session(state: Int) = video.EncoderSurfaceSession(null, encoder).also { it.state = state; it.listener = java.util.function.Consumer { x -> seen.add(x) }; it.listenerExecutor = Executor { r -> r.run() } }
-        fun offer(session: Any, done: Done = Done(), req: Any? = request) = done.also { run(0, SurfaceBinding(session, it, req), s) }
-        val first = session(1)
-        assertEquals(listOf(encoder, s, s, 4), listOf(offer(first).get(), request.surface, first.surface, first.state))
+        val encoder = object : SurfaceResult {}; val s = Surface(SurfaceTexture(0)); val s2 = Surface(SurfaceTexture(1)); val request = request()
+        fun session(state: Int) = video.EncoderSurfaceSession({ null }, Runnable::run, Runnable::run).also { it.state = state; it.result = encoder; it.listener = java.util.function.Consumer { x -> seen.add(x) }; it.listenerExecutor = Executor { r -> r.run() } }
+        fun offer(session: Any, surface: Surface = s) = Done().also { run(0, SurfaceBinding(session, it, request), surface) }
+        val first = session(2)
+        assertEquals(listOf(encoder, s, s, 4, false, s2), listOf(offer(first).get(), request.surface, first.surface, first.state, offer(first, s2).isDone, seen.single()))
+        assertEquals("Surface is updated in READY state: $s2", ShadowLog.getLogsForTag("VideoEncoderSession").last().msg)
         request.release()
         assertNull(first.surface)
-        assertEquals(listOf(null, 4, false, s), listOf(offer(session(1)).get(), first.state, offer(session(3)).isDone, seen[0]))
-        assertEquals(listOf(null, null, null), intArrayOf(0, 2, 4).map { offer(session(it)).get() })
+        assertEquals(listOf(null, 5), listOf(offer(session(2)).get(), first.state))
+        assertEquals(listOf(null, null, null), intArrayOf(1, 3, 5).map { offer(session(it)).get() })
         assertEquals("State UNKNOWN(7) is not handled", assertThrows(IllegalStateException::class.java) { offer(session(7)) }.message)
     }
 

@@ -15,7 +15,7 @@ object LogHelper {
         support.LogHelper.logException(e, prefix, logger, tag)
     }
 
-    /** A state code's name: "state " and the code. */
+    /** The name of an encoder session's state code, as [surface.LogHelper.stateName]. */
     @JvmStatic
-    fun stateName(state: Int): String = "state $state"
+    fun stateName(state: Int): String = surface.LogHelper.stateName(state)
 }

@@ -1,15 +1,18 @@
 package app.session
 
+import android.view.Surface
 import app.camera.SurfaceRequestInfo
 import app.concurrent.ListenableResult
 import app.dispatch2.TimebaseInfo
 import app.recorder.VideoSpecConfig
 import concurrent.CompleterHolder
 import java.util.concurrent.Executor
+import java.util.function.Consumer
 
 /**
- * One video encoder's session, in state code [state] (ordinal + 1): 1 not configured, 2
- * configuring, 5 released. [executor] is the sequential executor its callbacks run on.
+ * One video encoder's session with the camera, in state code [state] (ordinal + 1): 1 not
+ * initialised, 2 initialising, 3 pending release, 4 ready, 5 released. [executor] is the sequential
+ * executor its callbacks run on; the encoder it makes is [result], its input [surface].
  */
 class EncoderSession(
     private val encoderProvider: (VideoSpecConfig) -> Any?,
@@ -35,21 +38,37 @@ class EncoderSession(
     var releaseCompleter: CompleterHolder? = null
 
     @JvmField
-    var encoder: Any? = null
+    var result: Any? = null
+
+    @JvmField
+    var surface: Surface? = null
+
+    @JvmField
+    var listener: Consumer<Surface>? = null
+
+    @JvmField
+    var listenerExecutor: Executor? = null
 
     /** Makes the encoder for [config]; [completer] gets the encoder or the failure. */
     fun configure(request: SurfaceRequestInfo, timebase: TimebaseInfo, profile: Any?, config: VideoSpecConfig, completer: CompleterHolder) {
         try {
-            encoder = encoderProvider(config)
-            completer.set(encoder)
+            result = encoderProvider(config)
+            completer.set(result)
         } catch (e: Exception) {
             completer.setException(e)
         }
     }
 
-    /** Ends the session: state released, release future done. */
-    fun terminate() {
+    /** Closes the session: state released. */
+    fun close() {
         state = 5
+    }
+
+    /** Ends the session at once: state released, input surface let go, release future done. */
+    fun terminate() {
+        close()
+        surface?.release()
+        surface = null
         releaseCompleter?.set(null)
     }
 }

@@ -2,12 +2,12 @@ package app.tasks
 
 import tasks.PendingTask
 
-/** Completes [task] with a failure. */
+/** Fails [task] while it is pending; a finished task is left as it is. */
 class ResultListener {
     @JvmField
     val task = PendingTask()
 
     fun setError(error: Exception) {
-        task.setException(error)
+        task.trySetException(error)
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog
 class TypedWrapperTest {
     private val app = getApplication()
     private val seen = ArrayList<Any?>()
-    private val aesKey = registry.Registration.register().let { KeyData.newBuilder().setValue(ByteString.copyFrom(ByteArray(32) { 7 })).setKeyMaterialType(KeyData.KeyMaterialType.SYMMETRIC).build() }
+    private val aesKey = registry.Registration.register().let { KeyData.newBuilder().setTypeUrl(keyset.KeysetManager.GCM_KEY).setValue(ByteString.copyFrom(ByteArray(32) { 7 })).setKeyMaterialType(KeyData.KeyMaterialType.SYMMETRIC).build() }
 
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
@@ -70,8 +70,8 @@ class TypedWrapperTest {
         val state = MapSession.State(true, ValueBox(listeners.ListenerPayload()), Dispatcher { _, code -> seen.add(code) })
         w(MapSession(state)).onMapEvent(null)
         state.v = true; (state.w as ValueBox).current = null; w(MapSession(state)).onMapEvent(null)
-        val session = video.EncoderSurfaceSession(null, null); w(session).onFailure(null)
-        assertEquals(listOf("applied", 2441, null, 0L, false, 4, "VideoEncoder configuration failed."),
+        val session = video.EncoderSession({ null }, Runnable::run, Runnable::run); w(session).onFailure(null)
+        assertEquals(listOf("applied", 2441, null, 0L, false, 5, "VideoEncoder configuration failed."),
             seen + listOf(update.pending.get(), latch.count, state.v, session.state, logs("VideoEncoderSession").last()))
         for (ref in listOf(refs.SharedRef { "x" }, refs.SharedRef { null })) w(leaks.LeakConfig()).reportLeak(ref, null)
         assertEquals(listOf("java.lang.String).\nStack:\n", "<value is null>).\nStack:\n"), logs("Fresco").map { it.substringAfter("(type = ") })
@@ -136,6 +136,9 @@ class TypedWrapperTest {
             "keyset doesn't contain a valid primary key", "unknown output prefix type"),
             listOf(keyset(1, key(1, data = null)), keyset(1, key(1, UNKNOWN_PREFIX)), keyset(1, key(1), key(1)), keyset(1, key(1, TINK, KeyStatusType.DISABLED)),
                 keyset(9, key(1)), keyset(1, key(1).setOutputPrefixTypeValue(99))).map { error { primitiveSet(it) } })
+        crypto.Registry.registerWrapper(daead.DaeadWrapper())
+        assertEquals(listOf("No key manager found for key type type.googleapis.com/google.crypto.tink.HmacKey", "Primitive type crypto.DeterministicAead not supported by key manager for ${keyset.KeysetManager.GCM_KEY}"),
+            listOf(error { primitiveSet(keyset(1, key(1, data = aesKey.toBuilder().setTypeUrl("type.googleapis.com/google.crypto.tink.HmacKey").build()))) }, error { TypedWrapper(7, keyset(1, key(1))).getPrimitive(crypto.DeterministicAead::class.java) }))
         assertNull(primitiveSet(keyset(9, key(1, data = aesKey.toBuilder().setKeyMaterialType(KeyData.KeyMaterialType.ASYMMETRIC_PUBLIC).build()))).primary)
     }
 }

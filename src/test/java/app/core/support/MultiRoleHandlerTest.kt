@@ -201,14 +201,14 @@ class MultiRoleHandlerTest {
         val tracker = MultiRoleHandler(27)
         val flagged = BasePendingResult<Any>()
         val unflagged = BasePendingResult<Any>()
-        val listener = ResultListener()
+        val listener = ResultListener(); val done = ResultListener().apply { task.setResult("ok") }
         (tracker.primary as MutableMap<Any, Any>).putAll(mapOf(flagged to true, unflagged to false))
-        (tracker.secondary as MutableMap<Any, Any>)[listener] = false
+        (tracker.secondary as MutableMap<Any, Any>).putAll(mapOf(listener to false, done to false))
         val status = Status(8, "interrupted")
         tracker.failPendingResults(false, status)
         assertEquals(listOf(status, null), listOf(flagged.status, unflagged.status))
         tracker.failPendingResults(true, status)
-        assertTrue(unflagged.status === status && !listener.task.isSuccessful())
+        assertTrue(unflagged.status === status && !listener.task.isSuccessful() && done.task.isSuccessful())
     }
 
     @Test
