@@ -3,8 +3,8 @@ package camera
 import android.graphics.Rect
 import android.view.Surface
 import cameracore.TaggedTask
-import video.SessionCallback
 import java.util.concurrent.Executor
+import java.util.function.Consumer
 
 /**
  * A use case's request for a surface from [camera]: served at most once; the info listener hears
@@ -26,7 +26,7 @@ class CaptureCallback(@JvmField val camera: PreviewCamera, @JvmField val rgba888
 
     fun isServiced(): Boolean = surface != null
 
-    fun provide(surface: Surface, executor: Executor?, callback: SessionCallback) {
+    fun provide(surface: Surface, executor: Executor?, callback: Consumer<Any?>) {
         this.surface = surface
         onRelease = Runnable { callback.accept(surface) }.let { r -> if (executor == null) r else Runnable { executor.execute(r) } }
     }

@@ -153,7 +153,7 @@ class Delegate : AsyncTransform, UseCaseSettingsBuilder, ReadableSettings, Uploa
         }
         try {
             if (encrypt) {
-                target = EncryptedPreferenceStore(context, name)
+                target = EncryptedPreferenceStore(context, name!!)
             } else {
                 target = PreferenceStore(context, name)
             }

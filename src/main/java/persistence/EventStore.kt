@@ -1,8 +1,11 @@
 package persistence
 
+import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import app.priority.Priority
+import app.transport.TransportTarget
 import events.EventContext
 import metrics.DropReason
 
@@ -37,6 +40,7 @@ class StoredEvent(@JvmField val id: Long, @JvmField val context: EventContext, @
 /**
  * The transport's event database: events(_id, backend_name, priority, payload) and
  * event_metadata(event_id, name, value); [dropped] counts dropped events by log source and reason.
+ * It is also the scheduler's guard: critical sections run in one transaction.
  */
 class EventStore(context: Context?, @JvmField val config: StoreConfig) : SQLiteOpenHelper(context, null, null, 1) {
     @JvmField
@@ -59,6 +63,34 @@ class EventStore(context: Context?, @JvmField val config: StoreConfig) : SQLiteO
             while (it.moveToNext()) events.add(StoredEvent(it.getLong(0), context, EventRecord(it.getString(1), emptyMap())))
         }
         return events
+    }
+
+    fun runCritical(section: Runnable) {
+        val db = getDatabase()
+        db.beginTransaction()
+        try {
+            section.run()
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
+
+    /** Stores [event] with its metadata for [target]'s backend at the default priority. */
+    fun persist(target: TransportTarget, event: EventRecord) {
+        val db = getDatabase()
+        val id = db.insert("events", null, ContentValues().apply {
+            put("backend_name", target.backendName)
+            put("priority", Priority.DEFAULT.ordinal)
+            put("payload", event.payload)
+        })
+        for ((name, value) in event.metadata) {
+            db.insert("event_metadata", null, ContentValues().apply {
+                put("event_id", id)
+                put("name", name)
+                put("value", value)
+            })
+        }
     }
 
     fun recordDropped(count: Long, reason: DropReason, logSource: String) {

@@ -7,7 +7,7 @@ import menu.MenuModel
 /**
  * A store of string preferences. Its callers use it in four roles:
  * - a store built from a context and a file name: `PreferenceStore(context, name)` ([Companion.invoke],
- *   the plain [SharedPreferenceStore]; delegate.Delegate), or the [EncryptedPreferenceStore];
+ *   the plain [SharedPreferenceStore]; delegate.Delegate), or the [EncryptedPreferenceStore] (app.shared.DispatchHolder);
  * - an interface that other holders implement ([getString], [putString], [removeAll],
  *   [clearTransactionId]; app.shared.DispatchHolder);
  * - the SDK's shared store, `PreferenceStore.instance.store` ([instance]; upi.dialog.UpiAppsDialog);

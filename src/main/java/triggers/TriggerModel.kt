@@ -6,4 +6,8 @@ import android.os.Bundle
 class TriggerModel(@JvmField val bundle: Bundle) {
     @JvmField
     val enabled: Boolean = bundle.getBoolean("enabled", true)
+
+    /** When it fires, in milliseconds since the epoch (JavaScript numbers arrive as doubles). */
+    @JvmField
+    val timestamp: Long = bundle.getDouble("timestamp").toLong()
 }

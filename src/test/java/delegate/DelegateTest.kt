@@ -76,9 +76,10 @@ class DelegateTest {
 
     @Test
     fun preferenceStoreEncryptedUnlessMetaDataOff() {
-        val store = Delegate(ctx, "prefs").target as EncryptedPreferenceStore
-        store.putString("k", "v")
-        assertEquals(listOf("v", false), listOf(store.getString("k"), store.preferences.getString("k", null) == "v"))
+        keystore.AndroidKeyStoreStandIn.install()
+        (Delegate(ctx, "prefs").target as EncryptedPreferenceStore).putString("k", "v")
+        val stored = ctx.getSharedPreferences("prefs", 0).all
+        assertEquals(listOf("v", false, 3), listOf((Delegate(ctx, "prefs").target as EncryptedPreferenceStore).getString("k"), "v" in stored.values || "k" in stored, stored.size))
         shadowOf(ctx.packageManager).getInternalMutablePackageInfo(ctx.packageName).applicationInfo!!.metaData =
             Bundle().apply { putBoolean("cashfree_pg_core_encrypt_pref_enabled", false) }
         val plain = Delegate(ctx, "plain").target as SharedPreferenceStore

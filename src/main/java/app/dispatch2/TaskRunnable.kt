@@ -68,7 +68,7 @@ import app.transport.EventPayload
 import app.transport.TransportTarget
 import app.transport.backend.DecoratingBackend
 import app.transport.scheduling.EventScheduler
-import app.transport.store.EventStore
+import persistence.EventStore
 import app.uiregistry.TagEntry
 import app.uiregistry.TagRegistry
 import app.util.FontProviders

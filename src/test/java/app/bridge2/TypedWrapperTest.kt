@@ -109,9 +109,10 @@ class TypedWrapperTest {
         val renderer = host.renderer as SurfaceViewRenderer; wrapper.onSurfaceRequested(CaptureCallback(camera, false))
         assertEquals(listOf("info", Rational(4000, 3000), camera.sensorRect, camera.sensorRect, renderer), listOf(host.cameraInfo, host.viewport.aspectRatio, host.viewport.cropRect, host.transform.get(), host.renderer))
         assertNotSame(request, renderer.request)
-        wrapper.onSurfaceRequested(CaptureCallback(camera, true))
-        host.streamState.set("OPEN"); host.renderer.onSurfaceReleased!!.accept(null)
-        assertEquals(listOf(true, 1, "IDLE", null, 2), listOf(host.renderer is TextureViewRenderer, host.childCount, host.streamState.get(), host.activeObserver.get(), camera.observers.size))
+        val texture = CaptureCallback(camera, true); wrapper.onSurfaceRequested(texture)
+        host.streamState.set("OPEN"); (host.getChildAt(0) as android.view.TextureView).surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(false), 4, 3)
+        val surface = texture.surface!!; texture.release(); shadowOf(getMainLooper()).idle()
+        assertEquals(listOf(true, 2, "IDLE", null, 2, false), listOf(host.renderer is TextureViewRenderer, host.childCount, host.streamState.get(), host.activeObserver.get(), camera.observers.size, surface.isValid))
     }
 
     @Test

@@ -111,13 +111,14 @@ class TaskRunnableTest {
         run(checkout, app.checkout.PaymentOptionsResult(listOf("UPI")), null, 12)
         val first = checkout.s0!!
         run(checkout, app.checkout.PaymentOptionsResult(listOf("CARD")), null, 12)
+        (checkout.s0!!.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ListView).performItemClick(null, 0, 0)
         val banner = MultiRoleHandler(0, r_2 { activity }, null)
         run(banner, "Reloading", app.devtools.BannerAction { seen.add("action") }, 22)
         val shown = banner.secondary as Dialog
         shown.findViewById<View>(0x7f09008e)!!.performClick()
         run(MultiRoleHandler(0, r_2 { null }, shown), "gone", null, 22)
         seen.add(shown.findViewById<TextView>(0x7f090090)!!.text.toString())
-        assertEquals(listOf("buttonClicked", Dialog.BUTTON_POSITIVE, null, "action", "Reloading", false, true, false), seen + listOf(first.isShowing, checkout.s0!!.isShowing, shown.isShowing))
+        assertEquals(listOf("buttonClicked", Dialog.BUTTON_POSITIVE, null, "action", "Reloading", false, false, false, "CARD"), seen + listOf(first.isShowing, checkout.s0!!.isShowing, shown.isShowing, checkout.chosenOption))
     }
 
     @Test
@@ -162,9 +163,9 @@ class TaskRunnableTest {
 
     @Test
     fun transportAndFont() {
-        val store = app.transport.store.EventStore()
+        val store = persistence.EventStore(ctx, persistence.StoreConfig(10))
         val scheduler = app.transport.scheduling.EventScheduler(store)
-        scheduler.backendRegistry["cct"] = app.transport.backend.DecoratingBackend { "decorated ${it.name}" }
+        scheduler.backendRegistry["cct"] = app.transport.backend.DecoratingBackend { persistence.EventRecord("decorated ${it.name}", mapOf("k" to "v")) }
         for (name in listOf("cct", "none")) {
             TaskRunnable(scheduler, TransportTarget(name), app.encoder.SharedProvider(), EventPayload(name)).run()
         }
@@ -173,7 +174,8 @@ class TaskRunnableTest {
             override fun onLoaded(font: ByteArray) {}
             override fun onFailed(t: Throwable) { seen.add(t.message) }
         }, pool, 11)
-        assertEquals(listOf("decorated cct", "EmojiCompat font provider not available on this device.", true), store.events.map { it.second } + seen + pool.isShutdown)
+        assertEquals(listOf("decorated cct", "EmojiCompat font provider not available on this device.", true), store.loadEvents(store.getDatabase(), BackendRequest("cct", null, app.priority.Priority.DEFAULT), 10).map { it.event.payload } + seen + pool.isShutdown)
+        assertEquals(1L, android.database.DatabaseUtils.queryNumEntries(store.getDatabase(), "event_metadata", "name = 'k' AND value = 'v'"))
     }
 
     @Test

@@ -33,7 +33,6 @@ import memory.*
 import notifications.WorkDataEntity
 import pdf.PdfDocument
 import references.CloseableReference
-import scheduler.NotificationScheduler
 import tinkproto.*
 import trackers.Trackers
 import video.Recorder
@@ -97,16 +96,17 @@ class DispatchAdapterTest {
 
     @Test
     fun storedTriggersRescheduledWhenEnabledAndOfType0() {
-        fun bytes(type: Int, enabled: Boolean = true): ByteArray {
-            val b = Bundle(); b.putDouble("type", type.toDouble()); b.putBoolean("enabled", enabled); b.putString("id", "$type$enabled")
+        fun bytes(type: Int, enabled: Boolean = true, time: Double = 5.0): ByteArray {
+            val b = Bundle(); b.putDouble("type", type.toDouble()); b.putBoolean("enabled", enabled); b.putString("id", "$type$enabled"); b.putDouble("timestamp", time)
             val p = Parcel.obtain(); p.writeBundle(b)
             return p.marshall().also { p.recycle() }
         }
-        NotificationScheduler.scheduled.clear()
+        runtime.AppContext.context = getApplication()
         val n = bytes(9)
         DispatchAdapter(12, true).onResult(listOf(WorkDataEntity(n, bytes(0)), WorkDataEntity(n, bytes(1)),
-            WorkDataEntity(n, bytes(0, false)), WorkDataEntity(null, bytes(0)), WorkDataEntity(n, null)))
-        assertEquals("0true", NotificationScheduler.scheduled.values.single().second.bundle.getString("id"))
+            WorkDataEntity(n, bytes(0, false)), WorkDataEntity(null, bytes(0)), WorkDataEntity(n, null), WorkDataEntity(n, bytes(0, time = 7.0))))
+        val alarm = org.robolectric.Shadows.shadowOf(getApplication().getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms.single()
+        assertEquals(listOf(7L, "9true"), listOf(alarm.triggerAtTime, org.robolectric.Shadows.shadowOf(alarm.operation).savedIntent.getStringExtra("notificationId")))
     }
 
     @Test

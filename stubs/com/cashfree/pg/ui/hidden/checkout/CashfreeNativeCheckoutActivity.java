@@ -1,4 +1,4 @@
-// Stands in for the payment SDK's native checkout activity: keeps the open payment mode, the payments its panels start (never reporting one made), the options dialog it shows (s0) and its theme (o0).
+// Stands in for the payment SDK's native checkout activity: keeps the open payment mode, the payments its panels start (never reporting one made), the options dialog it shows (s0), the option chosen there and its theme (o0).
 package com.cashfree.pg.ui.hidden.checkout;
 
 import android.app.Activity;
@@ -11,7 +11,7 @@ import app.checkoutui.OptionsDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CashfreeNativeCheckoutActivity extends Activity
+public class CashfreeNativeCheckoutActivity extends Activity implements OptionsDialog.OptionListener
 {
     public OptionsDialog s0;
     public Object o0;
@@ -20,6 +20,8 @@ public class CashfreeNativeCheckoutActivity extends Activity
     public final Starter v = new Starter();
     /** The UPI apps the "More" tile asked to show, null until then. */
     public List upiAppsShown;
+    /** The option chosen in the options dialog, null until then. */
+    public Object chosenOption;
 
     /** A panel closed: no mode is open. */
     public void j()
@@ -36,6 +38,12 @@ public class CashfreeNativeCheckoutActivity extends Activity
     public void showAllUpiApps(List apps)
     {
         upiAppsShown = apps;
+    }
+
+    @Override
+    public void onOptionSelected(Object option)
+    {
+        chosenOption = option;
     }
 
     /** Starts the panels' payments: d pay-later, e UPI, f wallet, and net banking. Each is only recorded. */
