@@ -4,6 +4,7 @@ import apphost.AppReactNativeHost
 import handlers.ExceptionHandler
 import app.core.support.ServiceHolder
 import android.app.Application
+import app.notifee.core.Notifee
 import com.facebook.react.ReactApplication
 import com.facebook.react.ReactHost
 import com.facebook.react.bridge.JSBundleLoader
@@ -19,6 +20,7 @@ import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
 import java.io.IOException
 import reacthost.ReactHostHolder
+import runtime.AppContext
 
 class MainApplication : Application(), ReactApplication {
 
@@ -80,5 +82,8 @@ class MainApplication : Application(), ReactApplication {
       throw RuntimeException(e)
     }
     DefaultNewArchitectureEntryPoint.load()
+    // Notifee's roles read the application context.
+    AppContext.context = this
+    Notifee.context = this
   }
 }

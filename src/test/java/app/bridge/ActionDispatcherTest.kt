@@ -78,7 +78,6 @@ class ActionDispatcherTest {
 
     @Test
     fun notificationIsShownOrStartsItsService() {
-        runtime.AppContext.context = context
         payloads.EventDispatch.listeners.add { calls.add(it.type) }
         fun show(options: Bundle) = ad(12, NotificationModel(Bundle().apply { putString("id", "a"); putBundle("android", options) }), Bundle())
             .applyAsync(notify.NotificationBuilder(context, "c"))

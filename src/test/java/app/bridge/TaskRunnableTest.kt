@@ -50,7 +50,6 @@ class TaskRunnableTest {
             11 to app.tasks.TaskHolder { calls.add(11) }, 12 to app.events.EventHolder { calls.add(12) }, 15 to app.cache.CloseableEntry { calls.add(15) },
             17 to app.capture.ReleaseHolder { calls.add(17) }, 24 to app.imagecache.ImageCacheHolder { calls.add(24) },
             13 to modules[0], 14 to modules[1], 20 to modules[2], 26 to modules[3], 19 to image).forEach { run(it.first, it.second) }
-        app.notifee.core.Notifee.context = context
         run(27, Intent("a.b").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         assertEquals(listOf(2, 3, true, 11, 12, 15, 17, 24, 1, 1, false, true, true, "a.b"), calls + listOf((modules[0] as DevMenuModule).shown,
             (modules[1] as DevSettingsModule).reloads, (modules[2] as DevLoadingModule).showing, (modules[3] as app.coroutines.JobImpl).cancelled,

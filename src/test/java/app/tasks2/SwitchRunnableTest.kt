@@ -115,6 +115,7 @@ class SwitchRunnableTest {
     fun fillsTheUpiGridCachingIcons() {
         val view = Checkout.upi(Checkout.upiApps("a", "b", "c", "d", "e", "f", "g"))
         val cache = MixedHolder.primaryInstance!!.mainValue as TaggedHolder
+        (cache.secondary as ExecutorService).run { shutdown(); awaitTermination(9, TimeUnit.SECONDS) }
         val now = System.currentTimeMillis() / 1000
         val rows = (cache.primary as ImageCacheDb).readableDatabase.rawQuery("SELECT url, created_timestamp FROM IMAGES", null)
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) to (now - c.getLong(1) in 0..60) else null }.toList() }

@@ -1,5 +1,6 @@
 package upi.dialog
 
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.cashfree.pg.core.api.CFTheme
@@ -31,10 +32,9 @@ object UpiSheet {
     fun apps(vararg ids: String) = ArrayList<Any>(ids.map { CFUPIApp(it, null, it.uppercase()) })
 
     fun open(apps: ArrayList<Any>, preferred: MutableList<String>? = null, excluded: List<String>? = null,
-             saved: String? = null, currency: String = "INR"): UpiAppsDialog {
-        val activity = Robolectric.buildActivity(CFDropSeamlessActivity::class.java).setup().get()
-        activity.getSharedPreferences("cf", 0).edit().putString("upi_list", saved).commit()
-        PreferenceStore.instance.store = PreferenceStore(activity, "cf")
+             saved: String? = null, currency: String = "INR", intent: Intent? = null): UpiAppsDialog {
+        val activity = Robolectric.buildActivity(CFDropSeamlessActivity::class.java, intent).setup().get()
+        saved?.let { PreferenceStore.instance.store!!.putString("upi_list", it) }
         return UpiAppsDialog(activity, apps, preferred, excluded, OrderDetails("order_42", 100.0, currency),
             MerchantInfo("Acme Store"), CFTheme("#123456", "#FAFAFA"), activity).also { it.show(); idle() }
     }

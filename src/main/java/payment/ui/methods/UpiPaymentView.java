@@ -196,6 +196,8 @@ public final class UpiPaymentView extends BasePaymentPanel {
         materialCheckBox.setOnCheckedChangeListener(new SaveCheckChangeListener(2, this));
         materialCheckBox.setChecked(true);
         this.payButton.setOnClickListener(upiClickListener);
+        // Until an app is picked, pay collects from the VPA field, empty at first.
+        this.payButton.setTag(new UpiOptionTag(PaymentMode.UPI_COLLECT, "", null, null));
         view.setOnClickListener(new PaymentClickListener(0, this, cashfreeNativeCheckoutActivity));
         this.vpaInput.setOnFocusChangeListener(new FocusChangeHandler(1, this));
         // Installed apps are listed in the preferred order first, the rest after them

@@ -1,6 +1,5 @@
 package app.core.support
 
-import android.app.Activity
 import android.content.pm.ServiceInfo
 import android.database.DatabaseUtils
 import android.graphics.Bitmap
@@ -20,10 +19,10 @@ import camera.UseCaseAttachInfo
 import camera.UseCaseSettings
 import capture.PendingCapture
 import checkout.CheckoutView
-import checkout.SavedCardsScreen
 import com.cashfree.pg.core.api.card.vault.SavedCardsResponse
 import com.cashfree.pg.core.api.utils.CFErrorResponse
 import com.cashfree.pg.core.hidden.analytics.UserEvents
+import com.cashfree.pg.ui.hidden.checkout.CashfreeNativeCheckoutActivity
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableNativeMap
 import com.facebook.soloader.SoLoader
@@ -384,20 +383,15 @@ class TaggedHolderTest {
 
     @Test
     fun savedCardsListener() {
-        val activity = Robolectric.buildActivity(CardsActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(CashfreeNativeCheckoutActivity::class.java).setup().get()
         val response = SavedCardsResponse(listOf(1, 2, 3))
         TaggedHolder(3, CheckoutView(activity), null).onSuccess(response)
         TaggedHolder(3, CheckoutView(null), null).onSuccess(response)
-        assertSame(response, activity.shown)
+        assertSame(response, activity.savedCards)
         assertEquals("3", ShadowLog.getLogsForTag("Saved Cards list size").last().msg)
         val reported = ArrayList<Any>()
         TaggedHolder(3, null, SavedCardsPresenter { event, data -> reported += event to data }).onFailure(CFErrorResponse("FAILED", "down", "", ""))
         assertEquals(listOf(UserEvents.cfevent_saved_card_fetch_error to mapOf("error_message" to "down")), reported)
-    }
-
-    class CardsActivity : Activity(), SavedCardsScreen {
-        var shown: SavedCardsResponse? = null
-        override fun showSavedCards(response: SavedCardsResponse) { shown = response }
     }
 
     @Test
@@ -415,10 +409,10 @@ class TaggedHolderTest {
         val marker = "com.google.firebase.components.ComponentRegistrar"
         shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
             packageName = app.packageName
-            name = CardsActivity::class.java.name
+            name = TaggedHolderTest::class.java.name
             metaData = bundleOf("com.google.firebase.components:a.B", marker).apply { putString("com.google.firebase.components:c.D", "x") }
         })
-        val found = TaggedHolder(3, app, DiscoveryConfig(CardsActivity::class.java)).discoverRegistrars()
+        val found = TaggedHolder(3, app, DiscoveryConfig(TaggedHolderTest::class.java)).discoverRegistrars()
         assertEquals(listOf("a.B"), found.map { it.className })
         assertTrue(TaggedHolder(3, app, DiscoveryConfig(String::class.java)).discoverRegistrars().isEmpty())
     }

@@ -3,8 +3,6 @@ package payment.ui.methods
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
-import app.images.ImageStore
-import app.support.MixedHolder
 import com.cashfree.pg.core.api.utils.CFUPIApp
 import com.cashfree.pg.core.api.utils.CFUPIUtil
 import android.view.View
@@ -19,8 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.AbstractExecutorService
-import java.util.concurrent.TimeUnit
 
 /** Example (README): opens each payment panel (UPI, net banking, wallet, pay later) in a checkout activity on made-up
  * apps and options, and prints what it shows. */
@@ -56,20 +52,9 @@ object Checkout {
     /** Apps with a real (1x1 PNG) icon, named after their id. */
     fun upiApps(vararg ids: String) = ids.map { CFUPIApp(it, String(CFUPIUtil.encodeIcon(ColorDrawable(Color.RED))), it.uppercase()) }
 
-    /** Runs each task at once, on the caller's thread. */
-    object Direct : AbstractExecutorService() {
-        override fun execute(task: Runnable) = task.run()
-        override fun shutdown() {}
-        override fun shutdownNow() = mutableListOf<Runnable>()
-        override fun isShutdown() = false
-        override fun isTerminated() = false
-        override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
-    }
-
-    /** The UPI view on [apps], its icon cache set up (kind 9 holder, run at once), grid filled. */
+    /** The UPI view on [apps], grid filled. */
     fun upi(apps: List<CFUPIApp>, vpa: Boolean = true, scan: Boolean = true): UpiPaymentView {
         val group = group()
-        MixedHolder.primaryInstance = MixedHolder(group.context, ImageStore(), Direct)
         return UpiPaymentView(group, order, vpa, scan, theme, ArrayList(apps), host(group)).also { idle() }
     }
 

@@ -1,5 +1,6 @@
 package payment.ui.methods
 
+import android.content.Intent
 import android.view.View
 import com.cashfree.pg.core.api.CFCorePaymentGatewayService
 import com.cashfree.pg.core.api.CFSession
@@ -11,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
-import seamless.SeamlessViewModel
 import upi.dialog.UpiSheet
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +30,7 @@ class PaymentClickListenerTest {
     @Test
     fun tappedSheetAppStartsAnIntentPaymentAndClosesTheSheet() {
         for (session in listOf(CFSession("order_42"), null)) {
-            val sheet = UpiSheet.open(UpiSheet.apps("com.x.pay"))
-            sheet.activity.viewModel = SeamlessViewModel(CFDropCheckoutPayment(session), sheet.activity)
+            val sheet = UpiSheet.open(UpiSheet.apps("com.x.pay"), intent = Intent().putExtra("payment", CFDropCheckoutPayment(session)))
             sheet.appsList.getChildAt(0).performClick()
             val data = CFPersistence.getInstance().paymentInitiationData
             assertEquals(listOf(PaymentMode.UPI_INTENT, "com.x.pay", "COM.X.PAY", false),

@@ -14,9 +14,11 @@ class UpiClickListenerTest {
 
     @Test
     fun payChecksTheVpaOnlyForCollect() {
+        view.payButton.performClick()
+        val fresh = view.vpaLayout.isErrorEnabled
         view.vpaInput.setText("bad")
         view.payButton.performClick()
-        assertEquals(listOf(true, "Please enter a valid upi id.", listOf<Any>()), listOf(view.vpaLayout.isErrorEnabled, "${view.vpaLayout.error}", started()))
+        assertEquals(listOf(true, true, "Please enter a valid upi id.", listOf<Any>()), listOf(fresh, view.vpaLayout.isErrorEnabled, "${view.vpaLayout.error}", started()))
         view.vpaInput.setText("me@okaxis")
         view.rootView.findViewById<android.widget.CheckBox>(R.id.add_paylater_in_upi)!!.isChecked = false
         view.payButton.performClick()

@@ -3,7 +3,7 @@ package com.cashfree.pg.core.api.base;
 
 import com.cashfree.pg.core.api.CFSession;
 
-public class CFPayment
+public class CFPayment implements java.io.Serializable
 {
     private final CFSession cfSession;
     private String cfsdkFramework;

@@ -1,8 +1,10 @@
-// Stands in for the payment SDK's seamless checkout activity: the host the UPI sheet opens on, with its view model.
+// Stands in for the payment SDK's seamless checkout activity: the host the UPI sheet opens on; starting, it sets the SDK's shared store and builds its view model from the payment in its intent ("payment").
 package com.cashfree.pg.ui.hidden.seamless;
 
 import android.app.Activity;
+import android.os.Bundle;
 
+import com.cashfree.pg.core.api.base.CFPayment;
 import com.cashfree.pg.core.api.utils.CFErrorResponse;
 import com.cashfree.pg.core.api.utils.CFUPIApp;
 import com.cashfree.pg.core.hidden.network.response.models.config.MerchantInfo;
@@ -10,7 +12,9 @@ import com.cashfree.pg.core.hidden.network.response.models.config.OrderDetails;
 
 import java.util.List;
 
+import delegate.Delegate;
 import seamless.SeamlessViewModel;
+import storage.PreferenceStore;
 
 public class CFDropSeamlessActivity extends Activity
 {
@@ -27,6 +31,14 @@ public class CFDropSeamlessActivity extends Activity
     /** Whether the loader shows, and whether the closing message was posted. */
     public boolean loaderShown;
     public boolean w;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        PreferenceStore.instance.store = (PreferenceStore) new Delegate(this, "cf_pg_pref").target;
+        viewModel = new SeamlessViewModel((CFPayment) getIntent().getSerializableExtra("payment"), this);
+    }
 
     /** Shows the UPI apps. */
     public void h()
