@@ -101,7 +101,6 @@ class DispatchAdapterTest {
             val p = Parcel.obtain(); p.writeBundle(b)
             return p.marshall().also { p.recycle() }
         }
-        runtime.AppContext.context = getApplication()
         val n = bytes(9)
         DispatchAdapter(12, true).onResult(listOf(WorkDataEntity(n, bytes(0)), WorkDataEntity(n, bytes(1)),
             WorkDataEntity(n, bytes(0, false)), WorkDataEntity(null, bytes(0)), WorkDataEntity(n, null), WorkDataEntity(n, bytes(0, time = 7.0))))
