@@ -265,12 +265,13 @@ class TaskRunnable(
       15 -> {
         val callback = argument as ResultCallback
         val source = target as ValueSource
-        try {
-          // An exception from source.get() or from onSuccess itself ends up in onError.
-          callback.onSuccess(source.get())
+        val value = try {
+          // Only an exception from source.get() ends up in onError.
+          source.get()
         } catch (e: Exception) {
-          callback.onError(e)
+          callback.onError(e); return
         }
+        callback.onSuccess(value)
       }
       16 -> {
         val control = target as ControlSession

@@ -3,4 +3,10 @@ package loader
 /**
  * Told of native library loads.
  */
-interface LoadListener
+interface LoadListener {
+    /** A load of the library at [path] begins. */
+    fun onLoadStart(id: Int, path: String)
+
+    /** The load of the library at [path] has ended, loaded or failed. */
+    fun onLoadEnd(id: Int, path: String)
+}

@@ -23,8 +23,8 @@ public final class PolylineOptions extends ParcelableBase {
      */
     public int color = -16777216;
     public float zIndex = 0.0f;
-    public boolean geodesic = true;
-    public boolean visible = false;
+    public boolean geodesic = false;
+    public boolean visible = true;
     public boolean clickable = false;
     public Cap startCap = new BasicCap(0);
     public Cap endCap = new BasicCap(0);

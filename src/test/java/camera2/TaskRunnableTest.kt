@@ -96,8 +96,9 @@ class TaskRunnableTest {
         run(6, Callable { PendingResult().apply { finish(1, null) } }, listener)
         val later = PendingResult(); run(6, Callable { later }, listener); later.finish(2, null)
         run(6, Callable<Any> { throw CancellationException() }, listener); run(6, Callable<Any> { throw IOException("io") }, listener)
-        for (source in listOf(calls.ValueSource { 3 }, calls.ValueSource { throw IOException("source") }, calls.ValueSource { "bad" })) run(15, source, listener)
-        assertEquals(listOf(record, intent, update, 1, 2, "cancelled", "io", 3, "source", "callback"), seen)
+        for (source in listOf(calls.ValueSource { 3 }, calls.ValueSource { throw IOException("source") })) run(15, source, listener)
+        assertThrows(IOException::class.java) { run(15, calls.ValueSource { "bad" }, listener) }
+        assertEquals(listOf(record, intent, update, 1, 2, "cancelled", "io", 3, "source"), seen)
         val emitter = d_2().apply { a.add(event) }; run(8, emitter, ReactContext(app))
         val futures = listOf(Callable { 5 }, Callable { throw IOException("f") }).map { c -> SimpleSettableFuture<Any?>().also { run(13, it, c) } }
         assertEquals(listOf(listOf(event), 5, "java.io.IOException: f"), listOf(emitter.sent) + futures.map { runCatching { it.get() }.getOrElse { e -> e.message } })

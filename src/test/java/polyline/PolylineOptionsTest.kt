@@ -14,7 +14,7 @@ class PolylineOptionsTest {
 
     @Test
     fun defaults() {
-        assertEquals(listOf(listOf<Any>(), 10f, 0xFF000000.toInt(), 0f, true, false, false, 0, 0, 0, null, 0),
+        assertEquals(listOf(listOf<Any>(), 10f, 0xFF000000.toInt(), 0f, false, true, false, 0, 0, 0, null, 0),
             fields(PolylineOptions()))
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Fragment's Fragment: its view (H0); u() (onActivityResult) receives an activity result and, as there, does nothing by default.
+// Stand-in for AndroidX Fragment's Fragment: its view (H0); u() (onActivityResult) and onRequestPermissionsResult receive results and, as there, do nothing by default.
 package androidx.fragment.app;
 
 import android.content.Intent;
@@ -13,5 +13,8 @@ public class Fragment {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         u(requestCode, resultCode, data);
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 }

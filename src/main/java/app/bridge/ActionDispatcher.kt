@@ -407,13 +407,14 @@ class ActionDispatcher(
         if (android.lightUpScreen)
         {
           val powerManager = AppContext.context.getSystemService("power") as PowerManager
-          // Wake locks are taken only while the device is not interactive.
+          // Wake locks are taken only while the device is not interactive, and let go after ten
+          // seconds.
           if (!powerManager.isInteractive)
           {
             val wakeLock = powerManager.newWakeLock(805306394, "Notifee:lock")
-            wakeLock.acquire()
+            wakeLock.acquire(10000)
             val cpuWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Notifee:cpuLock")
-            cpuWakeLock.acquire()
+            cpuWakeLock.acquire(10000)
           }
         }
         if (android.asForegroundService)

@@ -150,9 +150,7 @@ open class ServiceFactory(
         val reference: AtomicReference<*> = LoadListenerHolder.listeners
         val listeners = reference.get() as Array<LoadListener>?
         if (listeners != null && listeners.isNotEmpty()) {
-            // Any registered listener makes the load fail
-            val listener = listeners[0]
-            throw NullPointerException()
+            for (listener in listeners) listener.onLoadStart(id, path)
         }
 
         try {
@@ -160,8 +158,7 @@ open class ServiceFactory(
         } finally {
             val remainingListeners = LoadListenerHolder.listeners.get() as Array<LoadListener>?
             if (remainingListeners != null && remainingListeners.isNotEmpty()) {
-                val listener = remainingListeners[0]
-                throw NullPointerException()
+                for (listener in remainingListeners) listener.onLoadEnd(id, path)
             }
         }
     }

@@ -414,8 +414,11 @@ class DispatchHolder(
         }
         val store: FragmentStore = fragmentManager.c
         val who = info.c
-        if (store.findFragmentByWho(who) == null) {
+        val fragment = store.findFragmentByWho(who)
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment $who")
+        } else {
+            fragment.onRequestPermissionsResult(info.v, permissions, grantResults)
         }
     }
 
@@ -523,11 +526,10 @@ class DispatchHolder(
     }
 
     constructor(set: Set<*>) : this(0, HashMap<Any?, Any?>()) {
-        // Every binding is stored under the same key, so the map ends with the target of the last
-        // binding iterated. An empty set leaves the map empty.
+        // Each binding's target is stored under its own key. An empty set leaves the map empty.
         for (binding in set as Set<Binding>) {
             val map = value as HashMap<Any?, Any?>
-            map[BindingKey::class.java] = binding.target
+            map[binding.key] = binding.target
         }
     }
 

@@ -108,8 +108,8 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                         deferredHolder.provider = provider
                         pending
                     }
-                    // the pending callback must have been present
-                    Objects.requireNonNull(resultCallback)
+                    // The waiting callback, if any, is handed the provider outside the lock.
+                    resultCallback?.onProvided(provider)
                 }
             }
             3 -> {

@@ -89,6 +89,8 @@ class ActionDispatcherTest {
         assertEquals(listOf(Notification.FLAG_INSISTENT or Notification.FLAG_NO_CLEAR, setOf("notifee.notification", "notifee.trigger"), true,
             "app.notifee.core.ForegroundService.START", "a".hashCode(), listOf(3, 3)), listOf(shown.flags and 36, shown.extras.keySet().filter { it.startsWith("notifee") }.toSet(),
             ShadowPowerManager.getLatestWakeLock().isHeld, started.action, started.getIntExtra("hashCode", 0), calls))
+        android.os.SystemClock.sleep(10001)
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
     }
 
     @Test

@@ -73,12 +73,17 @@ class ServiceFactoryTest {
     }
 
     @Test
-    fun loadNativeLibraryFailsWhileAListenerIsRegistered() {
+    fun loadNativeLibraryTellsListeners() {
         val library = File(System.getProperty("java.home"), "lib/libjava.so").path
-        factory.loadNativeLibrary(1, library)
-        LoadListenerHolder.listeners.set(arrayOf(object : LoadListener {}))
+        val seen = mutableListOf<String>()
+        LoadListenerHolder.listeners.set(arrayOf(object : LoadListener {
+            override fun onLoadStart(id: Int, path: String) { seen += "start $id" }
+            override fun onLoadEnd(id: Int, path: String) { seen += "end $id" }
+        }))
         try {
-            assertThrows(NullPointerException::class.java) { factory.loadNativeLibrary(1, library) }
+            factory.loadNativeLibrary(1, library)
+            assertThrows(UnsatisfiedLinkError::class.java) { factory.loadNativeLibrary(2, "$library.none") }
+            assertEquals(listOf("start 1", "end 1", "start 2", "end 2"), seen)
         } finally {
             LoadListenerHolder.listeners.set(null)
         }

@@ -68,7 +68,7 @@ class DispatchHolderTest {
         val entry = PoolEntry().apply { key = "k"; data = 1 }
         pool.recycle(entry)
         assertEquals(listOf(entry, null), (pool.value as ArrayDeque<*>).toList() + (entry.key ?: entry.data))
-        assertEquals(mapOf(BindingKey::class.java to "b"), DispatchHolder(linkedSetOf(Binding("a"), Binding("b"))).value)
+        assertEquals(mapOf(String::class.java to "a", Int::class.java to "b"), DispatchHolder(linkedSetOf(Binding(String::class.java, "a"), Binding(Int::class.java, "b"))).value)
         val map = hashMapOf<Any?, Any?>("a" to 1)
         assertEquals(mapOf("a" to 1), DispatchHolder(SettingsSource(16, map)).value.also { map["b"] = 2 })
         val edit = EditText(context)
@@ -201,8 +201,17 @@ class DispatchHolderTest {
         holder.onActivityResult(mapOf("CAMERA" to true))
         manager.D.add(K_2("f0", 7))
         holder.onActivityResult(mapOf("CAMERA" to false))
+        var delivered: List<Any>? = null
+        manager.c.active["f1"] = object : Fragment() {
+            override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+                delivered = listOf(requestCode) + permissions + grantResults.toList()
+            }
+        }
+        manager.D.add(K_2("f1", 8))
+        holder.onActivityResult(linkedMapOf("CAMERA" to false, "AUDIO" to true))
         assertEquals(listOf("No permissions were requested for $holder", "Permission request result delivered for unknown Fragment f0"),
             ShadowLog.getLogsForTag("FragmentManager").map { it.msg } + manager.D)
+        assertEquals(listOf(8, "CAMERA", "AUDIO", -1, 0), delivered)
         val future = DispatchHolder(0, SettableFuture())
         assertEquals("ListFuture[$future]", future.attachCompleter(Completer()))
         assertEquals("The result can only set once!", failure(ISE) { future.attachCompleter(Completer()) })

@@ -6,6 +6,7 @@ import com.cashfree.pg.core.api.state.PaymentMode;
 import com.cashfree.pg.core.hidden.network.response.models.config.PaymentOption;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -61,9 +62,13 @@ public final class BidirectionalCollectionMap extends HashMap {
             case 1:
                 // Each element of a Collection value points back to the key, while the collection
                 // itself is not indexed. When an element appears under two keys, the last put
-                // wins.
+                // wins. The key's old value leaves the index first, where it still points here.
                 boolean z = obj2 instanceof Collection;
                 HashMap hashMap = (HashMap) this.reverseMap;
+                Object old = get(obj);
+                for (Object obj3 : old instanceof Collection ? (Collection<Object>) old : Collections.singleton(old)) {
+                    hashMap.remove(obj3, obj);
+                }
                 if (z) {
                     Collection<Object> collection = (Collection) obj2;
                     for (Object obj3 : collection) {
