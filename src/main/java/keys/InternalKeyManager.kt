@@ -1,6 +1,6 @@
 package keys
 
-import com.google.crypto.tink.shaded.protobuf.h_2
+import com.google.crypto.tink.shaded.protobuf.ByteString
 
 /** A key type's manager: its type URL, key material type, key factory and the primitive classes it makes. */
 abstract class InternalKeyManager(@JvmField val primitiveFactories: Map<Class<*>, Any>) {
@@ -12,7 +12,7 @@ abstract class InternalKeyManager(@JvmField val primitiveFactories: Map<Class<*>
 
     /** Makes keys from serialised key formats. */
     interface KeyFactory {
-        fun parseKeyFormat(serialized: h_2): Any
+        fun parseKeyFormat(serialized: ByteString): Any
 
         fun validateKeyFormat(format: Any)
 

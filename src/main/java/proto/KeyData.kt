@@ -1,6 +1,6 @@
 package proto
 
-import com.google.crypto.tink.shaded.protobuf.g_2
+import com.google.crypto.tink.shaded.protobuf.ByteString
 
 /** A key data message: the key's type URL, serialised key and key material type. */
 class KeyData private constructor() {
@@ -8,7 +8,7 @@ class KeyData private constructor() {
     var typeUrl = ""
 
     @JvmField
-    var value: g_2? = null
+    var value: ByteString? = null
 
     @JvmField
     var keyMaterialType: Any? = null
@@ -34,7 +34,7 @@ class KeyData private constructor() {
         }
 
         @JvmStatic
-        fun setValue(data: KeyData, value: g_2) {
+        fun setValue(data: KeyData, value: ByteString) {
             data.value = value
         }
 

@@ -1,6 +1,6 @@
 package tinkproto
 
-import com.google.crypto.tink.shaded.protobuf.h_2
+import com.google.crypto.tink.shaded.protobuf.ByteString
 
 /** A key template message: the key type URL, its serialised format and the output prefix. */
 class KeyTemplate private constructor() {
@@ -8,7 +8,7 @@ class KeyTemplate private constructor() {
     var typeUrl = ""
 
     @JvmField
-    var value: h_2? = null
+    var value: ByteString? = null
 
     @JvmField
     var outputPrefixType = OutputPrefixType.TINK
@@ -43,7 +43,7 @@ class KeyTemplate private constructor() {
         }
 
         @JvmStatic
-        fun setValue(template: KeyTemplate, value: h_2) {
+        fun setValue(template: KeyTemplate, value: ByteString) {
             template.value = value
         }
 

@@ -99,8 +99,9 @@ import com.facebook.react.bridge.ReactInstanceManagerInspectorTarget
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.runtime.ReactInstance
 import com.facebook.react.uimanager.events.EventDispatcher
-import com.google.crypto.tink.shaded.protobuf.C_2
-import com.google.crypto.tink.shaded.protobuf.g_2
+import com.google.crypto.tink.shaded.protobuf.ByteString
+import com.google.crypto.tink.shaded.protobuf.CodedOutputStream
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 
 import java.io.File
 import java.io.IOException
@@ -287,7 +288,7 @@ class DispatchHolder(
     }
 
     @Throws(GeneralSecurityException::class)
-    fun newKeyData(serialized: com.google.crypto.tink.shaded.protobuf.h_2): KeyData {
+    fun newKeyData(serialized: ByteString): KeyData {
         val manager = value as InternalKeyManager
         try {
             val keyFactory = manager.keyFactory()
@@ -297,29 +298,29 @@ class DispatchHolder(
             val builder = KeyData.newBuilder()
             val typeUrl = manager.typeUrl()
             builder.c()
-            KeyData.setTypeUrl(builder.v as KeyData, typeUrl)
-            val byteString: g_2
+            KeyData.setTypeUrl(builder.v, typeUrl)
+            val byteString: ByteString
             try {
                 val size = key.a()
                 val bytes = ByteArray(size)
-                val output = com.google.crypto.tink.shaded.protobuf.j(size, bytes)
+                val output = CodedOutputStream.newInstance(bytes)
                 key.d(output)
                 // Any leftover difference after writing means the serialized key did not fill the
                 // buffer sized for it.
-                if (output.c - output.d != 0) {
+                if (output.spaceLeft() != 0) {
                     throw IllegalStateException("Did not write as much data as expected.")
                 }
-                byteString = g_2(bytes)
+                byteString = ByteString.copyFrom(bytes)
             } catch (e: IOException) {
                 throw RuntimeException(key.b("ByteString"), e)
             }
             builder.c()
-            KeyData.setValue(builder.v as KeyData, byteString)
+            KeyData.setValue(builder.v, byteString)
             val materialType = manager.keyMaterialType()
             builder.c()
-            KeyData.setKeyMaterialType(builder.v as KeyData, materialType)
-            return builder.a() as KeyData
-        } catch (e: C_2) {
+            KeyData.setKeyMaterialType(builder.v, materialType)
+            return builder.a()
+        } catch (e: InvalidProtocolBufferException) {
             throw GeneralSecurityException("Unexpected proto", e)
         }
     }

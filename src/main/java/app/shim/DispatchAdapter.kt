@@ -27,7 +27,7 @@ import com.facebook.imagepipeline.producers.S_2
 import com.facebook.react.uimanager.UIManagerModule
 import com.facebook.react.uimanager.d0_2
 import com.google.android.gms.location.LocationResult
-import com.google.crypto.tink.shaded.protobuf.h_2
+import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.rnmaps.maps.a_2
 import components.Component
 import components.ComponentHolder
@@ -572,10 +572,10 @@ class DispatchAdapter(
         fun fromKeyBytes(bytes: ByteArray, typeUrl: String): DispatchAdapter {
             val outerKeyBuilder = KeyTemplate.newBuilder()
             outerKeyBuilder.c()
-            KeyTemplate.setTypeUrl(outerKeyBuilder.v as KeyTemplate, typeUrl)
-            val innerKeyValue = h_2.c(0, bytes.size, bytes)
+            KeyTemplate.setTypeUrl(outerKeyBuilder.v, typeUrl)
+            val innerKeyValue = ByteString.copyFrom(bytes, 0, bytes.size)
             outerKeyBuilder.c()
-            KeyTemplate.setValue(outerKeyBuilder.v as KeyTemplate, innerKeyValue)
+            KeyTemplate.setValue(outerKeyBuilder.v, innerKeyValue)
 
             // Ordinal 0 maps to TINK, 1 to LEGACY, 2 to RAW and 3 to CRUNCHY. Any other value
             // throws IllegalArgumentException.
@@ -589,8 +589,8 @@ class DispatchAdapter(
                 }
             }
             outerKeyBuilder.c()
-            KeyTemplate.setOutputPrefixType(outerKeyBuilder.v as KeyTemplate, outPrefixType)
-            val outerKey: KeyTemplate = outerKeyBuilder.a() as KeyTemplate
+            KeyTemplate.setOutputPrefixType(outerKeyBuilder.v, outPrefixType)
+            val outerKey: KeyTemplate = outerKeyBuilder.a()
 
             // Kind 7 wraps the finished template.
             return DispatchAdapter(7, outerKey)

@@ -21,7 +21,6 @@ import com.facebook.react.runtime.ReactInstance
 import com.facebook.react.uimanager.T_2
 import com.facebook.react.uimanager.events.EventDispatcher
 import com.google.crypto.tink.shaded.protobuf.*
-import com.google.crypto.tink.shaded.protobuf.h_2
 import concurrent.Completer
 import crypto.Aead
 import database.SchemaManager
@@ -141,11 +140,11 @@ class DispatchHolderTest {
         override fun typeUrl() = "type.example/Key"
         override fun keyMaterialType() = "SYMMETRIC"
         override fun keyFactory() = object : KeyFactory {
-            override fun parseKeyFormat(serialized: h_2): Any = serialized.toByteArray().also { if (it.isEmpty()) throw C_2("empty") }
+            override fun parseKeyFormat(serialized: ByteString): Any = serialized.toByteArray().also { if (it.isEmpty()) throw InvalidProtocolBufferException("empty") }
             override fun validateKeyFormat(format: Any) {}
             override fun createKey(format: Any): Any = object : a_2() {
                 override fun a() = 3
-                override fun d(output: j) = output.write(ByteArray(written) { 7 })
+                override fun d(output: CodedOutputStream) = output.writeRawBytes(ByteArray(written) { 7 })
             }
         }
     }
@@ -153,10 +152,10 @@ class DispatchHolderTest {
     @Test
     fun tinkKeyManager() {
         failure(IllegalArgumentException::class.java) { DispatchHolder(keyManager(3), String::class.java) }
-        val data = DispatchHolder(keyManager(3), Aead::class.java).newKeyData(h_2.c(0, 1, byteArrayOf(1)))
+        val data = DispatchHolder(keyManager(3), Aead::class.java).newKeyData(ByteString.copyFrom(byteArrayOf(1)))
         assertEquals(listOf("type.example/Key", "SYMMETRIC", listOf<Byte>(7, 7, 7)), listOf(data.typeUrl, data.keyMaterialType, data.value!!.toByteArray().toList()))
-        assertEquals("Unexpected proto", failure(GeneralSecurityException::class.java) { DispatchHolder(keyManager(3), Void::class.java).newKeyData(h_2.c(0, 0, ByteArray(0))) })
-        failure(ISE) { DispatchHolder(keyManager(2), Aead::class.java).newKeyData(h_2.c(0, 1, byteArrayOf(1))) }
+        assertEquals("Unexpected proto", failure(GeneralSecurityException::class.java) { DispatchHolder(keyManager(3), Void::class.java).newKeyData(ByteString.EMPTY) })
+        failure(ISE) { DispatchHolder(keyManager(2), Aead::class.java).newKeyData(ByteString.copyFrom(byteArrayOf(1))) }
     }
 
     @Test

@@ -8,7 +8,7 @@ public abstract class a_2 {
     public abstract int a();
 
     /** Writes the message to {@code output}. */
-    public abstract void d(j output) throws IOException;
+    public abstract void d(CodedOutputStream output) throws IOException;
 
     public String b(String type) {
         return "Serializing " + getClass().getName() + " to a " + type + " threw an IOException (should never happen).";
