@@ -142,37 +142,37 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
     @JvmField
     var secondaryValue: Any? = null
 
-    constructor(imgViewConstantSize: Int, autoMirror: Boolean) {
-        this.method = imgViewConstantSize
+    constructor(method: Int, autoMirror: Boolean) {
+        this.method = method
     }
 
     /**
      * The same head node is stored as both the list start and the tail, so appendEntry grows the
      * chain while toString reads it from the start.
      */
-    constructor(type: String?, propertyId: Int) {
-        this.method = propertyId
+    constructor(name: String?, method: Int) {
+        this.method = method
 
-        when (propertyId) {
+        when (method) {
             22 -> {
                 val head = ResizeSource(22, false)
                 number = head
                 secondaryValue = head
-                mainValue = type
+                mainValue = name
             }
 
             else -> {
                 val head = TypedDispatcher(5, false)
                 number = head
                 secondaryValue = head
-                mainValue = type
+                mainValue = name
             }
         }
     }
 
-    constructor(gpuSx: Int) {
-        this.method = gpuSx
-        when (gpuSx) {
+    constructor(method: Int) {
+        this.method = method
+        when (method) {
             24 -> {
                 mainValue = HashMap<Any, Any>()
                 number = HashMap<Any, Any>()
@@ -182,12 +182,12 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
             else -> {
                 // The thread must be started before its looper is read, because getLooper returns
                 // null for a thread that has not started.
-                val t = HandlerThread("mrousavy/VisionCamera.video")
-                mainValue = t
-                t.start()
-                val h = Handler(t.looper)
-                number = h
-                val dispatcher = HandlerDispatcher(h, "mrousavy/VisionCamera.video", false)
+                val thread = HandlerThread("mrousavy/VisionCamera.video")
+                mainValue = thread
+                thread.start()
+                val handler = Handler(thread.looper)
+                number = handler
+                val dispatcher = HandlerDispatcher(handler, "mrousavy/VisionCamera.video", false)
                 secondaryValue = AsyncDispatcher(dispatcher)
             }
         }
@@ -198,8 +198,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
         when (method) {
             4 -> {
                 // quitSafely lets messages that are already due run before the looper stops.
-                val handlerThread = mainValue as HandlerThread
-                handlerThread.quitSafely()
+                (mainValue as HandlerThread).quitSafely()
             }
 
             else -> {
@@ -208,18 +207,18 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
         }
     }
 
-    constructor(targetingValue: Any?, uid: Any?, cpuUserModeDetector: Any?, instanceId: Int) {
-        this.method = instanceId
-        mainValue = targetingValue
-        number = uid
-        secondaryValue = cpuUserModeDetector
+    constructor(mainValue: Any?, number: Any?, secondaryValue: Any?, method: Int) {
+        this.method = method
+        this.mainValue = mainValue
+        this.number = number
+        this.secondaryValue = secondaryValue
     }
 
-    constructor(extra: Any?, context: AbstractCollection<*>?, payload: Any?, gpuSx: Int) {
-        this.method = gpuSx
-        secondaryValue = extra
-        mainValue = context
-        number = payload
+    constructor(secondaryValue: Any?, mainValue: AbstractCollection<*>?, number: Any?, method: Int) {
+        this.method = method
+        this.secondaryValue = secondaryValue
+        this.mainValue = mainValue
+        this.number = number
     }
 
     constructor(service: UploadService, appId: String?, batch: BatchRef?) {
@@ -235,19 +234,13 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
         this.method = 7
         // Starts at -1 so that recordApiCall treats the first call as due.
         secondaryValue = AtomicLong(-1L)
-        val config = TelemetryConfig("measurement:api")
-        val settings = ApiSettings.DEFAULT
-        val api = TelemetryClient.API
-        number = TelemetryClient(context, null, api, config, settings)
+        number = TelemetryClient(context, null, TelemetryClient.API, TelemetryConfig("measurement:api"), ApiSettings.DEFAULT)
         mainValue = measurement
     }
 
     constructor(reactContext: T_2?) {
         this.method = 14
-        val options = ApiOptionTypes.NONE
-        val settings = ApiSettings.DEFAULT
-        val api = LocationClient.API
-        mainValue = LocationClient(reactContext, null, api, options, settings)
+        mainValue = LocationClient(reactContext, null, LocationClient.API, ApiOptionTypes.NONE, ApiSettings.DEFAULT)
         val source = WorkSource()
         val request = LocationRequest(
             102, 3600000L, 600000L, 0L, Long.MAX_VALUE, Long.MAX_VALUE,
@@ -269,9 +262,8 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
         // gives 65536 / 16 = 4096.
         val max = Math.max((Runtime.getRuntime().freeMemory() / 1024L).toInt() / 16, 2048)
         val config = LogConfig.get()
-        val s = max.toString()
-        if (config.level < 3) {
-            Log.v("ImageCachingService", s)
+        if (config.level < Log.DEBUG) {
+            Log.v("ImageCachingService", max.toString())
         }
         if (max <= 0) {
             throw IllegalArgumentException("maxSize <= 0")
@@ -305,10 +297,9 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
 
     constructor(base: MixedHolder?) {
         this.method = 10
-        val finder = EncoderInfos.finder
         secondaryValue = HashMap<Int, VideoProfile?>()
         mainValue = base
-        number = finder
+        number = EncoderInfos.finder
     }
 
     constructor(context: Context?) {
@@ -357,7 +348,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
         try {
             val objectEncoders = mainValue as HashMap<*, *>
             val context = EncoderContext(stream, objectEncoders, number as HashMap<*, *>, secondaryValue as FallbackEncoder)
-            val encoder: Encoder? = (objectEncoders as Map<*, *>)[PayloadMessage::class.java] as ObjectEncoder?
+            val encoder: Encoder? = objectEncoders[PayloadMessage::class.java] as ObjectEncoder?
             if (encoder == null) {
                 throw EncodingException("No encoder for " + PayloadMessage::class.java)
             }
@@ -407,18 +398,18 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
     }
 
     /**
-     * Stores the flag as the string "true" or "false", with m as its tag, for example
+     * Stores the flag as the string "true" or "false", with the given tag, for example
      * name{m=true}.
      */
-    fun addFlagEntry(m: String?, isFlag: Boolean) {
-        appendEntry(isFlag.toString(), m)
+    fun addFlagEntry(tag: String?, isFlag: Boolean) {
+        appendEntry(isFlag.toString(), tag)
     }
 
     @Throws(IOException::class)
     override fun imageOrientation(): Int {
         // Rewinding to the mark makes the orientation, type and bitmap reads all start from the
         // same position in the stream.
-        val stream = (mainValue as i_2).v as BufferedImageStream
+        val stream = (mainValue as i_2).v
         stream.reset()
         val parsers = secondaryValue as ArrayList<*>
         return ImageHeaders.getOrientation(number as BufferPool, stream, parsers)
@@ -456,14 +447,14 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
 
     /**
      * The new node is linked after the current tail and then becomes the tail, so entries print in
-     * insertion order. This works only on holders built with propertyId 22.
+     * insertion order. This works only on holders built with method 22.
      */
-    fun appendEntry(a: Any?, b: String?) {
-        val tmp = ResizeSource(22, false)
-        (secondaryValue as ResizeSource).next = tmp
-        secondaryValue = tmp
-        tmp.number = a
-        tmp.text = b
+    fun appendEntry(value: Any?, tag: String?) {
+        val node = ResizeSource(22, false)
+        (secondaryValue as ResizeSource).next = node
+        secondaryValue = node
+        node.number = value
+        node.text = tag
     }
 
     /**
@@ -471,14 +462,14 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
      * example "Missing required properties: backendName priority". The byte payload may be null.
      */
     fun build(): BackendRequest {
-        var simpleName =
+        var missing =
             if (mainValue as String? == null)
                 " backendName" else ""
         if (secondaryValue as Priority? == null) {
-            simpleName += " priority"
+            missing += " priority"
         }
-        if (!simpleName.isEmpty()) {
-            throw IllegalStateException("Missing required properties:$simpleName")
+        if (!missing.isEmpty()) {
+            throw IllegalStateException("Missing required properties:$missing")
         }
         return BackendRequest(mainValue as String, number as ByteArray?, secondaryValue as Priority)
     }
@@ -541,7 +532,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
     }
 
     override fun decodeBitmap(options: BitmapFactory.Options?): Bitmap? {
-        val stream = (mainValue as i_2).v as BufferedImageStream
+        val stream = (mainValue as i_2).v
         stream.reset()
         return BitmapFactory.decodeStream(stream, null, options)
     }
@@ -608,7 +599,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
                 // original order. All others are sorted with KindComparator(3) and appended after
                 // them.
                 if (sanitizedNames.containsKey(option.getNick())) {
-                    option.setSanitizedName(sanitizedNames.get(option.getNick()) as String?)
+                    option.setSanitizedName(sanitizedNames.get(option.getNick()))
                     known.add(option)
                     others.remove(option)
                     continue
@@ -679,8 +670,8 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
             payLater.clear()
             payLater.addAll(kept)
         }
-        val og: ArrayList<CFPaymentModes> = ArrayList(modes)
-        (number as PaymentConfigListener).onConfigReady(response, og)
+        val enabledModes: ArrayList<CFPaymentModes> = ArrayList(modes)
+        (number as PaymentConfigListener).onConfigReady(response, enabledModes)
     }
 
     /**
@@ -702,7 +693,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
         // A null body is treated as empty, so the failure log below still has a string to trim.
         val responseBody: ByteArray = byteArray ?: ByteArray(0)
 
-        val targetConf = (number as BatchRef).rowId
+        val rowId = (number as BatchRef).rowId
         val appId = mainValue as String?
 
         try {
@@ -710,7 +701,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
             if ((status == 200 || status == 204) && error == null) {
                 val store = dispatcher.store
                 UploadService.requireInitialized(store)
-                store.removeBatch(targetConf)
+                store.removeBatch(rowId)
                 dispatcher.logger().verbose.record(appId, status, "Successfully uploaded batch from upload queue. appId, status")
                 val network = dispatcher.network
                 UploadService.requireInitialized(network)
@@ -736,7 +727,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
                 )
                 val store = dispatcher.store
                 UploadService.requireInitialized(store)
-                store.updateRetry(targetConf)
+                store.updateRetry(rowId)
                 dispatcher.scheduleNext()
             }
         } finally {
@@ -753,7 +744,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
     }
 
     override fun stopGrowingBuffers() {
-        val stream = (mainValue as i_2).v as BufferedImageStream
+        val stream = (mainValue as i_2).v
         // The mark limit is capped at the current buffer length while holding the stream's own
         // lock.
         synchronized(stream) {
@@ -797,7 +788,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
 
     @Throws(IOException::class)
     override fun imageType(): ImageHeaderParser.ImageType {
-        val stream = (mainValue as i_2).v as BufferedImageStream
+        val stream = (mainValue as i_2).v
         stream.reset()
         val parsers = secondaryValue as ArrayList<*>
         return ImageHeaders.getType(number as BufferPool, stream, parsers)
@@ -819,16 +810,16 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
                 var generic = (number as TypedDispatcher).number as TypedDispatcher?
 
                 while (generic != null) {
-                    val a = generic.text
+                    val value = generic.text
                     sb.append(sep)
-                    if (a != null && a.javaClass.isArray) {
+                    if (value != null && value.javaClass.isArray) {
                         // The array is wrapped in a one-element array and the outer brackets are
                         // cut off, so the contents of nested arrays print. An int array of 1 and 2
                         // prints as [1, 2].
-                        val str: String = Arrays.deepToString(arrayOf(a))
+                        val str: String = Arrays.deepToString(arrayOf(value))
                         sb.append(str, 1, str.length - 1)
                     } else {
-                        sb.append(a)
+                        sb.append(value)
                     }
                     generic = generic.number as TypedDispatcher?
                     sep = ", "
@@ -883,10 +874,10 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
         ((secondaryValue as CallbackHolder).callback as BundleCallback).onError(cause)
     }
 
-    fun notifyProgress(message: String?, i1: Int?, i2: Int?) {
+    fun notifyProgress(message: String?, done: Int?, total: Int?) {
         val indicator = (mainValue as com.facebook.react.devsupport.a_2).c
         if (indicator != null) {
-            UiThreadUtil.runOnUiThread(UiTask(7, i1, i2, indicator, message))
+            UiThreadUtil.runOnUiThread(UiTask(7, done, total, indicator, message))
         }
     }
 
@@ -946,18 +937,17 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
      * HDR entry built from the first entry whose hdrFormat is 0. A null result is cached like any
      * other, and an unsupported quality returns null without caching.
      */
-    fun resolveHdrProfiles(txCam: Int): VideoProfile? {
+    fun resolveHdrProfiles(quality: Int): VideoProfile? {
         val cache = secondaryValue as HashMap<Int, VideoProfile?>
-        if (cache.containsKey(txCam)) {
-            return cache[txCam]
+        if (cache.containsKey(quality)) {
+            return cache[quality]
         }
-        val recCam = mainValue as MixedHolder
-        if (recCam.isSupported(txCam)) {
-            val profiles = recCam.resolveProfiles(txCam)
+        val base = mainValue as MixedHolder
+        if (base.isSupported(quality)) {
+            val profiles = base.resolveProfiles(quality)
             val result: VideoProfile?
             if (profiles != null) {
-                val list = profiles.videoSettings()
-                val entries = ArrayList<VideoSettings>(list)
+                val entries = ArrayList<VideoSettings>(profiles.videoSettings())
                 var sdr: VideoSettings? = null
                 for (settings in profiles.videoSettings()) {
                     if (settings.hdrFormat == 0) {
@@ -1008,7 +998,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
                     val config = EncoderConfigs.from(hdr)
                     // With no matching encoder, or one that cannot handle this width and height,
                     // only the HDR entry is dropped; the base entries are still returned.
-                    val info = (number as EncoderFinder).apply(config) as VideoEncoderInfo?
+                    val info = (number as EncoderFinder).apply(config)
                     if (info != null && info.supportsSize(hdr.width, hdr.height)) {
                         val range: Range<Int> = info.bitrateRange()
                         val current = config.bitrate
@@ -1037,7 +1027,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
             } else {
                 result = null
             }
-            cache[txCam] = result
+            cache[quality] = result
             return result
         }
         return null
@@ -1074,7 +1064,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
         @JvmStatic
         fun checkApiLevel() {
             // Throws on API level 29 and above, and returns normally below it.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 throw UnsupportedClassVersionError("This function can only be used for API Level < 29.")
             }
         }
