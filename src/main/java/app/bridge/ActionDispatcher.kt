@@ -199,9 +199,9 @@ class ActionDispatcher(
     return null
   }
 
-  override fun apply(o: Any?): Any?
+  override fun apply(db: Any?): Any?
   {
-    val database = o as SQLiteDatabase
+    val database = db as SQLiteDatabase
     val store = target as EventStore
     val config = store.config
     // Events of the requested priority are loaded first and get first claim on the batch.
@@ -293,7 +293,7 @@ class ActionDispatcher(
     return list
   }
 
-  override fun applyAsync(o: Any?): AsyncResult
+  override fun applyAsync(input: Any?): AsyncResult
   {
     // Used only by the flag loop in kind 12.
     var index = 0
@@ -318,7 +318,7 @@ class ActionDispatcher(
         }
         val qualityValue = quality as Int?
         Objects.requireNonNull(qualityValue)
-        val intValue: Int = qualityValue!!
+        val jpegQuality: Int = qualityValue!!
         val options1 = (configs[0] as ConfigItem).options
         val rotationOption = ConfigItem.ROTATION_OPTION
         // Rotation stays 0 if retrieve throws IllegalArgumentException. A null result fails the
@@ -333,7 +333,7 @@ class ActionDispatcher(
         }
         val rotationValue = rotation as Int?
         Objects.requireNonNull(rotationValue)
-        val intValue1: Int = rotationValue!!
+        val rotationDegrees: Int = rotationValue!!
         val processor = (handler.pipelineRef.value as CapturePipeline).processor
         val future: AsyncResult
         // Without a processor the caller gets a result that already carries the failure, instead
@@ -341,26 +341,25 @@ class ActionDispatcher(
         if (processor != null)
         {
           val node = processor.node as FrameProcessor
-          future = FutureUtils.wrap(DeferredHelper.toFuture(SnapshotRequest(node, intValue, intValue1)))
+          future = FutureUtils.wrap(DeferredHelper.toFuture(SnapshotRequest(node, jpegQuality, rotationDegrees)))
         }
         else
         {
-          val e = Exception("Failed to take picture: pipeline is not ready.")
-          future = ImmediateResult(1, e)
+          future = ImmediateResult(1, Exception("Failed to take picture: pipeline is not ready."))
         }
         future
       }
       11 ->
       {
-        val payload = o as Payload
+        val payload = input as Payload
         val completer = argument as FutureCompleter
         val context = target as WorkContext
         val task = WorkTask(payload, context, completer, 1)
-        (WorkExecutors.background as Converter).submit(task)
+        WorkExecutors.background.submit(task)
       }
       12 ->
       {
-        val builder = o as NotificationBuilder
+        val builder = input as NotificationBuilder
         val bundle = Bundle()
         val model = target as NotificationModel
         // The model and optional trigger go into the builder's extras. Existing extras are merged,
@@ -411,7 +410,7 @@ class ActionDispatcher(
           // seconds.
           if (!powerManager.isInteractive)
           {
-            val wakeLock = powerManager.newWakeLock(805306394, "Notifee:lock")
+            val wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP or PowerManager.ON_AFTER_RELEASE, "Notifee:lock")
             wakeLock.acquire(10000)
             val cpuWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Notifee:cpuLock")
             cpuWakeLock.acquire(10000)
@@ -460,22 +459,22 @@ class ActionDispatcher(
   {
     26 ->
     {
-      val context = container.get(Context::class.java) as Context
+      val context = container.get(Context::class.java)
       // Stays empty when no branch sets it: no applicationInfo, no matching feature, or no
       // installer recorded.
-      var pm = ""
+      var version = ""
 
       when ((argument as PlatformInfo).type)
       {
         12 ->
         {
           val applicationInfo = context.applicationInfo
-          pm = if (applicationInfo != null) applicationInfo.targetSdkVersion.toString() else ""
+          version = if (applicationInfo != null) applicationInfo.targetSdkVersion.toString() else ""
         }
         13 ->
         {
           val applicationInfo = context.applicationInfo
-          pm = if (applicationInfo != null) applicationInfo.minSdkVersion.toString() else ""
+          version = if (applicationInfo != null) applicationInfo.minSdkVersion.toString() else ""
         }
         14 ->
         {
@@ -485,22 +484,22 @@ class ActionDispatcher(
           if (context.packageManager
                   .hasSystemFeature(PackageManager.FEATURE_TELEVISION))
           {
-            pm = "tv"
+            version = "tv"
           }
           else if (context.packageManager
                   .hasSystemFeature(PackageManager.FEATURE_WATCH))
           {
-            pm = "watch"
+            version = "watch"
           }
           else if (context.packageManager
                   .hasSystemFeature(PackageManager.FEATURE_AUTOMOTIVE))
           {
-            pm = "auto"
+            version = "auto"
           }
           else if (sdk >= Build.VERSION_CODES.O && context.packageManager
                   .hasSystemFeature(PackageManager.FEATURE_EMBEDDED))
           {
-            pm = "embedded"
+            version = "embedded"
           }
         }
         else ->
@@ -510,22 +509,22 @@ class ActionDispatcher(
 
           if (installerPackageName != null)
           {
-            pm = FirebaseCommonRegistrar.a(installerPackageName)
+            version = FirebaseCommonRegistrar.a(installerPackageName)
           }
         }
       }
       VersionEntry(
-              (target as String), pm)
+              (target as String), version)
     }
     else ->
     {
-      val event1 = target as String
-      val event2 = argument as ComponentEntry
+      val name = target as String
+      val entry = argument as ComponentEntry
 
       try
       {
-        Trace.beginSection(event1)
-        event2.factory.create(container)
+        Trace.beginSection(name)
+        entry.factory.create(container)
       }
       finally
       {
@@ -573,7 +572,7 @@ class ActionDispatcher(
     {
       val hash: Int = completer.hashCode()
       val holder = argument as VideoStreamHolder
-      (holder.session.tags as Extras).values.put("androidx.camera.video.VideoCapture.streamUpdate", hash)
+      holder.session.tags.values.put("androidx.camera.video.VideoCapture.streamUpdate", hash)
       val cancelled = AtomicBoolean(false)
       val task = PendingTask(cancelled, completer, holder)
       // The direct executor runs the listener on the cancelling thread. It shares the cancelled
@@ -703,10 +702,10 @@ class ActionDispatcher(
     }
     val renderer = processor.renderer
     // The renderer must be initialized and on its GL thread before its input format is touched.
-    GlChecks.checkState(renderer.initialized as AtomicBoolean, true)
-    GlChecks.checkThread(renderer.glThread as Thread)
+    GlChecks.checkState(renderer.initialized, true)
+    GlChecks.checkThread(renderer.glThread)
     // The program is rebuilt only when the format actually changes.
-    if (renderer.inputFormat as InputFormat != format)
+    if (renderer.inputFormat != format)
     {
       renderer.inputFormat = format
       renderer.updateProgram(renderer.program)
@@ -720,15 +719,15 @@ class ActionDispatcher(
         instance)
   }
 
-  fun applyFlag(z2: Boolean): Unit = ReactHostImpl.q(
+  fun applyFlag(flag: Boolean): Unit = ReactHostImpl.q(
       (target as ReactHostImpl),
       (argument as HostTask),
-      z2)
+      flag)
 
-  override fun g(q_: q_2?): Unit =
+  override fun g(manager: q_2?): Unit =
     ReanimatedModule.a(
       (target as ReanimatedModule),
           (argument as ArrayList<*>),
-          (q_)
+          (manager)
     )
 }
