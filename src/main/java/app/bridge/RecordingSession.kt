@@ -1,6 +1,5 @@
 package app.bridge
 
-import android.content.Context
 import app.camera.CaptureController
 import app.executors.HandlerExecutor
 import app.shared.ContextUtils
@@ -21,8 +20,7 @@ class RecordingSession {
     constructor(context: T_2, recorder: VideoRecorder, outputOptions: RecordingOutputOptions) {
         this.recorder = recorder
         this.outputOptions = outputOptions
-        val applicationContext: Context = ContextUtils.getApplicationContext(context)
-        this.appContext = applicationContext
+        this.appContext = ContextUtils.getApplicationContext(context)
     }
 
     constructor(controller: CaptureController, executor: HandlerExecutor) {

@@ -11,7 +11,7 @@ import java.io.InputStream
 fun Closeable.closeQuietly() {
     try {
         close()
-    } catch (rethrown: IOException) {
+    } catch (ignored: IOException) {
     }
 }
 
