@@ -63,7 +63,6 @@ import app.futures.ResultCallback
 import validation.Require as Guards
 import app.http.CallResponse
 import app.http.ResponseCallback
-import app.http.WebUrl
 import app.httputil.WsUtil
 import app.imaging.CaptureCallbacks
 import app.imaging.CaptureError
@@ -73,7 +72,6 @@ import app.layout.FrameBounds
 import app.layout.FrameTracker
 import app.location.ListenerHandle
 import app.location.ListenerRegistration
-import app.location.LocationService
 import app.location.LocationServiceClient
 import parcels.ParcelWriter
 import app.location.RequestWrapper
@@ -81,11 +79,9 @@ import app.location.ResultCallbackStub
 import app.location.StatusCallback
 import app.location.UpdateRequest
 import app.logging.LogTool
-import app.mapbinder.IndoorBase
 import app.mapbinder.IndoorProxy
 import app.mapbinder.IndoorStub
 import app.mapbinder.ParcelUtils
-import app.mapbinder.TileOverlayBase
 import app.mapbinder.TileOverlayProxy
 import app.mapbinder.TileOverlayStub
 import app.mapcallbacks.InfoWindowStub
@@ -208,8 +204,6 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
 
     constructor(delegate: MapStub) {
         this.kind = 8
-        HashMap<Any, Any>()
-        HashMap<Any, Any>()
         NullChecks.checkNotNull(delegate)
         this.primary = delegate
     }
@@ -232,12 +226,8 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             else -> {
                 // The counter starts at -1 here.
                 this.secondary = AtomicLong(-1L)
-                val defaultOptions: Any? = ApiOptions.NONE
                 val options = ApiOptions("mlkit:vision")
-                val defaultApi: Any? = TelemetryClient.API
-                val availability = ApiAvailability.INSTANCE
-                val api = TelemetryClient.API
-                this.primary = TelemetryClient(context, null, api, options, availability)
+                this.primary = TelemetryClient(context, null, TelemetryClient.API, options, ApiAvailability.INSTANCE)
             }
         }
     }
@@ -331,7 +321,6 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
 
     public fun getProjection(): ProjectionWrapper {
         try {
-            val defaultProjection: Any? = ProjectionWrapper.DEFAULT
             val proxy: BaseProxy = this.primary as MapStub
             val parcel: Parcel = proxy.transact(proxy.obtainParcel(), 26)
             val binder: IBinder? = parcel.readStrongBinder()
@@ -413,10 +402,9 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
      */
     public fun onRequestChanged(request: RequestChange) {
         (this.primary as E<RequestChange>).k(request)
-        val started = request is RequestStarted
         val router = this.secondary as CameraEventRouter
-        if (started) {
-            router.complete(request as RequestStarted)
+        if (request is RequestStarted) {
+            router.complete(request)
             return
         }
         if (request is RequestFinished) {
@@ -442,12 +430,12 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
      */
     public fun sendResult(result: Any) {
         try {
-            val jSONObject = JSONObject()
-            jSONObject.put("version", 2)
-            jSONObject.put("id", this.primary)
-            jSONObject.put("result", result)
+            val reply = JSONObject()
+            reply.put("version", 2)
+            reply.put("id", this.primary)
+            reply.put("result", result)
             val channel = (this.secondary as RpcHolder).channel
-            channel.send(jSONObject.toString())
+            channel.send(reply.toString())
         } catch (exception: Exception) {
             ErrorLog.warn(RpcHolder.TAG, "Responding failed", exception)
         }
@@ -497,7 +485,6 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
         try {
             val proxy: BaseProxy = this.primary as MapStub
             val parcel = proxy.obtainParcel()
-            val flag = ParcelUtils.FLAG
             // Booleans are sent as 1 or 0.
             parcel.writeInt(if (enabled) 1 else 0)
             proxy.transactVoid(parcel, 22)
@@ -525,7 +512,6 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
         try {
             val proxy: BaseProxy = this.primary as MapStub
             val parcel = proxy.obtainParcel()
-            val flag = ParcelUtils.FLAG
             parcel.writeInt(if (enabled) 1 else 0)
             proxy.transactVoid(parcel, 18)
         } catch (remoteException: RemoteException) {
@@ -661,9 +647,9 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             exif.setFocalLength(focalLength)
         }
         val awbMode = captureResult.get(CaptureResult.CONTROL_AWB_MODE)
-        // AWB mode 0 maps to one value, and every other mode maps to the second value.
+        // AWB mode off maps to one value, and every other mode maps to the second value.
         if (awbMode != null) {
-            exif.setWhiteBalance(if (awbMode == 0) 2 else 1)
+            exif.setWhiteBalance(if (awbMode == CaptureResult.CONTROL_AWB_MODE_OFF) 2 else 1)
         }
     }
 
@@ -677,37 +663,37 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
     }
 
     public override fun getAwbState(): AwbState {
-        val integer = (this.secondary as CaptureResult).get(CaptureResult.CONTROL_AWB_STATE)
+        val state = (this.secondary as CaptureResult).get(CaptureResult.CONTROL_AWB_STATE)
         val unknown = AwbState.UNKNOWN
         // Missing or undefined states both map to UNKNOWN; only undefined ones are logged.
-        if (integer == null) {
+        if (state == null) {
             return unknown
         }
-        return when (integer) {
-            0 -> AwbState.INACTIVE
-            1 -> AwbState.METERING
-            2 -> AwbState.CONVERGED
-            3 -> AwbState.LOCKED
+        return when (state) {
+            CaptureResult.CONTROL_AWB_STATE_INACTIVE -> AwbState.INACTIVE
+            CaptureResult.CONTROL_AWB_STATE_SEARCHING -> AwbState.METERING
+            CaptureResult.CONTROL_AWB_STATE_CONVERGED -> AwbState.CONVERGED
+            CaptureResult.CONTROL_AWB_STATE_LOCKED -> AwbState.LOCKED
             else -> {
-                Logger2.error("C2CameraCaptureResult", "Undefined awb state: " + integer)
+                Logger2.error("C2CameraCaptureResult", "Undefined awb state: " + state)
                 unknown
             }
         }
     }
 
     public override fun getFlashState(): Int {
-        val integer = (this.secondary as CaptureResult).get(CaptureResult.FLASH_STATE)
-        if (integer == null) {
+        val state = (this.secondary as CaptureResult).get(CaptureResult.FLASH_STATE)
+        if (state == null) {
             return 1
         }
         // Unavailable and charging share one result, as do fired and partial. A missing key
         // returns 1, and so does any undefined value after logging.
-        return when (integer) {
-            0, 1 -> 2
-            2 -> 3
-            3, 4 -> 4
+        return when (state) {
+            CaptureResult.FLASH_STATE_UNAVAILABLE, CaptureResult.FLASH_STATE_CHARGING -> 2
+            CaptureResult.FLASH_STATE_READY -> 3
+            CaptureResult.FLASH_STATE_FIRED, CaptureResult.FLASH_STATE_PARTIAL -> 4
             else -> {
-                Logger2.error("C2CameraCaptureResult", "Undefined flash state: " + integer)
+                Logger2.error("C2CameraCaptureResult", "Undefined flash state: " + state)
                 1
             }
         }
@@ -738,7 +724,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             this.primary = SpannableWrapper(if (sequence is Spannable) sequence else SpannableString(sequence))
         }
         val span = MarkerSpan(options)
-        (this.primary as SpannableWrapper).setSpan(span, start, end, 33)
+        (this.primary as SpannableWrapper).setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         return true
     }
 
@@ -815,20 +801,20 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
     }
 
     public override fun getAeState(): AeState {
-        val integer = (this.secondary as CaptureResult).get(CaptureResult.CONTROL_AE_STATE)
+        val state = (this.secondary as CaptureResult).get(CaptureResult.CONTROL_AE_STATE)
         val unknown = AeState.UNKNOWN
-        if (integer == null) {
+        if (state == null) {
             return unknown
         }
-        return when (integer) {
-            0 -> AeState.INACTIVE
-            // Precapture (5) is reported as searching, like state 1.
-            1, 5 -> AeState.SEARCHING
-            2 -> AeState.CONVERGED
-            3 -> AeState.LOCKED
-            4 -> AeState.FLASH_REQUIRED
+        return when (state) {
+            CaptureResult.CONTROL_AE_STATE_INACTIVE -> AeState.INACTIVE
+            // Precapture is reported as searching.
+            CaptureResult.CONTROL_AE_STATE_SEARCHING, CaptureResult.CONTROL_AE_STATE_PRECAPTURE -> AeState.SEARCHING
+            CaptureResult.CONTROL_AE_STATE_CONVERGED -> AeState.CONVERGED
+            CaptureResult.CONTROL_AE_STATE_LOCKED -> AeState.LOCKED
+            CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED -> AeState.FLASH_REQUIRED
             else -> {
-                Logger2.error("C2CameraCaptureResult", "Undefined ae state: " + integer)
+                Logger2.error("C2CameraCaptureResult", "Undefined ae state: " + state)
                 unknown
             }
         }
@@ -839,21 +825,21 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
     }
 
     public override fun getAfState(): AfState {
-        val integer = (this.secondary as CaptureResult).get(CaptureResult.CONTROL_AF_STATE)
+        val state = (this.secondary as CaptureResult).get(CaptureResult.CONTROL_AF_STATE)
         val unknown = AfState.UNKNOWN
-        if (integer == null) {
+        if (state == null) {
             return unknown
         }
-        return when (integer) {
-            0 -> AfState.INACTIVE
-            // Passive and active scans (1 and 3) are both reported as scanning.
-            1, 3 -> AfState.SCANNING
-            2 -> AfState.PASSIVE_FOCUSED
-            4 -> AfState.LOCKED_FOCUSED
-            5 -> AfState.LOCKED_NOT_FOCUSED
-            6 -> AfState.PASSIVE_NOT_FOCUSED
+        return when (state) {
+            CaptureResult.CONTROL_AF_STATE_INACTIVE -> AfState.INACTIVE
+            // Passive and active scans are both reported as scanning.
+            CaptureResult.CONTROL_AF_STATE_PASSIVE_SCAN, CaptureResult.CONTROL_AF_STATE_ACTIVE_SCAN -> AfState.SCANNING
+            CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED -> AfState.PASSIVE_FOCUSED
+            CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED -> AfState.LOCKED_FOCUSED
+            CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED -> AfState.LOCKED_NOT_FOCUSED
+            CaptureResult.CONTROL_AF_STATE_PASSIVE_UNFOCUSED -> AfState.PASSIVE_NOT_FOCUSED
             else -> {
-                Logger2.error("C2CameraCaptureResult", "Undefined af state: " + integer)
+                Logger2.error("C2CameraCaptureResult", "Undefined af state: " + state)
                 unknown
             }
         }
@@ -898,7 +884,6 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             ParcelUtils.writeTyped(parcel, overlayOptions)
             val result: Parcel = proxy.transact(parcel, 13)
             val binder: IBinder? = result.readStrongBinder()
-            val code = TileOverlayBase.CODE
             val delegate: TileOverlayStub?
             if (binder == null) {
                 delegate = null
@@ -979,7 +964,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             }
         }
         synchronized(client.listeners) {
-            val existing = client.listeners.get(key) as ListenerHandle?
+            val existing = client.listeners.get(key)
             var replaced: ListenerHandle? = existing
             val handle: ListenerHandle
             // On the older path an existing handle for this key is reused. Its previous holder
@@ -1005,7 +990,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
                 client.listeners.put(key, handle)
             }
             if (supportsCallback != 0) {
-                val service: BaseProxy = client.getService() as LocationService
+                val service: BaseProxy = client.getService()
                 val identityHashCode = System.identityHashCode(key.listener)
                 // The id is the key type and the listener's identity hash, e.g. type "T" with hash
                 // 42 gives "T@42". Two listener objects that are equal but distinct therefore get
@@ -1019,7 +1004,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
                 parcel.writeStrongBinder(callback)
                 service.transactVoid(parcel, 88)
             } else {
-                val service: BaseProxy = client.getService() as LocationService
+                val service: BaseProxy = client.getService()
                 val wrapper = RequestWrapper(request, null, false, false, false, false, Long.MAX_VALUE)
                 val resultStub = ResultCallbackStub(taskSource, handle)
                 val identityHashCode = System.identityHashCode(key.listener)
@@ -1053,12 +1038,12 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
      */
     public fun respondWithError(error: String) {
         try {
-            val jSONObject = JSONObject()
-            jSONObject.put("version", 2)
-            jSONObject.put("id", this.primary)
-            jSONObject.put("error", error)
+            val reply = JSONObject()
+            reply.put("version", 2)
+            reply.put("id", this.primary)
+            reply.put("error", error)
             val channel = (this.secondary as RpcHolder).channel
-            channel.send(jSONObject.toString())
+            channel.send(reply.toString())
         } catch (exception: Exception) {
             ErrorLog.warn(RpcHolder.TAG, "Responding with error failed", exception)
         }
@@ -1222,7 +1207,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             }
         }
         try {
-            val name = WsUtil.userAgent + " WebSocket " + ((this.secondary as RequestHolder).url as WebUrl).redacted()
+            val name = WsUtil.userAgent + " WebSocket " + (this.secondary as RequestHolder).url.redacted()
             (this.primary as WebSocketImpl).initStreams(name, streams)
             val webSocket = this.primary as WebSocketImpl
             webSocket.listener.onOpen(webSocket, response)
@@ -1235,10 +1220,10 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
     public fun queryUserEvents(id: String): ArrayList<EventRecord> {
         val cursor: Cursor = (this.primary as DatabaseHolder).getReadableDatabase()
                 .query("USER_EVENT", null, "_id = ?", arrayOf(id), null, null, "timestamp ASC")
-        val arrayList = ArrayList<EventRecord>()
+        val events = ArrayList<EventRecord>()
         try {
             while (cursor.moveToNext()) {
-                arrayList.add(EventRecord(cursor.getString(cursor.getColumnIndexOrThrow("_id")),
+                events.add(EventRecord(cursor.getString(cursor.getColumnIndexOrThrow("_id")),
                         cursor.getString(cursor.getColumnIndexOrThrow("name")),
                         cursor.getString(cursor.getColumnIndexOrThrow("network_type")),
                         cursor.getString(cursor.getColumnIndexOrThrow("free_ram")),
@@ -1247,20 +1232,20 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             }
         } catch (illegalArgumentException: IllegalArgumentException) {
             LogTool.getInstance().log("CFAnalyticsDatabase", "Handled Gracefully, message: " + illegalArgumentException.message)
-            return arrayList
+            return events
         } finally {
             cursor.close()
         }
-        return arrayList
+        return events
     }
 
     public fun queryUserExceptions(id: String): ArrayList<ExceptionRecord> {
         val cursor: Cursor = (this.primary as DatabaseHolder).getReadableDatabase()
                 .query("USER_EXCEPTION", null, "_id = ?", arrayOf(id), null, null, "timestamp ASC")
-        val arrayList = ArrayList<ExceptionRecord>()
+        val exceptions = ArrayList<ExceptionRecord>()
         try {
             while (cursor.moveToNext()) {
-                arrayList.add(ExceptionRecord(cursor.getString(cursor.getColumnIndexOrThrow("_id")),
+                exceptions.add(ExceptionRecord(cursor.getString(cursor.getColumnIndexOrThrow("_id")),
                         cursor.getString(cursor.getColumnIndexOrThrow("exception_values")),
                         cursor.getString(cursor.getColumnIndexOrThrow("exception_level")),
                         cursor.getString(cursor.getColumnIndexOrThrow("exception_culprit")),
@@ -1268,11 +1253,11 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             }
         } catch (illegalArgumentException: IllegalArgumentException) {
             LogTool.getInstance().log("CFAnalyticsDatabase", "Handled Gracefully, message: " + illegalArgumentException.message)
-            return arrayList
+            return exceptions
         } finally {
             cursor.close()
         }
-        return arrayList
+        return exceptions
     }
 
     public fun getCameraPosition(): CameraPosition? {
@@ -1293,7 +1278,6 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             val proxy: BaseProxy = this.primary as MapStub
             val parcel: Parcel = proxy.transact(proxy.obtainParcel(), 44)
             val binder: IBinder? = parcel.readStrongBinder()
-            val code = IndoorBase.CODE
             val delegate: IndoorStub?
             if (binder == null) {
                 delegate = null
