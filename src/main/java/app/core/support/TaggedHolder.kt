@@ -299,13 +299,13 @@ class TaggedHolder(@JvmField val kind: Int) : JavaScriptExecutorFactory, FrameRe
             // entries fall off the end. With size 20, start 3 and count 2, 15 entries move from
             // index 3 to index 5, and indices 3..4 become -1.
             System.arraycopy(resized, positionStart, resized, end, resized.size - positionStart - itemCount)
-            Arrays.fill(primary as IntArray, positionStart, end, -1)
+            Arrays.fill(resized, positionStart, end, -1)
             val items = secondary as ArrayList<SpanItem>?
             if (items != null) {
                 // Every span item at or after positionStart moves up by itemCount; items before it
                 // are unchanged.
                 for (index in items.size - 1 downTo 0) {
-                    val item = (secondary as ArrayList<SpanItem>)[index]
+                    val item = items[index]
                     val position = item.position
                     if (position >= positionStart) {
                         item.position = position + itemCount
@@ -324,19 +324,18 @@ class TaggedHolder(@JvmField val kind: Int) : JavaScriptExecutorFactory, FrameRe
             // Entries after the removed range move left over it. The freed itemCount slots at the
             // end are refilled with -1 on the next line.
             System.arraycopy(resized, end, resized, positionStart, resized.size - positionStart - itemCount)
-            val filled = primary as IntArray
-            Arrays.fill(filled, filled.size - itemCount, filled.size, -1)
+            Arrays.fill(resized, resized.size - itemCount, resized.size, -1)
             val items = secondary as ArrayList<SpanItem>?
             if (items != null) {
                 // Iterating from the end means removeAt() never shifts an item that has not been
                 // visited yet. Items inside [positionStart, end) are removed, and later ones move
                 // down by itemCount.
                 for (index in items.size - 1 downTo 0) {
-                    val item = (secondary as ArrayList<SpanItem>)[index]
+                    val item = items[index]
                     val position = item.position
                     if (position >= positionStart) {
                         if (position < end) {
-                            (secondary as ArrayList<SpanItem>).removeAt(index)
+                            items.removeAt(index)
                         } else {
                             item.position = position - itemCount
                         }
@@ -526,7 +525,7 @@ class TaggedHolder(@JvmField val kind: Int) : JavaScriptExecutorFactory, FrameRe
     }
 
     override fun get(): Any {
-        val context = (primary as ContextHolder).context as Context
+        val context = (primary as ContextHolder).context
         val config = (secondary as a_2).get()
         return MapClient(context, config as MapConfig)
     }
@@ -672,8 +671,7 @@ class TaggedHolder(@JvmField val kind: Int) : JavaScriptExecutorFactory, FrameRe
 
     override fun onFailure(call: HttpCall, e: IOException) {
         // A null message falls back to a fixed text.
-        val errorMessage = secondary as String?
-        val message = errorMessage ?: "openDebugger error"
+        val message = secondary as String? ?: "openDebugger error"
         Toasts.show(primary as ReactApplicationContext, message)
     }
 
@@ -750,7 +748,7 @@ class TaggedHolder(@JvmField val kind: Int) : JavaScriptExecutorFactory, FrameRe
                 }
             }
             else -> {
-                ((secondary as RequestMap).requests as MutableMap<Any?, Any?>).remove(primary as CompletionSource)
+                (secondary as RequestMap).requests.remove(primary as CompletionSource)
             }
         }
     }
@@ -824,9 +822,8 @@ class TaggedHolder(@JvmField val kind: Int) : JavaScriptExecutorFactory, FrameRe
             // Only the first tag value of the pending capture is carried into the frame's tag
             // bundle.
             val pair = Pair(capture.tagKey, capture.tagValues.get(0))
-            TagBundle.EMPTY
             val map = ArrayMap<String, Any?>()
-            map[pair.first as String] = pair.second
+            map[pair.first] = pair.second
             tags = TagBundle(map)
         }
         // The pending capture is consumed here, so only one frame carries its tag.
@@ -842,17 +839,16 @@ class TaggedHolder(@JvmField val kind: Int) : JavaScriptExecutorFactory, FrameRe
         val providers = ArrayList<RegistrarProvider>()
         val config = secondary as DiscoveryConfig
         val context = primary as Context
-        val serviceClass = config.serviceClass as Class<*>
+        val serviceClass = config.serviceClass
         var metadata: Bundle? = null
         try {
             val packageManager = context.packageManager
             if (packageManager == null) {
                 Log.w("ComponentDiscovery", "Context has no PackageManager.")
             } else {
-                // 128 is PackageManager.GET_META_DATA; without it metaData would be null. A
-                // missing manager, missing service info or unknown package all end in an empty
-                // list rather than an exception.
-                val serviceInfo = packageManager.getServiceInfo(ComponentName(context, serviceClass), 128)
+                // Without GET_META_DATA metaData would be null. A missing manager, missing service
+                // info or unknown package all end in an empty list rather than an exception.
+                val serviceInfo = packageManager.getServiceInfo(ComponentName(context, serviceClass), PackageManager.GET_META_DATA)
                 if (serviceInfo == null) {
                     Log.w("ComponentDiscovery", "$serviceClass has no service info.")
                 } else {
@@ -907,8 +903,7 @@ class TaggedHolder(@JvmField val kind: Int) : JavaScriptExecutorFactory, FrameRe
             val grown = IntArray(length)
             primary = grown
             System.arraycopy(data, 0, grown, 0, data.size)
-            val current = primary as IntArray
-            Arrays.fill(current, data.size, current.size, -1)
+            Arrays.fill(grown, data.size, grown.size, -1)
         }
     }
 
