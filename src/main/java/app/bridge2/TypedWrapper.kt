@@ -26,7 +26,6 @@ import keysetproto.EncryptedKeysetData
 import keysetproto.KeyMaterialKind
 import keysetproto.KeyStatus
 import keysetproto.KeysetData
-import keysetproto.KeysetKey
 import keysetproto.OutputPrefixType
 
 import app.shim.DispatchAdapter
@@ -109,7 +108,6 @@ import keysets.OutputPrefixes
 import keysets.PrefixKey
 import keysets.PrimitiveEntry
 import keysets.PrimitiveRegistry
-import keysets.PrimitiveWrapperEntry
 
 import keysetio.KeysetSource
 
@@ -130,7 +128,6 @@ import java.nio.ByteBuffer
 import java.security.GeneralSecurityException
 import java.util.ArrayList
 import java.util.Collections
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 
@@ -176,7 +173,7 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
             // getAndSet consumes the pending value, so a concurrent call sees null and does
             // nothing. The update is applied only when the pending value differs from the current
             // one.
-            val pending = holder.pending.getAndSet(null) as Int?
+            val pending = holder.pending.getAndSet(null)
             if (pending != null && pending != holder.getCurrent()) {
                 holder.applyUpdate()
             }
@@ -329,25 +326,25 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
         (value as EncoderSession).terminate()
     }
 
-    override fun onActivityResult(obj: Any?) {
-        val result = obj as ResultData?
+    override fun onActivityResult(result: Any?) {
+        val resultData = result as ResultData?
         val manager = value as FragmentManager
         // Launched records are consumed oldest first, one per result. With none pending, the
         // result is dropped after a warning.
-        val rec = manager.mLaunchedFragments.pollFirst()
-        if (rec == null) {
+        val record = manager.mLaunchedFragments.pollFirst()
+        if (record == null) {
             Log.w("FragmentManager", "No IntentSenders were started for $this")
             return
         }
-        val who = rec.mWho
-        val f = manager.mFragmentStore.findFragmentByWho(who)
-        if (f == null) {
+        val who = record.mWho
+        val fragment = manager.mFragmentStore.findFragmentByWho(who)
+        if (fragment == null) {
             Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment $who")
         } else {
             // The result is dereferenced only when the fragment is found. A null result with an
             // unknown fragment only logs.
-            val resultCode = result!!.resultCode
-            f.onActivityResult(rec.mRequestCode, resultCode, result.data)
+            val resultCode = resultData!!.resultCode
+            fragment.onActivityResult(record.mRequestCode, resultCode, resultData.data)
         }
     }
 
@@ -421,8 +418,8 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
             try {
                 // The associated data is empty, so the keyset must have been encrypted with empty
                 // associated data for decryption to succeed.
-                val ra: ByteArray = masterKey.decrypt(encryptedKeyset.getEncryptedKeyset().toByteArray(), ByteArray(0))
-                keyset = KeysetData.parseFrom(ra, ExtensionRegistryLite.getEmptyRegistry())
+                val decrypted: ByteArray = masterKey.decrypt(encryptedKeyset.getEncryptedKeyset().toByteArray(), ByteArray(0))
+                keyset = KeysetData.parseFrom(decrypted, ExtensionRegistryLite.getEmptyRegistry())
                 if (keyset.getKeyCount() <= 0) {
                     throw GeneralSecurityException("empty keyset")
                 }
@@ -505,15 +502,15 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
             }
         }
 
-        private fun createDefaultValue(y: Int): Any? {
-            return when (y) {
+        private fun createDefaultValue(kind: Int): Any? {
+            return when (kind) {
                 28 -> IntervalLimiter(500L)
                 else -> SimpleTask()
             }
         }
     }
 
-    constructor(keyEncryptingKey: SignatureParams?, publicKeys: Array<ByteArray?>) : this(9, checkPublicKeys(keyEncryptingKey, publicKeys))
+    constructor(params: SignatureParams?, publicKeys: Array<ByteArray?>) : this(9, checkPublicKeys(params, publicKeys))
 
     constructor(context: Context, kind: Int) : this(kind, createForContext(context, kind))
 
@@ -524,7 +521,7 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
      */
     constructor(kind: Int, unused: Boolean) : this(kind, null)
 
-    constructor(context: ContentInfo) : this(20, context)
+    constructor(contentInfo: ContentInfo) : this(20, contentInfo)
 
     override fun getResultCallback(): ResultCallback {
         return value as ResultCallback
@@ -532,13 +529,11 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
 
     @Throws(GeneralSecurityException::class)
     fun getPrimitive(clazz: Class<*>?): Any {
-        val primitiveWrapper = PrimitiveRegistry.wrappers.get(clazz) as PrimitiveWrapperEntry?
+        val primitiveWrapper = PrimitiveRegistry.wrappers.get(clazz)
         val requestedPrimitiveClass = if (primitiveWrapper == null) null else primitiveWrapper.getInputPrimitiveClass()
         if (requestedPrimitiveClass == null) {
             throw GeneralSecurityException("No wrapper found for " + clazz!!.name)
         }
-        @Suppress("UNUSED_VARIABLE")
-        val marker = KeysetInfoUtil.marker
         val keyset = value as KeysetData
         val primaryKeyId: Int = keyset.getPrimaryKeyId()
 
@@ -546,8 +541,7 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
         var allKeysAreAsymmetricPublic = true
         var enabledKeyCount = 0
         var primaryKeyFound = false
-        for (item in keyset.getKeyList()) {
-            val key = item as KeysetKey
+        for (key in keyset.getKeyList()) {
             // Keys that are not ENABLED are skipped before any other check. Their key data, prefix
             // type and id are therefore never validated, and they are never counted toward the
             // primary key or the enabled total.
@@ -605,19 +599,18 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
         val newPrimitiveSet = ResizeSource(requestedPrimitiveClass)
 
         // Fills the primitive set with the enabled keyset entries.
-        for (item in keyset.getKeyList()) {
-            val key2 = item as KeysetKey
-            if (key2.getStatus() == KeyStatus.ENABLED) {
+        for (key in keyset.getKeyList()) {
+            if (key.getStatus() == KeyStatus.ENABLED) {
                 val primitive = PrimitiveRegistry.getPrimitive(
-                    key2.getKeyData().getTypeUrl(),
-                    key2.getKeyData().getValue(),
+                    key.getKeyData().getTypeUrl(),
+                    key.getKeyData().getValue(),
                     requestedPrimitiveClass
                 )
-                if (key2.getStatus() != KeyStatus.ENABLED) {
+                if (key.getStatus() != KeyStatus.ENABLED) {
                     throw GeneralSecurityException("only ENABLED key is allowed")
                 }
                 // The output prefix depends on the ordinal of the prefix type.
-                val prefix: ByteArray = when (key2.getOutputPrefixType().ordinal) {
+                val prefix: ByteArray = when (key.getOutputPrefixType().ordinal) {
                     // The prefix is chosen by the ordinal of the output prefix type. Ordinal 1
                     // writes a marker byte of 1 and ordinals 2 and 4 write a marker byte of 0,
                     // each followed by the key id as a big-endian int, giving five bytes. For
@@ -625,19 +618,19 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
                     // OutputPrefixes.RAW, and any other ordinal throws.
                     1 -> ByteBuffer.allocate(5)
                         .put(1.toByte()).putInt(
-                            key2.getKeyId()
+                            key.getKeyId()
                         ).array()
 
                     2 -> ByteBuffer.allocate(5)
                         .put(0.toByte()).putInt(
-                            key2.getKeyId()
+                            key.getKeyId()
                         ).array()
 
                     3 -> OutputPrefixes.RAW
 
                     4 -> ByteBuffer.allocate(5)
                         .put(0.toByte()).putInt(
-                            key2.getKeyId()
+                            key.getKeyId()
                         ).array()
 
                     else -> throw GeneralSecurityException("unknown output prefix type")
@@ -645,14 +638,13 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
                 val keysetEntry = PrimitiveEntry(
                     primitive,
                     prefix,
-                    key2.getStatus(),
-                    key2.getOutputPrefixType()
+                    key.getStatus(),
+                    key.getOutputPrefixType()
                 )
                 val keysetEntries: MutableList<PrimitiveEntry?> = ArrayList<PrimitiveEntry?>()
                 keysetEntries.add(keysetEntry)
                 val identifier = PrefixKey(keysetEntry.getIdentifier())
-                @Suppress("UNCHECKED_CAST")
-                val primitives = newPrimitiveSet.primitives as ConcurrentHashMap<Any, Any>
+                val primitives = newPrimitiveSet.primitives
                 // Entries are grouped by prefix, so keys that produce the same prefix, such as
                 // several using ordinal 3, share one identifier. put replaces the group with a
                 // single-entry list, and when an earlier group existed it is rebuilt as the old
@@ -674,7 +666,7 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
                 // The primary is assigned only after its entry has been added to the set. It must
                 // be ENABLED and its prefix group must be non-empty, or an
                 // IllegalArgumentException is thrown instead of a GeneralSecurityException.
-                if (key2.getKeyId() == keyset.getPrimaryKeyId()) {
+                if (key.getKeyId() == keyset.getPrimaryKeyId()) {
                     if (keysetEntry.status == KeyStatus.ENABLED) {
                         if (newPrimitiveSet.getPrimitive(keysetEntry.getIdentifier()).isEmpty()) {
                             throw IllegalArgumentException("the primary entry cannot be set to an entry which is not held by this primitive set")
@@ -686,7 +678,7 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
                 }
             }
         }
-        val wrapper = PrimitiveRegistry.wrappers.get(clazz) as PrimitiveWrapperEntry?
+        val wrapper = PrimitiveRegistry.wrappers.get(clazz)
         val primitiveClass = newPrimitiveSet.primitiveClass as Class<*>
         if (wrapper == null) {
             throw GeneralSecurityException("No wrapper found for " + primitiveClass.name)
