@@ -179,26 +179,25 @@ class DispatchHolder(
         // The order, merchant and UPI app lists are copied before branching, so every path below
         // sees them. When UPI is not among the selected features, the order fails with an error
         // response.
-        val node = this.value as DelegateHolder
-        val it = node.activity
-        it.Z = response.orderDetails
-        it.l0 = response.merchantInfo
-        it.n0 = response.featureConfig.paymentModeConfig.upiPriorityApps
-        it.o0 = response.featureConfig.paymentModeConfig.upiBlacklistedApps
+        val activity = (this.value as DelegateHolder).activity
+        activity.Z = response.orderDetails
+        activity.l0 = response.merchantInfo
+        activity.n0 = response.featureConfig.paymentModeConfig.upiPriorityApps
+        activity.o0 = response.featureConfig.paymentModeConfig.upiBlacklistedApps
 
         if (selectedFeature.contains(CFPaymentModes.UPI)) {
             // When x is null, installed UPI apps are queried and the callback continues from
             // there. Otherwise h() runs directly.
-            if (it.x == null) {
-                CFUPIUtil.getInstalledUPIApps(it, UpiAppsCallback(it))
+            if (activity.x == null) {
+                CFUPIUtil.getInstalledUPIApps(activity, UpiAppsCallback(activity))
                 return
             }
-            it.h()
+            activity.h()
             return
         }
         val cfErrorResponse =
             CFUtil.getFailedResponse("UPI is not enabled for this order.")
-        it.g(CFUtil.getResponseFromError(cfErrorResponse))
+        activity.g(CFUtil.getResponseFromError(cfErrorResponse))
     }
 
     override fun signal() {
@@ -247,12 +246,12 @@ class DispatchHolder(
 
         val executorProvider = cryptoComponent.executorProvider
         val backendProvider = cryptoComponent.backendProvider
-        val x = EventHolder()
-        x.executor = executorProvider
-        x.backend = backendProvider
-        x.scheduler = serviceHolder
-        x.store = storeProvider
-        x.guard = storeProvider
+        val eventHolder = EventHolder()
+        eventHolder.executor = executorProvider
+        eventHolder.backend = backendProvider
+        eventHolder.scheduler = serviceHolder
+        eventHolder.store = storeProvider
+        eventHolder.guard = storeProvider
         val recordResolver = RecordResolver(
             appContextHolder,
             backendProvider,
@@ -264,7 +263,7 @@ class DispatchHolder(
             5
         )
         val workFactory = WorkFactory(executorProvider, storeProvider, serviceHolder, storeProvider)
-        cryptoComponent.runtimeProvider = InstanceFactory.provider(Combiner(x, recordResolver, workFactory, 7, false))
+        cryptoComponent.runtimeProvider = InstanceFactory.provider(Combiner(eventHolder, recordResolver, workFactory, 7, false))
 
         return cryptoComponent
     }
@@ -277,7 +276,7 @@ class DispatchHolder(
     }
 
     override fun get(): Any {
-        val context = (value as ContextHolder).context as Context
+        val context = (value as ContextHolder).context
         val version: Int = SchemaManager.SCHEMA_VERSION
         return SchemaManager(
             version,
@@ -427,23 +426,23 @@ class DispatchHolder(
     }
 
     fun animateChange(
-        c2: ViewHolder,
-        c3: LayoutInfo?,
-        c4: LayoutInfo
+        holder: ViewHolder,
+        preInfo: LayoutInfo?,
+        postInfo: LayoutInfo
     ) {
         val recyclerView = (this.value as RecyclerView)
         // The holder is marked not recyclable before any animation is queued.
-        c2.setRecyclable(false)
+        holder.setRecyclable(false)
         val animator = recyclerView.O0 as ItemAnimator
         val started: Boolean
         // A change in left or top animates a move. Otherwise the view is reset, made fully
         // transparent and queued as a pending addition.
-        if (c3 != null && (c3.left != c4.left || c3.top != c4.top)) {
-            started = animator.animateMove(c2, c3.left, c3.top, c4.left, c4.top)
+        if (preInfo != null && (preInfo.left != postInfo.left || preInfo.top != postInfo.top)) {
+            started = animator.animateMove(holder, preInfo.left, preInfo.top, postInfo.left, postInfo.top)
         } else {
-            animator.resetAnimation(c2)
-            c2.itemView.setAlpha(0.0f)
-            animator.pendingAdditions.add(c2)
+            animator.resetAnimation(holder)
+            holder.itemView.setAlpha(0.0f)
+            animator.pendingAdditions.add(holder)
             started = true
         }
         // T() is called only when an animation was started or queued.
@@ -452,37 +451,37 @@ class DispatchHolder(
         }
     }
 
-    fun animateMove(c1: ViewHolder, c2: LayoutInfo, c3: LayoutInfo?) {
+    fun animateMove(holder: ViewHolder, preInfo: LayoutInfo, postInfo: LayoutInfo?) {
         val recyclerView = (value as RecyclerView)
-        recyclerView.v.j(c1)
-        recyclerView.f(c1)
-        c1.setRecyclable(false)
+        recyclerView.v.j(holder)
+        recyclerView.f(holder)
+        holder.setRecyclable(false)
         val animator = recyclerView.O0 as ItemAnimator
         var move: Boolean
-        val prevLeft = c2.left
-        val prevTop = c2.top
-        val view = c1.itemView
-        val i2: Int
-        val i3: Int
+        val prevLeft = preInfo.left
+        val prevTop = preInfo.top
+        val view = holder.itemView
+        val newLeft: Int
+        val newTop: Int
         // With no post-layout info, the view's current left and top serve as the target.
-        if (c3 == null) {
-            i2 = view.left
-            i3 = view.top
+        if (postInfo == null) {
+            newLeft = view.left
+            newTop = view.top
         } else {
-            i2 = c3.left
-            i3 = c3.top
+            newLeft = postInfo.left
+            newTop = postInfo.top
         }
         // A removed holder, or one whose position did not change, is queued as a pending removal
         // instead of being animated as a move.
-        if (c1.isRemoved() || (prevLeft == i2 && prevTop == i3)) {
-            animator.resetAnimation(c1)
-            animator.pendingRemovals.add(c1)
+        if (holder.isRemoved() || (prevLeft == newLeft && prevTop == newTop)) {
+            animator.resetAnimation(holder)
+            animator.pendingRemovals.add(holder)
             move = true
         } else {
             // The view is laid out at the target position with its size unchanged. For example,
             // width 100 at left 20 gives right 120.
-            view.layout(i2, i3, view.width + i2, view.height + i3)
-            move = animator.animateMove(c1, prevLeft, prevTop, i2, i3)
+            view.layout(newLeft, newTop, view.width + newLeft, view.height + newTop)
+            move = animator.animateMove(holder, prevLeft, prevTop, newLeft, newTop)
         }
         if (move) {
             recyclerView.T()
@@ -564,7 +563,7 @@ class DispatchHolder(
             val message = "invalid block mode, want GCM got " + Arrays.toString(spec.blockModes)
             throw IllegalArgumentException(message)
         }
-        if (spec.purposes != 3) {
+        if (spec.purposes != (android.security.keystore.KeyProperties.PURPOSE_ENCRYPT or android.security.keystore.KeyProperties.PURPOSE_DECRYPT)) {
             val message = "invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got " + spec.purposes
             throw IllegalArgumentException(message)
         }
@@ -630,7 +629,7 @@ class DispatchHolder(
 
         val daead = keyHandle.getPrimitive(DeterministicAead::class.java) as DeterministicAead
         val aead = valueHandle.getPrimitive(Aead::class.java) as Aead
-        val sharedPreferences = context.getSharedPreferences(fileName, 0)
+        val sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE)
         value = PrefsWrapper(fileName, sharedPreferences, aead, daead)
     }
 
@@ -658,7 +657,7 @@ class DispatchHolder(
      * exists or cannot be created.
      */
     constructor(context: Context) : this(29, null) {
-        val sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0)
+        val sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
         value = sharedPreferences
 
         // first check if the shared preferences were restored.
@@ -677,7 +676,7 @@ class DispatchHolder(
                     }
                 }
             } catch (e: IOException) {
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
+                if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                     Log.d(
                         "FirebaseMessaging",
                         "Error creating file in no backup dir: " + e.message
@@ -687,7 +686,7 @@ class DispatchHolder(
         }
     }
 
-    constructor(word: EditText) : this(12, TypedDispatcher(word))
+    constructor(editText: EditText) : this(12, TypedDispatcher(editText))
 
     companion object {
         @JvmStatic
