@@ -154,15 +154,15 @@ class DispatchAdapter(
                     val triggerBytes = entity.trigger ?: continue
                     val triggerBundle = ObjectUtils.bytesToBundle(triggerBytes)
                     val notificationBundle = ObjectUtils.bytesToBundle(notificationBytes)
-                    val nm = NotificationModel(notificationBundle)
+                    val notification = NotificationModel(notificationBundle)
                     if (ObjectUtils.getInt(triggerBundle.get("type")) != 0) {
                         continue
                     }
                     val trigger = TriggerModel(triggerBundle)
-                    if (!(trigger.enabled as Boolean)) {
+                    if (!trigger.enabled) {
                         continue
                     }
-                    NotificationScheduler.schedule(nm, trigger)
+                    NotificationScheduler.schedule(notification, trigger)
                 }
             }
             else -> {
@@ -225,7 +225,7 @@ class DispatchAdapter(
     constructor(kind: Int) : this(kind, when (kind) {
         13 -> EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
         // This may be null; isQuirkDevice then always returns false.
-        15 -> DeviceQuirks.QUIRKS.get(ExtensionDisabledQuirk::class.java) as ExtensionDisabledQuirk?
+        15 -> DeviceQuirks.QUIRKS.get(ExtensionDisabledQuirk::class.java)
         18 -> TaskState()
         else -> MutableOptionsBundle.create()
     })
@@ -509,7 +509,7 @@ class DispatchAdapter(
 
     override fun notifyListener(listener: a_2) {
         // Each location is sent as its own one-way transaction, in list order.
-        for (location in (target as LocationResult).c as List<Location>) {
+        for (location in (target as LocationResult).c) {
             (listener.c as DispatchAdapter).sendLocation(location)
         }
     }
@@ -521,16 +521,16 @@ class DispatchAdapter(
         val fragmentManager = target as N_2
         // The most recently queued request is consumed here even when its fragment can no longer
         // be found.
-        val requestCode = fragmentManager.D.pollLast() as K_2?
+        val request = fragmentManager.D.pollLast() as K_2?
 
-        if (requestCode != null) {
-            val frag = fragmentManager.c.findFragmentByWho(requestCode.c)
+        if (request != null) {
+            val frag = fragmentManager.c.findFragmentByWho(request.c)
             if (frag != null) {
-                frag.u(requestCode.v, activityResult.resultCode, activityResult.data)
+                frag.u(request.v, activityResult.resultCode, activityResult.data)
             } else {
                 Log.w(
                     "FragmentManager",
-                    "Activity result delivered for unknown Fragment " + requestCode.c
+                    "Activity result delivered for unknown Fragment " + request.c
                 )
             }
         } else {
@@ -640,16 +640,16 @@ class DispatchAdapter(
             }
         }
 
-        /** Creates a builder holding a copy of the options of [attachListener]. */
+        /** Creates a builder holding a copy of the options of [config]. */
         @JvmStatic
-        fun fromListener(
-            attachListener: Config
+        fun fromConfig(
+            config: Config
         ): DispatchAdapter {
             // Kind 1 falls into the default branch, so target starts as an empty
             // MutableOptionsBundle that the matcher fills.
-            val attachAdapter = DispatchAdapter(1)
-            attachListener.findOptions(OptionCopyMatcher(0, attachAdapter, attachListener))
-            return attachAdapter
+            val builder = DispatchAdapter(1)
+            config.findOptions(OptionCopyMatcher(0, builder, config))
+            return builder
         }
     }
 }

@@ -175,7 +175,7 @@ class DispatchAdapterTest {
     fun optionsBuilderCopiesConfigAndSnapshotsOnBuild() {
         val config = MutableOptionsBundle.create()
         config.insertOption("a", 1); config.insertOption("b", 2)
-        val a = DispatchAdapter.fromListener(config)
+        val a = DispatchAdapter.fromConfig(config)
         val built = a.buildTask().value as OptionsBundle
         a.getMutableConfig().insertOption("a", 3)
         assertEquals(listOf(1, 2), listOf("a", "b").map { built.retrieveOption(it) })
