@@ -40,7 +40,6 @@ import logging.LogRecord
 import logging.Preconditions
 import media.MediaFile
 import payments.DelegateHolder
-import pool.Util
 import proto.DeterministicKey
 import proto.KeyData
 import providers.TaggedProvider
@@ -82,6 +81,7 @@ import android.content.SharedPreferences
 import android.content.res.AssetManager
 import android.graphics.Typeface
 import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
 import android.util.Log
 import android.widget.EditText
 
@@ -538,7 +538,6 @@ class DispatchHolder(
         // single countDown releases waiters.
         when (kind) {
             28 -> {
-                val hexChars = Util.HEX_CHARS
                 value = ArrayDeque<Any?>(0)
             }
             else -> value = CountDownLatch(1)
@@ -564,7 +563,7 @@ class DispatchHolder(
             val message = "invalid block mode, want GCM got " + Arrays.toString(spec.blockModes)
             throw IllegalArgumentException(message)
         }
-        if (spec.purposes != (android.security.keystore.KeyProperties.PURPOSE_ENCRYPT or android.security.keystore.KeyProperties.PURPOSE_DECRYPT)) {
+        if (spec.purposes != (KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT)) {
             val message = "invalid purposes mode, want PURPOSE_ENCRYPT | PURPOSE_DECRYPT got " + spec.purposes
             throw IllegalArgumentException(message)
         }
