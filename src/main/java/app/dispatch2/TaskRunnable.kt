@@ -193,29 +193,29 @@ class TaskRunnable(
             }
             3 -> {
                 val v = target as WorkProcessor
-                val w = arg1 as ResultFuture
-                val x = arg2 as WorkRunner
+                val future = arg1 as ResultFuture
+                val runner = arg2 as WorkRunner
                 // An interrupted or failed future counts as true, so listeners are told to
                 // reschedule.
                 val isSuccessful: Boolean = try {
-                    w.get() as Boolean
+                    future.get() as Boolean
                 } catch (e: InterruptedException) {
                     true
                 } catch (e: ExecutionException) {
                     true
                 }
                 synchronized(v.lock) {
-                    val j = WorkSpecs.idOf(x.spec)
-                    val uniqueWorkName = j.id
-                    val workSpecId = v.getRunner(uniqueWorkName)
+                    val spec = WorkSpecs.idOf(runner.spec)
+                    val uniqueWorkName = spec.id
+                    val current = v.getRunner(uniqueWorkName)
                     // The runner is removed only if the map still holds this same instance. A
                     // newer runner under the same name stays.
-                    if (workSpecId === x) {
+                    if (current === runner) {
                         v.removeRunner(uniqueWorkName)
                     }
                     WorkLogger.get().debug(WorkProcessor.TAG, "${WorkProcessor::class.java.simpleName} $uniqueWorkName executed; reschedule = $isSuccessful")
                     // Listeners are notified while the processor lock is still held.
-                    for (listener in v.listeners) listener.onExecuted(j, isSuccessful)
+                    for (listener in v.listeners) listener.onExecuted(spec, isSuccessful)
                 }
             }
             4 -> {
@@ -249,15 +249,13 @@ class TaskRunnable(
             9 -> {
                 val v = target as ImageStore
                 val writableDatabase = (v.dbHelper as AnalyticsDatabaseHelper).writableDatabase
-                val s = arg1 as String?
-                val strArr = arrayOf(s)
+                val url = arg1 as String?
                 var result: ByteArray? = null
-                val query = writableDatabase.query("IMAGES", null, "url = ?", strArr, null, null, null)
+                val query = writableDatabase.query("IMAGES", null, "url = ?", arrayOf(url), null, null, null)
                 try {
                     // If several rows share the url, the blob of the last row read wins.
                     while (query.moveToNext()) {
-                        val byteArray = query.getBlob(query.getColumnIndexOrThrow("image"))
-                        result = byteArray
+                        result = query.getBlob(query.getColumnIndexOrThrow("image"))
                     }
                 } catch (e: IllegalArgumentException) {
                     AnalyticsLogger.getInstance().log("CFAnalyticsDatabase", "Handled Gracefully, message: " + e.message)
@@ -268,7 +266,7 @@ class TaskRunnable(
                     // The access time is stored in whole seconds, for example 1700000000123 ms
                     // becomes 1700000000. It is updated only when an image was found.
                     val accessedTimestamp = System.currentTimeMillis() / 1000
-                    val where = arrayOf(s)
+                    val where = arrayOf(url)
                     val contentValues = ContentValues()
                     contentValues.put("accessed_timestamp", accessedTimestamp)
                     writableDatabase.update("IMAGES", contentValues, "url = ?", where)
@@ -279,35 +277,34 @@ class TaskRunnable(
             }
             10 -> {
                 val v = target as DiskCacheWriter
-                val w = arg1 as CacheKey
-                val x = arg2 as ImageResource?
+                val key = arg1 as CacheKey
+                val resource = arg2 as ImageResource?
                 try {
-                    v.writeToDisk(w, x)
+                    v.writeToDisk(key, resource)
                 } finally {
                     // The staging reference is replaced and the resource closed even when the disk
                     // write throws.
-                    val g = v.stagingArea
-                    g.replaceReference(w, x!!)
-                    x.close()
+                    v.stagingArea.replaceReference(key, resource!!)
+                    resource.close()
                 }
             }
             11 -> {
                 val v = target as EmojiLoader
-                val w = arg1 as LoadCallback
-                val x = arg2 as ThreadPoolExecutor
+                val callback = arg1 as LoadCallback
+                val executor = arg2 as ThreadPoolExecutor
                 try {
-                    val g = FontProviders.find(v.context)
+                    val provider = FontProviders.find(v.context)
                         ?: throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    val p = g.loader as FontRequestLoader
+                    val requestLoader = provider.loader as FontRequestLoader
                     // The executor is set under the loader's lock before loading starts, so the
                     // load uses it.
-                    synchronized(p.lock) { p.executor = x }
-                    (g.loader as FontLoader).load(LoaderCallback(w, x))
+                    synchronized(requestLoader.lock) { requestLoader.executor = executor }
+                    (provider.loader as FontLoader).load(LoaderCallback(callback, executor))
                 } catch (e: Throwable) {
                     // Any failure, including a missing font provider, is reported to the callback,
                     // and the executor is shut down so it keeps no threads.
-                    w.onFailed(e)
-                    x.shutdown()
+                    callback.onFailed(e)
+                    executor.shutdown()
                 }
             }
             12 -> {
@@ -337,55 +334,54 @@ class TaskRunnable(
             }
             14 -> {
                 val v = target as SurfaceRequestHandler
-                val w = arg1 as SurfaceRequestInfo
-                val a = w.isServiced()
-                val g = v.recorder
-                if (!a) {
-                    val state = g.encoderSession
+                val request = arg1 as SurfaceRequestInfo
+                val serviced = request.isServiced()
+                val recorder = v.recorder
+                if (!serviced) {
+                    val current = recorder.encoderSession
                     // The request the session was already configured with is ignored unless a
                     // persistent in-progress recording exists.
-                    val ignore = when (EnumOrdinals.ordinal(state.state)) {
+                    val ignore = when (EnumOrdinals.ordinal(current.state)) {
                         // Ordinals 0, 2 and 4 always configure a new session. Ordinals 1 and 3
                         // skip only the very same request while no persistent recording exists.
                         // Any other ordinal throws.
                         0, 2, 4 -> false
-                        1, 3 -> state.surfaceRequest === w && !g.hasPersistentRecording()
-                        else -> throw IllegalStateException("State ${LogHelper.stateName(state.state)} is not handled")
+                        1, 3 -> current.surfaceRequest === request && !recorder.hasPersistentRecording()
+                        else -> throw IllegalStateException("State ${LogHelper.stateName(current.state)} is not handled")
                     }
                     if (!ignore) {
-                        val encoder = g.encoderProvider
-                        val timebase = g.executor
-                        val srcQueue = g.serialExecutor
-                        val e2 = EncoderSession(encoder, srcQueue, timebase)
-                        val internalState = VideoRecorder.resolveConfig(g.mediaSpec) as VideoSpecConfig
-                        val surfaceRequest = g.videoProfile
+                        val encoder = recorder.encoderProvider
+                        val executor = recorder.executor
+                        val serialExecutor = recorder.serialExecutor
+                        val session = EncoderSession(encoder, serialExecutor, executor)
+                        val config = VideoRecorder.resolveConfig(recorder.mediaSpec) as VideoSpecConfig
+                        val videoProfile = recorder.videoProfile
                         // A fresh session is expected in ordinal 0, which then moves to 2.
                         // Otherwise the returned future fails at once rather than throwing here.
-                        val future: ListenableResult = if (EnumOrdinals.ordinal(e2.state) == 0) {
-                            e2.state = 2
-                            e2.surfaceRequest = w
-                            CameraLog.debug("VideoEncoderSession", "Create VideoEncoderSession: $e2")
-                            e2.readyFuture = FutureAdapter.create(SessionFutureTask(e2, 0))
-                            e2.releaseFuture = FutureAdapter.create(SessionFutureTask(e2, 1))
-                            val t = FutureAdapter.create(CompositeCallback(e2, w, arg2 as TimebaseInfo, surfaceRequest, internalState))
-                            FutureChain.addCallback(t, TaggedCallback(17, e2), e2.executor as SerialExecutor)
-                            FutureChain.wrapNonCancellable(t)
+                        val future: ListenableResult = if (EnumOrdinals.ordinal(session.state) == 0) {
+                            session.state = 2
+                            session.surfaceRequest = request
+                            CameraLog.debug("VideoEncoderSession", "Create VideoEncoderSession: $session")
+                            session.readyFuture = FutureAdapter.create(SessionFutureTask(session, 0))
+                            session.releaseFuture = FutureAdapter.create(SessionFutureTask(session, 1))
+                            val configureFuture = FutureAdapter.create(CompositeCallback(session, request, arg2 as TimebaseInfo, videoProfile, config))
+                            FutureChain.addCallback(configureFuture, TaggedCallback(17, session), session.executor as SerialExecutor)
+                            FutureChain.wrapNonCancellable(configureFuture)
                         } else {
-                            val e = IllegalStateException("configure() shouldn't be called in ${LogHelper.stateName(e2.state)}")
+                            val e = IllegalStateException("configure() shouldn't be called in ${LogHelper.stateName(session.state)}")
                             ImmediateFuture(1, e)
                         }
                         // The new session replaces the old one before configuration completes, so
                         // later requests are compared against it.
-                        g.encoderSession = e2
-                        val continuation = SharedHandler(13, v, e2, false)
-                        val callbackExecutor = srcQueue
-                        FutureChain.addCallback(future, continuation, callbackExecutor)
+                        recorder.encoderSession = session
+                        val continuation = SharedHandler(13, v, session, false)
+                        FutureChain.addCallback(future, continuation, serialExecutor)
                         return
                     }
                 }
                 // This point is reached both for an already serviced request and for an ignored
                 // one.
-                CameraLog.warn("Recorder", "Ignore the SurfaceRequest $w isServiced: ${w.isServiced()} VideoEncoderSession: ${g.encoderSession} has been configured with a persistent in-progress recording.")
+                CameraLog.warn("Recorder", "Ignore the SurfaceRequest $request isServiced: ${request.isServiced()} VideoEncoderSession: ${recorder.encoderSession} has been configured with a persistent in-progress recording.")
                 return
             }
             15 -> {
@@ -402,18 +398,18 @@ class TaskRunnable(
             }
             16 -> {
                 val v = target as CoordinatorLayout
-                val x = v.layoutParams as android.view.ViewGroup.MarginLayoutParams
+                val params = v.layoutParams as android.view.ViewGroup.MarginLayoutParams
                 // Size 0 with mode 0 is an unspecified measure spec, so the view reports its
                 // preferred height.
-                val mode = android.view.View.MeasureSpec.makeMeasureSpec(0, 0)
-                val mode2 = android.view.View.MeasureSpec.makeMeasureSpec(0, 0)
-                val w = arg1 as android.view.View
-                w.measure(mode, mode2)
+                val widthSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                val heightSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                val view = arg1 as android.view.View
+                view.measure(widthSpec, heightSpec)
                 // The bottom margin takes that measured height, and the second operand is then
                 // asked to lay out again.
-                x.bottomMargin = w.measuredHeight
-                val y = arg2 as android.widget.FrameLayout
-                y.requestLayout()
+                params.bottomMargin = view.measuredHeight
+                val frame = arg2 as android.widget.FrameLayout
+                frame.requestLayout()
             }
             17 -> {
                 val w = arg1 as TransportTarget
@@ -464,7 +460,7 @@ class TaskRunnable(
                 v.callbackExecutor = x
                 // From API 29 the recording callback is registered again on the new executor. The
                 // old registration is removed first and the same callback object is reused.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val old = v.recordingCallback
                     if (old != null) AudioRecordCompat.unregisterCallback(v.audioRecord, old)
                     if (v.recordingCallback == null) v.recordingCallback = RecordingCallbackImpl(v)
@@ -499,13 +495,13 @@ class TaskRunnable(
                 val context = (v.primary as com.facebook.react.devsupport.r_2).get() as Context?
                 if (context != null) {
                     val view = LayoutInflater.from(context).inflate(2131493022, null)
-                    val viewById = view.findViewById<View>(2131296398)!!
-                    val x = arg2 as BannerAction
-                    viewById.setOnClickListener(
-                        com.facebook.react.devsupport.c_2(1, x)
+                    val actionView = view.findViewById<View>(2131296398)!!
+                    val action = arg2 as BannerAction
+                    actionView.setOnClickListener(
+                        com.facebook.react.devsupport.c_2(1, action)
                     )
-                    val viewById2 = view.findViewById<TextView>(2131296400)!!
-                    viewById2.setText(arg1 as String?)
+                    val messageView = view.findViewById<TextView>(2131296400)!!
+                    messageView.setText(arg1 as String?)
                     val dialog = Dialog(context, 2131886405)
                     dialog.setContentView(view)
                     dialog.setCancelable(false)
@@ -515,10 +511,10 @@ class TaskRunnable(
                         val layoutParams = window.getAttributes()
                         layoutParams.dimAmount = 0.2f
                         window.setAttributes(layoutParams)
-                        window.addFlags(2)
-                        window.setGravity(48)
+                        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+                        window.setGravity(android.view.Gravity.TOP)
                         window.setElevation(0.0f)
-                        window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(0))
+                        window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT))
                         window.setBackgroundDrawableResource(2131231048)
                     }
                     (v.secondary as Dialog?)?.show()
@@ -533,18 +529,18 @@ class TaskRunnable(
             }
             24 -> {
                 val v = target as MediaEncoder
-                val w = arg1 as ArrayList<AutoCloseable>
+                val buffers = arg1 as ArrayList<AutoCloseable>
                 val runnable = arg2 as Runnable
                 // In state 8 the codec is left untouched, but the runnable and the state handling
                 // below still run.
                 if (v.state != 8) {
-                    if (!w.isEmpty()) {
+                    if (!buffers.isEmpty()) {
                         CameraLog.debug(v.tag, "encoded data and input buffers are returned")
                     }
-                    val f = v.input
+                    val input = v.input
                     // The codec is flushed only for surface input, with flushing enabled, on
                     // devices without the quirk. Every other case stops it.
-                    if (f is SurfaceInput && !v.flushDisabled) {
+                    if (input is SurfaceInput && !v.flushDisabled) {
                         val quirk = DeviceQuirks.QUIRKS.get(StopCodecAfterSurfaceRemovalCrashMediaServerQuirk::class.java)
                         if (quirk == null) {
                             v.codec.flush()
@@ -560,16 +556,16 @@ class TaskRunnable(
                 runnable.run()
                 // The state is read after the runnable, so any change the runnable makes decides
                 // the outcome.
-                val i = v.state
-                if (i == 7) {
+                val state = v.state
+                if (state == 7) {
                     v.finishRelease()
                 } else {
                     if (!v.codecFlushed) v.resetCodec()
                     v.setState(1)
                     // States 5 and 6 restart the encoder, and state 6 is paused again afterwards.
-                    if (i == 5 || i == 6) {
+                    if (state == 5 || state == 6) {
                         v.restart()
-                        if (i == 6) v.pause()
+                        if (state == 6) v.pause()
                     }
                 }
             }
@@ -601,26 +597,25 @@ class TaskRunnable(
             27 -> {
                 val v = target as SurfaceViewHost
                 v.callback.prepare()
-                val f = v.callback
+                val callback = v.callback
                 // A cancellation that was already pending consumes this request: the flag is
                 // cleared, the request is declined and its completer finishes with null.
-                if (f.cancelled) {
-                    f.cancelled = false
+                if (callback.cancelled) {
+                    callback.cancelled = false
                     val w = arg1 as SurfaceRequestInfo
                     w.decline()
                     w.completer.complete(null)
                 } else {
-                    val f2 = v.callback
-                    f2.surfaceRequest = arg1 as SurfaceRequestInfo
-                    f2.listener = arg2 as MultiTask
-                    val size = f2.surfaceRequest!!.resolution
-                    f2.targetSize = size
+                    callback.surfaceRequest = arg1 as SurfaceRequestInfo
+                    callback.listener = arg2 as MultiTask
+                    val size = callback.surfaceRequest!!.resolution
+                    callback.targetSize = size
                     // The provided flag is reset first. If no surface is ready, the holder is
                     // fixed to the request resolution so that a surface of that size gets created.
-                    f2.surfaceProvided = false
-                    if (!f2.tryProvideSurface()) {
+                    callback.surfaceProvided = false
+                    if (!callback.tryProvideSurface()) {
                         CameraLog.debug("SurfaceViewImpl", "Wait for new Surface creation.")
-                        f2.owner.surfaceView.holder.setFixedSize(size.width, size.height)
+                        callback.owner.surfaceView.holder.setFixedSize(size.width, size.height)
                     }
                 }
             }
