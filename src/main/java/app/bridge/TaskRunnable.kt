@@ -54,7 +54,6 @@ import app.shared.MetadataReader
 import app.shim.DispatchAdapter
 import app.storage.DatabaseHolder
 import app.tasks.TaskHolder
-import app.tracing.TraceState
 import app.typeface.TypefaceBuilder
 import app.work.DelegateFactory
 import app.work.ResultFailure
@@ -151,9 +150,9 @@ class TaskRunnable(val kind: Int, val payload: Any) : Runnable {
                 }
             }
             10 -> {
-                // -16 is Process.THREAD_PRIORITY_AUDIO. It applies to the calling thread and stays
+                // The priority applies to the calling thread and stays
                 // set after the runnable returns.
-                Process.setThreadPriority(-16)
+                Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO)
                 (payload as Runnable).run()
             }
             11 -> (payload as TaskHolder).process()
@@ -239,10 +238,10 @@ class TaskRunnable(val kind: Int, val payload: Any) : Runnable {
                         val future = v.Y
                         future.set(ResultFailure())
                     } else {
-                        val bandwidthMeasure = v.v.e
+                        val workerFactory = v.v.e
                         val c: Context = v.c
                         val y: WorkerParameters = v.y
-                        bandwidthMeasure.javaClass
+                        workerFactory.javaClass
                         val delegate = DelegateFactory.createWorker(c, className, y)
                         // The delegate is stored before the null check, so Z stays null when
                         // creation fails.
@@ -260,7 +259,6 @@ class TaskRunnable(val kind: Int, val payload: Any) : Runnable {
                             // failure.
                             if (workSpec == null) {
                                 val future = v.Y
-                                val tag = LogTag.tag
                                 future.set(ResultFailure())
                             } else {
                                 val trackers = workManagerImpl.trackers
@@ -286,7 +284,7 @@ class TaskRunnable(val kind: Int, val payload: Any) : Runnable {
                                         builder.append(className)
                                         builder.append(" threw exception in startWork.")
                                         val message = builder.toString()
-                                        if (other.level <= 3) {
+                                        if (other.level <= Log.DEBUG) {
                                             Log.d(tag, message, e)
                                         }
                                         // A throw from startWork is decided under the lock on z.
@@ -340,13 +338,11 @@ class TaskRunnable(val kind: Int, val payload: Any) : Runnable {
                     // outer section closes in the catch or after the block. The metadata section
                     // closes the same way, and createFromFontInfo closes in its finally.
                     val repo = try {
-                        val level = TraceState.level
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val w = v.fontHelper
+                        val fontHelper = v.fontHelper
                         val context: Context = v.context
-                        w.javaClass
+                        fontHelper.javaClass
                         val arr = arrayOf(result)
-                        val impl = TypefaceBuilder.impl
                         val name = TraceNames.format("TypefaceCompat.createFromFontInfo")
                         Trace.beginSection(name)
                         val typeface: Typeface? = try {
@@ -364,14 +360,12 @@ class TaskRunnable(val kind: Int, val payload: Any) : Runnable {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create")
                             EmojiMetadataRepo(typeface, MetadataReader.read(buffer))
                         } catch (th: Throwable) {
-                            val innerLevel = TraceState.level
                             Trace.endSection()
                             throw th
                         }
                         Trace.endSection()
                         created
                     } catch (th: Throwable) {
-                        val outerLevel = TraceState.level
                         Trace.endSection()
                         throw th
                     }
