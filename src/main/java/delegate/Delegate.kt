@@ -38,7 +38,6 @@ import base.ServiceComponent
 import cache.KeyUpdater
 import callback.CompletionCallback
 import camera.audio.AudioConfigBuilder
-import camera.audio.AudioDefaults
 import camera.audio.AudioResolution
 import camera.audio.AudioSpecification
 import camera.config.CaptureType
@@ -145,9 +144,9 @@ class Delegate : AsyncTransform, UseCaseSettingsBuilder, ReadableSettings, Uploa
     constructor(context: Context, name: String?) {
         var encrypt = true
         try {
-            // 128 is PackageManager.GET_META_DATA. Encryption stays on when the flag is absent,
+            // Encryption stays on when the flag is absent,
             // there is no meta-data, or the package lookup fails.
-            encrypt = context.packageManager.getApplicationInfo(context.packageName, 128).metaData
+            encrypt = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
                 ?.getBoolean("cashfree_pg_core_encrypt_pref_enabled", true) ?: true
         } catch (e: PackageManager.NameNotFoundException) {
         }
@@ -162,14 +161,14 @@ class Delegate : AsyncTransform, UseCaseSettingsBuilder, ReadableSettings, Uploa
         }
     }
 
-    constructor(v: View) {
+    constructor(view: View) {
         // API level 30 and above take one path and earlier levels another.
-        if (Build.VERSION.SDK_INT >= 30) {
-            val controller = B_2(v)
-            controller.v = v
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val controller = B_2(view)
+            controller.v = view
             target = controller
         } else {
-            target = com.rnmaps.maps.a_2(v)
+            target = com.rnmaps.maps.a_2(view)
         }
     }
 
@@ -311,17 +310,17 @@ class Delegate : AsyncTransform, UseCaseSettingsBuilder, ReadableSettings, Uploa
         val responseCode: Int = response.code
         // Any 2xx code counts as success.
         val successful: Boolean = 200 <= responseCode && responseCode <= 299
-        val dialog: PackagerStatusListener = target as PackagerStatusListener
+        val listener: PackagerStatusListener = target as PackagerStatusListener
         // Every path reports the status exactly once, and true only when the body matches.
         if (!successful) {
             ReactLog.warn(
                 "ReactNative",
                 "Got non-success http code from packager when requesting status: " + responseCode
             )
-            dialog.onStatusFetched(false)
+            listener.onStatusFetched(false)
         } else if (response.body == null) {
             ReactLog.warn("ReactNative", "Got null body response from packager when requesting status")
-            dialog.onStatusFetched(false)
+            listener.onStatusFetched(false)
         } else {
             packager = response.body!!.string()
             // Only this exact body means the packager is running; any other text is reported as
@@ -331,10 +330,10 @@ class Delegate : AsyncTransform, UseCaseSettingsBuilder, ReadableSettings, Uploa
                     "ReactNative",
                     "Got unexpected response from packager when requesting status: $packager"
                 )
-                dialog.onStatusFetched(false)
+                listener.onStatusFetched(false)
                 return
             }
-            dialog.onStatusFetched(true)
+            listener.onStatusFetched(true)
         }
     }
 
@@ -569,7 +568,6 @@ class Delegate : AsyncTransform, UseCaseSettingsBuilder, ReadableSettings, Uploa
                 "Using AUDIO sample rate resolved from AudioSpec: " + sampleRate + "Hz"
             )
         }
-        val defaults = AudioDefaults.VALUES
         val builder = AudioConfigBuilder()
         builder.audioSource = -1
         builder.sampleRate = -1
