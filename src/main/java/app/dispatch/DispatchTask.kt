@@ -151,8 +151,8 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 // with mode 2 only while the result is still open.
                 if (!resultHolder.finalized) {
                     val output = resultHolder.output
-                    val holder = argument as Bitmap
-                    output.executor.execute(CaptureRunnable(output, holder, 2))
+                    val bitmap = argument as Bitmap
+                    output.executor.execute(CaptureRunnable(output, bitmap, 2))
                 }
             }
             9 -> (target as CameraCaptureSession).let { session ->
@@ -248,13 +248,13 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
             }
             16 -> ((target as LiveDataHolder).liveData as E<Any?>).i(argument as LiveDataState)
             17 -> (target as LiveDataHolder).let { holder ->
-                val liveData = (holder.liveData as E<Any?>).d() as LiveDataValue?
+                val value = (holder.liveData as E<Any?>).d() as LiveDataValue?
                 val completer = argument as CompleterHolder
                 // Before any value has been set, the completer fails instead of receiving null.
-                if (liveData == null) {
+                if (value == null) {
                     completer.setException(IllegalStateException("Observable has not yet been initialized with a value."))
                 } else {
-                    completer.set(liveData.observable)
+                    completer.set(value.observable)
                 }
             }
             18 -> (target as LiveDataState).let { state ->
@@ -411,8 +411,8 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 // update() runs before isNear is read, so the reported state reflects the refresh.
                 sensor.controller.update()
                 val isProximityNear = sensor.isNear
-                val context = argument as InCallManagerModule
-                context.onProximitySensorChangedState(isProximityNear)
+                val module = argument as InCallManagerModule
+                module.onProximitySensorChangedState(isProximityNear)
             }
             28 -> (target as TaskRunnable).let { runnable ->
                 val latch = argument as CountDownLatch
