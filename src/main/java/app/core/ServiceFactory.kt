@@ -2,7 +2,6 @@ package app.core
 
 import cleaner.PoolHelper
 import cleaner.ReferenceCleaner
-import loader.LoadListener
 import loader.LoadListenerHolder
 import supply.ValueSupplier
 import spans.MarkerSpan
@@ -29,7 +28,6 @@ import com.google.android.gms.internal.measurement.y3_2
 import bitmaps.BitmapPool
 import memory.MemoryTrimmable
 import java.security.Provider
-import java.util.concurrent.atomic.AtomicReference
 import javax.crypto.Mac
 import crypto.PoolFactory
 import service.ServiceConfig
@@ -142,13 +140,12 @@ open class ServiceFactory(
      * the helper is built.
      */
     override fun create(container: ComponentContainer): Any {
-        val cleaner = container.get(ReferenceCleaner::class.java) as ReferenceCleaner
+        container.get(ReferenceCleaner::class.java) as ReferenceCleaner
         return PoolHelper(0)
     }
 
     fun loadNativeLibrary(id: Int, path: String) {
-        val reference: AtomicReference<*> = LoadListenerHolder.listeners
-        val listeners = reference.get() as Array<LoadListener>?
+        val listeners = LoadListenerHolder.listeners.get()
         if (listeners != null && listeners.isNotEmpty()) {
             for (listener in listeners) listener.onLoadStart(id, path)
         }
@@ -156,7 +153,7 @@ open class ServiceFactory(
         try {
             System.load(path)
         } finally {
-            val remainingListeners = LoadListenerHolder.listeners.get() as Array<LoadListener>?
+            val remainingListeners = LoadListenerHolder.listeners.get()
             if (remainingListeners != null && remainingListeners.isNotEmpty()) {
                 for (listener in remainingListeners) listener.onLoadEnd(id, path)
             }
@@ -231,14 +228,14 @@ open class ServiceFactory(
             if (byWords) {
                 // Scan backwards by code points
                 var count = Math.max(before, 0)
-                var b = 0
+                var awaitingHigh = 0
                 var idx = start
                 val len = text.length
                 newStart = -1
                 
                 // Ensure indices are valid
                 if (idx >= 0 && len >= idx && count >= 0) {
-                    // A nonzero `b` means a low surrogate was seen and its high half is still
+                    // A nonzero `awaitingHigh`: a low surrogate was seen and its high half is still
                     // needed. An unpaired surrogate stops the scan with `newStart` still -1.
                     // Reaching index 0 gives 0 only if no pair is left open.
                     while (true) {
@@ -248,32 +245,32 @@ open class ServiceFactory(
                         }
                         idx--
                         if (idx < 0) {
-                            if (b == 0) newStart = 0
+                            if (awaitingHigh == 0) newStart = 0
                             break
                         }
                         val c = text[idx]
-                        if (b != 0) {
+                        if (awaitingHigh != 0) {
                             if (!Character.isHighSurrogate(c)) break // Invalid surrogate pair
                             count--
-                            b = 0
+                            awaitingHigh = 0
                         } else if (!Character.isSurrogate(c)) {
                             count--
                         } else {
                             if (Character.isHighSurrogate(c)) break // Invalid
-                            b = 1
+                            awaitingHigh = 1
                         }
                     }
                 }
 
                 // Scan forwards by code points
                 var count2 = Math.max(after, 0)
-                var b2 = 0
+                var awaitingLow = 0
                 var idx2 = end
                 val len2 = text.length
                 newEnd = -1
                 
                 if (idx2 >= 0 && len2 >= idx2 && count2 >= 0) {
-                    // This mirrors the backward scan: a nonzero `b2` means a high surrogate is
+                    // Mirrors the backward scan: a nonzero `awaitingLow` means a high surrogate is
                     // waiting for its low half, and reaching the end gives `len2` only if no pair
                     // is left open.
                     while (true) {
@@ -282,22 +279,22 @@ open class ServiceFactory(
                             break
                         }
                         if (idx2 >= len2) {
-                            if (b2 == 0) newEnd = len2
+                            if (awaitingLow == 0) newEnd = len2
                             break
                         }
                         val c = text[idx2]
-                        if (b2 != 0) {
+                        if (awaitingLow != 0) {
                             if (!Character.isLowSurrogate(c)) break // Invalid surrogate pair
                             count2--
                             idx2++
-                            b2 = 0
+                            awaitingLow = 0
                         } else if (!Character.isSurrogate(c)) {
                             count2--
                             idx2++
                         } else {
                             if (Character.isLowSurrogate(c)) break // Invalid
                             idx2++
-                            b2 = 1
+                            awaitingLow = 1
                         }
                     }
                 }
