@@ -344,7 +344,7 @@ class SettingsSource(@JvmField val id: Int, marker: Byte) : FlagSource,
                 return@run (d3_2.i0.b() as Long).toInt()
             }
             else -> run {
-                val settings = a4_2.v.c.c as b4_2
+                a4_2.v.c.c as b4_2
                 return@run c4_2.a.b() as Boolean
             }
         }

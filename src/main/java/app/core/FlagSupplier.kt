@@ -117,14 +117,14 @@ class FlagSupplier(
             val cleaner = ReferenceCleaner()
             val action = CleanupAction(0)
             
-            val q = cleaner.queue
-            val s = cleaner.references
+            val queue = cleaner.queue
+            val references = cleaner.references
             
             // The reference goes into the set before the thread starts, so the thread never sees
             // the set without it.
-            s.add(CleanerReference(cleaner, q, s, action))
+            references.add(CleanerReference(cleaner, queue, references, action))
             
-            val runnable = ReferenceCleanerRunnable(4, q, s)
+            val runnable = ReferenceCleanerRunnable(4, queue, references)
             val thread = Thread(runnable, "MlKitCleaner")
             // As a daemon, this thread does not keep the process alive at shutdown.
             thread.isDaemon = true
@@ -170,10 +170,10 @@ class FlagSupplier(
 
         @JvmStatic
         fun truncateUri(uri: Uri): String {
-            val str = uri.toString()
+            val text = uri.toString()
             // A 40-char URI becomes its first 30 chars plus "...", 33 in all; a URI of exactly 30
             // chars is returned unchanged.
-            return if (str.length > 30) "${str.substring(0, 30)}..." else str
+            return if (text.length > 30) "${text.substring(0, 30)}..." else text
         }
 
         @JvmStatic
