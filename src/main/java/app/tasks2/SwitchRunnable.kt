@@ -83,14 +83,14 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                 val paymentHolder = first as PaymentHolder
                 // Success is recorded before the listener is told and the fragment dismissed.
                 CFPersistence.getInstance().setStatus(TxnState.SUCCESS)
-                val cFPaymentResultFragment = paymentHolder.paymentResultFragment
-                cFPaymentResultFragment.listener.onPVVerified((second as CFDropCheckoutPayment).getCfSession().getOrderId())
-                cFPaymentResultFragment.dismiss()
+                val resultFragment = paymentHolder.paymentResultFragment
+                resultFragment.listener.onPVVerified((second as CFDropCheckoutPayment).getCfSession().getOrderId())
+                resultFragment.dismiss()
             }
             1 -> {
-                val fragmentStrictMode = first as String
+                val fragmentName = first as String
                 val fragmentViolation = second as FragmentViolation
-                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $fragmentStrictMode", fragmentViolation)
+                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $fragmentName", fragmentViolation)
                 // Rethrown after logging so the violation ends the process.
                 throw fragmentViolation
             }
@@ -134,51 +134,51 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
             }
             5 -> {
                 val multiRole = first as MultiRoleHandler
-                val th = second as Throwable
+                val error = second as Throwable
                 // Every error is logged, but only AudioSourceException reaches the error callback.
-                Logger2.error("Recorder", "Error occurred after audio source started.", th)
-                if (th is AudioSourceException) {
-                    (multiRole.primary as ErrorCallback).onError(th)
+                Logger2.error("Recorder", "Error occurred after audio source started.", error)
+                if (error is AudioSourceException) {
+                    (multiRole.primary as ErrorCallback).onError(error)
                 }
             }
             6 -> {
                 val audioSource = first as AudioSource
-                val stateOf = OutputPrefixUtil.rankOf(audioSource.state)
+                val stateRank = OutputPrefixUtil.rankOf(audioSource.state)
                 // States 0 and 1 allow a session switch and 2 means released; any other state is
                 // ignored. The session is set only when it actually changes.
-                if (stateOf == 0 || stateOf == 1) {
+                if (stateRank == 0 || stateRank == 1) {
                     val currentSession = audioSource.currentSession
                     val cameraSession = second as CameraSession
                     if (currentSession != cameraSession) {
                         audioSource.setSession(cameraSession)
                     }
-                } else if (stateOf == 2) {
+                } else if (stateRank == 2) {
                     throw AssertionError("AudioSource is released")
                 }
             }
             7 -> {
                 val completionCallback = second as CompletionCallback<Unit>
-                val audioSource2 = first as AudioSource
+                val audioSource = first as AudioSource
                 try {
-                    val stateOf2 = OutputPrefixUtil.rankOf(audioSource2.state)
+                    val stateRank = OutputPrefixUtil.rankOf(audioSource.state)
                     // Only states 0 and 1 are released; in any other state the callback still gets
                     // success, with nothing done.
-                    if (stateOf2 == 0 || stateOf2 == 1) {
-                        audioSource2.setSession(null)
-                        audioSource2.stopFlag.stopped.getAndSet(true)
-                        val releaser = audioSource2.releaser
+                    if (stateRank == 0 || stateRank == 1) {
+                        audioSource.setSession(null)
+                        audioSource.stopFlag.stopped.getAndSet(true)
+                        val releaser = audioSource.releaser
                         // The getAndSet guard queues the ReleaseTask only once, even if this
                         // branch runs again for the same releaser.
                         if (!releaser.released.getAndSet(true)) {
                             val releaseTask = ReleaseTask(releaser, 3)
                             releaser.executor.execute(releaseTask)
                         }
-                        audioSource2.stopCapture()
-                        audioSource2.updateState(3)
+                        audioSource.stopCapture()
+                        audioSource.updateState(3)
                     }
                     completionCallback.onSuccess(null)
-                } catch (th2: Throwable) {
-                    completionCallback.onFailure(th2)
+                } catch (e: Throwable) {
+                    completionCallback.onFailure(e)
                 }
             }
             8 -> {
@@ -188,44 +188,44 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
             9 -> {
                 val upiPaymentView = first as UpiPaymentView
                 upiPaymentView.tagViews.clear()
-                val arrayList = second as ArrayList<CFUPIApp>
+                val apps = second as ArrayList<CFUPIApp>
                 // At most six apps get cards, and an empty list adds none; the click listener
                 // still receives the full list.
-                val subList = arrayList.subList(0, Math.min(arrayList.size, 6))
+                val subList = apps.subList(0, Math.min(apps.size, 6))
                 for (appInfo in subList) {
                     val gridLayout = upiPaymentView.appGrid
-                    val context: ViewGroup = upiPaymentView.rootView as ViewGroup
-                    val inflate = upiPaymentView.inflater.inflate(2131492931, context, false)
-                    val materialCardView = inflate.findViewById<MaterialCardView>(2131296466)!!
+                    val parent = upiPaymentView.rootView as ViewGroup
+                    val itemView = upiPaymentView.inflater.inflate(2131492931, parent, false)
+                    val materialCardView = itemView.findViewById<MaterialCardView>(2131296466)!!
                     materialCardView.setTag(appInfo.getAppId())
-                    materialCardView.setOnClickListener(ClickListener(upiPaymentView, appInfo, arrayList, 1))
-                    val imageView = inflate.findViewById<ImageView>(2131296606)!!
-                    val decode = Base64.decode(appInfo.getBase64Icon(), 2)
-                    val decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.size)
+                    materialCardView.setOnClickListener(ClickListener(upiPaymentView, appInfo, apps, 1))
+                    val imageView = itemView.findViewById<ImageView>(2131296606)!!
+                    val iconBytes = Base64.decode(appInfo.getBase64Icon(), Base64.NO_WRAP)
+                    val icon = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.size)
                     // If the icon bytes do not decode, nothing is cached and no image is set, but
                     // the card and its name are still added.
-                    if (decodeByteArray != null) {
+                    if (icon != null) {
                         val mixedHolder = MixedHolder.primaryInstance!!
                         val key = "upi:/" + appInfo.getAppId()
                         // Whole seconds since the epoch.
                         val timestamp = System.currentTimeMillis() / 1000
                         val taggedHolder = mixedHolder.mainValue as TaggedHolder
-                        val encodeTask = EncodeTask(taggedHolder, key, decode, timestamp)
+                        val encodeTask = EncodeTask(taggedHolder, key, iconBytes, timestamp)
                         (taggedHolder.secondary as ExecutorService).execute(encodeTask)
-                        imageView.setImageBitmap(decodeByteArray)
+                        imageView.setImageBitmap(icon)
                     }
-                    inflate.findViewById<TextView>(2131296978)!!.setText(appInfo.getDisplayName())
+                    itemView.findViewById<TextView>(2131296978)!!.setText(appInfo.getDisplayName())
                     upiPaymentView.tagViews.add(materialCardView)
                     val layoutParams = GridCellParams()
-                    layoutParams.height = -2
-                    layoutParams.width = -2
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     layoutParams.topMargin = 8
                     layoutParams.applyDefaults()
-                    // A start of Int.MIN_VALUE is GridLayout's undefined index, so the cell is
-                    // placed automatically; weight 1 shares the row width evenly.
-                    layoutParams.columnSpec = GridLayout.spec(Int.MIN_VALUE, 1, GridLayout.E0, 1.0f)
-                    inflate.setLayoutParams(layoutParams)
-                    gridLayout.addView(inflate)
+                    // An UNDEFINED start places the cell automatically; weight 1 shares the row
+                    // width evenly.
+                    layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.E0, 1.0f)
+                    itemView.setLayoutParams(layoutParams)
+                    gridLayout.addView(itemView)
                 }
             }
             10 -> {
@@ -297,17 +297,17 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                 (first as CameraSession).callbacks.remove(second as SettableFutureCallback<Outcome>)
             }
             25 -> {
-                val settableFutureCallback2 = first as SettableFutureCallback<Outcome>
-                settableFutureCallback2.onSuccess(second as Outcome)
+                val settableFutureCallback = first as SettableFutureCallback<Outcome>
+                settableFutureCallback.onSuccess(second as Outcome)
             }
             26 -> {
                 val codec = first as CodecCallbacks
                 val controller = codec.controller
-                val stateOf3 = OutputPrefixUtil.rankOf(controller.state)
+                val stateRank = OutputPrefixUtil.rankOf(controller.state)
                 // Errors in states 0, 7 and 8 are dropped, states 1 to 6 report them, and any
                 // other state throws.
-                if (stateOf3 != 0 && stateOf3 != 7 && stateOf3 != 8) {
-                    if (stateOf3 != 1 && stateOf3 != 2 && stateOf3 != 3 && stateOf3 != 4 && stateOf3 != 5 && stateOf3 != 6) {
+                if (stateRank != 0 && stateRank != 7 && stateRank != 8) {
+                    if (stateRank != 1 && stateRank != 2 && stateRank != 3 && stateRank != 4 && stateRank != 5 && stateRank != 6) {
                         throw IllegalStateException("Unknown state: ${CodecStateNames.nameOf(controller.state)}")
                     }
                     val codecException = second as MediaCodec.CodecException
@@ -322,31 +322,31 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                     Logger2.warn(codecCallbacks.controller.tag, "Receives onOutputFormatChanged after codec is reset.")
                     return
                 }
-                val stateOf4 = OutputPrefixUtil.rankOf(codecCallbacks.controller.state)
-                if (stateOf4 == 0 || stateOf4 == 7 || stateOf4 == 8) {
-                } else if (stateOf4 != 1 && stateOf4 != 2 && stateOf4 != 3 && stateOf4 != 4 && stateOf4 != 5 && stateOf4 != 6) {
+                val stateRank = OutputPrefixUtil.rankOf(codecCallbacks.controller.state)
+                if (stateRank == 0 || stateRank == 7 || stateRank == 8) {
+                } else if (stateRank != 1 && stateRank != 2 && stateRank != 3 && stateRank != 4 && stateRank != 5 && stateRank != 6) {
                     throw IllegalStateException("Unknown state: ${CodecStateNames.nameOf(codecCallbacks.controller.state)}")
                 } else {
-                    val controller2 = codecCallbacks.controller
+                    val controller = codecCallbacks.controller
                     val codecListener: CodecListener
                     val executor: Executor
                     // Listener and executor are read under one lock so they form a matching pair;
                     // the listener then runs on that executor, outside the lock.
-                    synchronized(controller2.lock) {
+                    synchronized(controller.lock) {
                         val codecController = codecCallbacks.controller
                         codecListener = codecController.listener
                         executor = codecController.callbackExecutor
                     }
                     try {
                         executor.execute(SwitchRunnable(28, codecListener, mediaFormat))
-                    } catch (e2: RejectedExecutionException) {
-                        Logger2.error(codecCallbacks.controller.tag, "Unable to post to the supplied executor.", e2)
+                    } catch (e: RejectedExecutionException) {
+                        Logger2.error(codecCallbacks.controller.tag, "Unable to post to the supplied executor.", e)
                     }
                 }
             }
             28 -> {
-                val mediaFormat3 = second as MediaFormat
-                (first as CodecListener).onOutputFormat(FormatEvent(5, mediaFormat3))
+                val mediaFormat = second as MediaFormat
+                (first as CodecListener).onOutputFormat(FormatEvent(5, mediaFormat))
             }
             else -> {
                 val outputBuffer = second as OutputBuffer
