@@ -222,11 +222,11 @@ class TaskRunnable(
           ReactMarker.logMarker(ReactMarkerConstants.VM_INIT)
           loader.createContext((bundle.primary as JavaScriptExecutorFactory).create(),
               bundle.secondary as JSBundleLoader)
-        } catch (x: Exception) {
+        } catch (e: Exception) {
           // Both fields are reset so that a later attempt can start again.
           loader.creating = false
           loader.pendingInit = null
-          loader.exceptionHandler.handleException(x)
+          loader.exceptionHandler.handleException(e)
           return
         }
         try {
@@ -237,8 +237,8 @@ class TaskRunnable(
           // thread.
           context.runOnNativeModulesQueueThread(TaskRunnable(10, loader, context))
           UiThreadUtil.runOnUiThread(setupTask)
-        } catch (x: Exception) {
-          loader.exceptionHandler.handleException(x)
+        } catch (e: Exception) {
+          loader.exceptionHandler.handleException(e)
         }
       }
       10 -> {
@@ -250,7 +250,7 @@ class TaskRunnable(
         }
       }
       11 -> {
-        val handler = if (Build.VERSION.SDK_INT >= 28) {
+        val handler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
           AsyncHandlers.create(Looper.getMainLooper())
         } else {
           Handler(Looper.getMainLooper())

@@ -26,6 +26,7 @@ import video.VideoRecorder
 import work.PendingWork
 import android.media.ImageReader
 import android.os.Trace
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.m_2
 import androidx.activity.o_2
@@ -40,7 +41,6 @@ import com.google.android.material.carousel.CarouselLayoutManager
 import com.mrousavy.camera.frameprocessors.VisionCameraScheduler
 import com.rnmaps.maps.s_2
 import camera2.CameraSession
-import react.host.JSTimerFactory
 import react.host.SurfaceHolder
 import util.OutputPrefixUtil
 
@@ -90,9 +90,9 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
                 if (!recorderSetup.closed) {
                     Logger2.debug("Recorder", "Retry setupVideo #" + recorderSetup.retryCount)
                     val recorder = recorderSetup.recorder
-                    val env = recorder.readyFuture()
+                    val readyFuture = recorder.readyFuture()
                     // The listener runs on recorder.executor once readyFuture completes.
-                    env.addListener(IndexedTask(recorderSetup, recorderSetup.request, recorderSetup.config, 14), recorder.executor)
+                    readyFuture.addListener(IndexedTask(recorderSetup, recorderSetup.request, recorderSetup.config, 14), recorder.executor)
                 }
             }
             3 -> {
@@ -123,11 +123,11 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
             }
             7 -> {
                 val holder = target as RecorderHolder
-                val recorder = holder.audioSource
+                val audioSource = holder.audioSource
                 // The flag is set even when state is not 2, so the restart stays pending.
-                recorder.restartPending = true
-                if (recorder.state == 2) {
-                    recorder.restart()
+                audioSource.restartPending = true
+                if (audioSource.state == 2) {
+                    audioSource.restart()
                 }
             }
             8 -> {
@@ -195,8 +195,8 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
                 SurfaceMountingManager.a(manager)
             }
             17 -> {
-                val views = target as ArrayList<ViewManager>
-                for (manager in views) {
+                val managers = target as ArrayList<ViewManager>
+                for (manager in managers) {
                     manager.invalidate()
                 }
             }
@@ -228,7 +228,7 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
                 }
             }
             23 -> {
-                val factory: JSTimerFactory = ReactInstance.h
+                ReactInstance.h
                 TraceSection.begin("initializeEagerTurboModules")
                 val runtime = target as ReactInstance
                 // Modules are fetched only for the side effect of loading them; the results are
@@ -244,8 +244,7 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
                 val view = holder.viewRef.get() as ViewGroup?
                 if (view != null) {
                     view.removeAllViews()
-                    // -1 is View.NO_ID, clearing the id.
-                    view.setId(-1)
+                    view.setId(View.NO_ID)
                 }
             }
             25 -> {
@@ -265,8 +264,8 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
                 module.refresh()
             }
             else -> {
-                val system = target as ModuleHost
-                system.reload()
+                val host = target as ModuleHost
+                host.reload()
             }
         }
     }
