@@ -81,7 +81,7 @@ public final class CameraZoomControl implements ProgressCallback {
      * backend is used.
      */
     public static ZoomBackend createZoomControl(CharacteristicsCompat characteristics) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Range range = null;
             try {
                 range = (Range) characteristics.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
@@ -100,8 +100,8 @@ public final class CameraZoomControl implements ProgressCallback {
     }
 
     @Override
-    public void onReport(ConnectionStatus stateCallback) {
-        ((ApiManager) this.handle).handler.post(new ReferenceCleanerRunnable(29, this, stateCallback, false));
+    public void onReport(ConnectionStatus status) {
+        ((ApiManager) this.handle).handler.post(new ReferenceCleanerRunnable(29, this, status, false));
     }
 
     /**
@@ -140,24 +140,24 @@ public final class CameraZoomControl implements ProgressCallback {
         }
     }
 
-    public void addListener(ZoomStateSnapshot listenable) {
+    public void addListener(ZoomStateSnapshot snapshot) {
         Looper looper = Looper.myLooper();
         Looper mainLooper = Looper.getMainLooper();
         MutableLiveData liveData = (MutableLiveData) this.pending;
         // setValue may only be called on the main thread. Other threads post instead, and several
         // posts made before dispatch deliver only the last value.
         if (looper == mainLooper) {
-            liveData.setValue(listenable);
+            liveData.setValue(snapshot);
             return;
         }
-        liveData.postValue(listenable);
+        liveData.postValue(snapshot);
     }
 
-    public void removeListener(ConnectionStatus stateCallback) {
-        ApiConnection apiConnection = (ApiConnection) ((ApiManager) this.handle).clients.get((ClientKey) this.target);
+    public void removeListener(ConnectionStatus status) {
+        ApiConnection apiConnection = ((ApiManager) this.handle).clients.get((ClientKey) this.target);
         // An unknown key finds no connection, and the call does nothing.
         if (apiConnection != null) {
-            apiConnection.onFailure(stateCallback);
+            apiConnection.onFailure(status);
         }
     }
 

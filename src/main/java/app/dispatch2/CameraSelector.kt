@@ -28,8 +28,7 @@ class CameraSelector(val kind: Int, val value: Any?) : CameraFilter {
         } else {
             val result = ArrayList<Any>()
             for (info in cameraInfos) {
-                val cameraInfo = info as CameraInfoImpl
-                if (CameraInfoUtil.cameraIdOf(cameraInfo) == value as String?) {
+                if (CameraInfoUtil.cameraIdOf(info as CameraInfoImpl) == value as String?) {
                     result.add(info)
                 }
             }
