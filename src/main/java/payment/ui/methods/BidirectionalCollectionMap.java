@@ -57,29 +57,28 @@ public final class BidirectionalCollectionMap extends HashMap {
     }
 
     @Override
-    public Object put(Object obj, Object obj2) {
+    public Object put(Object key, Object value) {
         switch (this.mode) {
             case 1:
                 // Each element of a Collection value points back to the key, while the collection
                 // itself is not indexed. When an element appears under two keys, the last put
                 // wins. The key's old value leaves the index first, where it still points here.
-                boolean z = obj2 instanceof Collection;
                 HashMap hashMap = (HashMap) this.reverseMap;
-                Object old = get(obj);
-                for (Object obj3 : old instanceof Collection ? (Collection<Object>) old : Collections.singleton(old)) {
-                    hashMap.remove(obj3, obj);
+                Object old = get(key);
+                for (Object element : old instanceof Collection ? (Collection<Object>) old : Collections.singleton(old)) {
+                    hashMap.remove(element, key);
                 }
-                if (z) {
-                    Collection<Object> collection = (Collection) obj2;
-                    for (Object obj3 : collection) {
-                        hashMap.put(obj3, obj);
+                if (value instanceof Collection) {
+                    Collection<Object> collection = (Collection) value;
+                    for (Object element : collection) {
+                        hashMap.put(element, key);
                     }
-                    return super.put(obj, collection);
+                    return super.put(key, collection);
                 }
-                hashMap.put(obj2, obj);
-                return super.put(obj, obj2);
+                hashMap.put(value, key);
+                return super.put(key, value);
             default:
-                return super.put(obj, obj2);
+                return super.put(key, value);
         }
     }
 
@@ -110,25 +109,24 @@ public final class BidirectionalCollectionMap extends HashMap {
     }
 
     @Override
-    public Object remove(Object obj) {
+    public Object remove(Object key) {
         switch (this.mode) {
             case 1:
                 // For a missing key objRemove is null, and removing null from the index changes
                 // nothing in the usual case.
-                Object objRemove = super.remove(obj);
-                boolean z = objRemove instanceof Collection;
+                Object objRemove = super.remove(key);
                 HashMap hashMap = (HashMap) this.reverseMap;
-                if (z) {
+                if (objRemove instanceof Collection) {
                     Collection collection = (Collection) objRemove;
-                    for (Object obj2 : collection) {
-                        hashMap.remove(obj2);
+                    for (Object element : collection) {
+                        hashMap.remove(element);
                     }
                 } else {
                     hashMap.remove(objRemove);
                 }
                 return objRemove;
             default:
-                return super.remove(obj);
+                return super.remove(key);
         }
     }
 }
