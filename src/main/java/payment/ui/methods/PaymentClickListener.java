@@ -33,51 +33,45 @@ public final class PaymentClickListener implements View.OnClickListener {
     public final Object target;
     public final Object extra;
 
-    public PaymentClickListener(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.extra = obj2;
+    public PaymentClickListener(int type, Object target, Object extra) {
+        this.type = type;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override
     public final void onClick(View view) {
-        Object obj = this.extra;
-        Object obj2 = this.target;
-        int i = this.type;
-        switch (i) {
+        switch (this.type) {
             case 0:
-                UpiPaymentView upiPaymentView = (UpiPaymentView) obj2;
+                UpiPaymentView upiPaymentView = (UpiPaymentView) target;
                 // An empty tag un-highlights the tag cards and, since it is not "vpa", also
                 // empties and unfocuses the VPA field before toggling.
                 upiPaymentView.selectTag("");
-                upiPaymentView.contentLayout.setVisibility(8);
-                boolean z = upiPaymentView.expanded;
-                a_2 mapCallbackHolder = upiPaymentView.chevronIcon;
-                View view2 = upiPaymentView.appsPanel;
+                upiPaymentView.contentLayout.setVisibility(View.GONE);
+                a_2 chevron = upiPaymentView.chevronIcon;
+                View appsPanel = upiPaymentView.appsPanel;
                 // The collapse branch notifies the activity passed in as extra. The expand branch
                 // reports UPI_INTENT through the view's own activity field, the same steps as
                 // UpiPaymentView.expand.
-                if (z) {
+                if (upiPaymentView.expanded) {
                     upiPaymentView.expanded = false;
-                    view2.setVisibility(8);
-                    mapCallbackHolder.b();
-                    PaymentMode paymentMode = PaymentMode.CARD;
-                    ((CashfreeNativeCheckoutActivity) obj).j();
+                    appsPanel.setVisibility(View.GONE);
+                    chevron.b();
+                    ((CashfreeNativeCheckoutActivity) extra).j();
                     return;
                 }
                 upiPaymentView.expanded = true;
-                view2.setVisibility(0);
-                PaymentMode paymentMode2 = PaymentMode.UPI_INTENT;
-                upiPaymentView.activity.l(paymentMode2);
-                mapCallbackHolder.q();
+                appsPanel.setVisibility(View.VISIBLE);
+                upiPaymentView.activity.l(PaymentMode.UPI_INTENT);
+                chevron.q();
                 return;
             default:
-                UpiAppsAdapter adapter = (UpiAppsAdapter) obj2;
+                UpiAppsAdapter adapter = (UpiAppsAdapter) target;
                 adapter.getClass();
-                CFUPIApp cFUPIApp = (CFUPIApp) obj;
-                String appId = cFUPIApp.getAppId();
-                String base64Icon = cFUPIApp.getBase64Icon();
-                String displayName = cFUPIApp.getDisplayName();
+                CFUPIApp app = (CFUPIApp) extra;
+                String appId = app.getAppId();
+                String base64Icon = app.getBase64Icon();
+                String displayName = app.getDisplayName();
                 UpiAppsDialog upiAppsDialog = ((CancelAction) adapter.target).dialog;
                 PaymentInitiationData paymentInitiationData = new PaymentInitiationData(PaymentMode.UPI_INTENT);
                 paymentInitiationData.setName(displayName);
@@ -85,17 +79,17 @@ public final class PaymentClickListener implements View.OnClickListener {
                 paymentInitiationData.setImageRawData(base64Icon);
                 SeamlessViewModel viewModel = upiAppsDialog.activity.viewModel;
                 CFPayment cFPayment = viewModel.payment;
-                CFDropSeamlessActivity cFDropSeamlessActivity = viewModel.seamlessActivity;
+                CFDropSeamlessActivity seamlessActivity = viewModel.seamlessActivity;
                 // Stored before the payment is built, so it stays recorded even when building
                 // throws below.
                 CFPersistence.getInstance().setPaymentInitiationData(paymentInitiationData);
                 try {
-                    CFUPI build = new CFUPI.CFUPIBuilder().setMode(CFUPI.Mode.INTENT).setUPIID(paymentInitiationData.getId()).build();
-                    CFPayment build2 = new CFUPIPayment.CFUPIPaymentBuilder().setSession(cFPayment.getCfSession()).setCfUPI(build).build();
-                    build2.setCfsdkFramework(cFPayment.getCfsdkFramework());
-                    build2.setCfSDKFlavour(cFPayment.getCfSDKFlavour());
-                    cFDropSeamlessActivity.getClass();
-                    ThreadUtil.runOnUIThread(new TaskRunnable(1, cFDropSeamlessActivity, build2));
+                    CFUPI upi = new CFUPI.CFUPIBuilder().setMode(CFUPI.Mode.INTENT).setUPIID(paymentInitiationData.getId()).build();
+                    CFPayment upiPayment = new CFUPIPayment.CFUPIPaymentBuilder().setSession(cFPayment.getCfSession()).setCfUPI(upi).build();
+                    upiPayment.setCfsdkFramework(cFPayment.getCfsdkFramework());
+                    upiPayment.setCfSDKFlavour(cFPayment.getCfSDKFlavour());
+                    seamlessActivity.getClass();
+                    ThreadUtil.runOnUIThread(new TaskRunnable(1, seamlessActivity, upiPayment));
                 } catch (CFInvalidArgumentException e) {
                     SdkLogger.getInstance().error("CFDropSeamlessViewModel", e.getMessage());
                 }
