@@ -26,12 +26,12 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
     public final int kind;
     public final PaymentOptionsPanel panel;
 
-    public PaymentOptionClickListener(PaymentOptionsPanel paymentOptionsPanel2, int i) {
-        this.kind = i;
-        this.panel = paymentOptionsPanel2;
+    public PaymentOptionClickListener(PaymentOptionsPanel panel, int kind) {
+        this.kind = kind;
+        this.panel = panel;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         PaymentOptionsPanel paymentOptionsPanel = this.panel;
         switch (this.kind) {
@@ -73,18 +73,16 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
                 com.rnmaps.maps.a_2 toggler = paymentOptionsPanel.sectionToggler;
                 View section = paymentOptionsPanel.expandableSection;
                 if (wasExpanded) {
-                    section.setVisibility(8);
+                    section.setVisibility(View.GONE);
                     paymentOptionsPanel.expanded = false;
                     toggler.b();
-                    PaymentMode paymentMode2 = PaymentMode.CARD;
                     paymentOptionsPanel.host.j();
                     return;
                 }
-                section.setVisibility(0);
+                section.setVisibility(View.VISIBLE);
                 paymentOptionsPanel.expanded = true;
                 toggler.q();
-                PaymentMode paymentMode3 = PaymentMode.PAY_LATER;
-                paymentOptionsPanel.host.l(paymentMode3);
+                paymentOptionsPanel.host.l(PaymentMode.PAY_LATER);
                 return;
             default:
                 paymentOptionsPanel.getClass();

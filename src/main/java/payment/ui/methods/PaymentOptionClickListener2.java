@@ -24,8 +24,8 @@ public final class PaymentOptionClickListener2 implements View.OnClickListener {
     public final int type;
     public final PaymentOptionsPanel owner;
 
-    public PaymentOptionClickListener2(PaymentOptionsPanel panel, int i) {
-        this.type = i;
+    public PaymentOptionClickListener2(PaymentOptionsPanel panel, int type) {
+        this.type = type;
         this.owner = panel;
     }
 
