@@ -174,9 +174,9 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
         }
         // The "more" link appears only when some options were left out of the grid.
         if (paymentOptions.size() > 6) {
-            ((TextView) this.moreOptionsView).setVisibility(0);
+            ((TextView) this.moreOptionsView).setVisibility(View.VISIBLE);
         } else {
-            ((TextView) this.moreOptionsView).setVisibility(8);
+            ((TextView) this.moreOptionsView).setVisibility(View.GONE);
         }
         this.clickableRow.setOnClickListener((PanelClickListener) this.rowClickListener);
         ((TextView) this.moreOptionsView).setOnClickListener((PanelClickListener) this.moreClickListener);
@@ -192,10 +192,10 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
      * Kind 2 builds the wallet layout. Any other value builds the pay-later layout. Unlike the
      * first constructor, neither branch caps the number of options.
      */
-    public PaymentOptionsPanel(ViewGroup group, List list, OrderDetails order, Customer customer, CFTheme c, CashfreeNativeCheckoutActivity checkoutActivity, int i) {
+    public PaymentOptionsPanel(ViewGroup group, List list, OrderDetails order, Customer customer, CFTheme c, CashfreeNativeCheckoutActivity checkoutActivity, int kind) {
         super();
-        this.kind = i;
-        switch (i) {
+        this.kind = kind;
+        switch (kind) {
             case 2:
                 this.saveMethod = true;
                 this.expanded = false;
@@ -364,41 +364,38 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
     public final void launchMode() {
         switch (this.kind) {
             case 0:
-                this.expandableSection.setVisibility(0);
+                this.expandableSection.setVisibility(View.VISIBLE);
                 this.expanded = true;
                 this.sectionToggler.q();
-                PaymentMode paymentMode = PaymentMode.NET_BANKING;
-                this.host.l(paymentMode);
+                this.host.l(PaymentMode.NET_BANKING);
                 return;
             case 1:
-                this.expandableSection.setVisibility(0);
+                this.expandableSection.setVisibility(View.VISIBLE);
                 this.expanded = true;
                 this.sectionToggler.q();
-                PaymentMode paymentMode2 = PaymentMode.PAY_LATER;
-                this.host.l(paymentMode2);
+                this.host.l(PaymentMode.PAY_LATER);
                 return;
             default:
-                this.expandableSection.setVisibility(0);
+                this.expandableSection.setVisibility(View.VISIBLE);
                 this.expanded = true;
                 this.sectionToggler.q();
-                PaymentMode paymentMode3 = PaymentMode.WALLET;
-                this.host.l(paymentMode3);
+                this.host.l(PaymentMode.WALLET);
                 return;
         }
     }
 
     /**
      * Use this only on a kind 0 panel, where cardViews holds cards tagged with PaymentOptionTag.
-     * Every card whose code differs from i loses its stroke, and the matching card keeps its
+     * Every card whose code differs from code loses its stroke, and the matching card keeps its
      * stroke. Passing -1 disables the pay button. Nothing here enables it.
      */
-    public void highlightIndex(int i) {
+    public void highlightIndex(int code) {
         for (MaterialCardView materialCardView : (ArrayList<MaterialCardView>) this.cardViews) {
-            if (i != ((PaymentOptionTag) materialCardView.getTag()).code) {
+            if (code != ((PaymentOptionTag) materialCardView.getTag()).code) {
                 materialCardView.setStrokeColor(materialCardView.getContext().getColor(android.R.color.transparent));
             }
         }
-        if (i == -1) {
+        if (code == -1) {
             this.payButton.setEnabled(false);
         }
     }
