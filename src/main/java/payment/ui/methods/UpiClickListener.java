@@ -20,31 +20,29 @@ public final class UpiClickListener implements View.OnClickListener {
     public final int kind;
     public final UpiPaymentView owner;
 
-    public UpiClickListener(UpiPaymentView upiPaymentView, int i) {
-        this.kind = i;
-        this.owner = upiPaymentView;
+    public UpiClickListener(UpiPaymentView owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         UpiPaymentView paymentView = this.owner;
         switch (this.kind) {
             case 0:
                 paymentView.getClass();
                 UpiOptionTag tag = (UpiOptionTag) view.getTag();
-                PaymentMode paymentMode = tag.mode;
-                PaymentMode paymentMode2 = PaymentMode.UPI_COLLECT;
-                String str = tag.id;
+                String id = tag.id;
                 // Only UPI_COLLECT needs a valid VPA in tag.id. Other modes are sent without any
                 // check.
-                if (paymentMode == paymentMode2 && (StringUtils.isEmpty(str) || !ValidationUtil.isUpiVpaValid(str))) {
+                if (tag.mode == PaymentMode.UPI_COLLECT && (StringUtils.isEmpty(id) || !ValidationUtil.isUpiVpaValid(id))) {
                     TextInputLayout vpaLayout = paymentView.vpaLayout;
                     vpaLayout.setError("Please enter a valid upi id.");
                     vpaLayout.setErrorEnabled(true);
                     return;
                 }
                 PaymentInitiationData paymentInitiationData = new PaymentInitiationData(tag.mode);
-                paymentInitiationData.setId(str);
+                paymentInitiationData.setId(id);
                 paymentInitiationData.setImageRawData(tag.imageRawData);
                 paymentInitiationData.setName(tag.name);
                 // The save flag comes from autoSelect.
@@ -53,18 +51,16 @@ public final class UpiClickListener implements View.OnClickListener {
                 return;
             default:
                 View container = paymentView.expandContainer;
-                int visibility = container.getVisibility();
                 com.rnmaps.maps.a_2 arrow = paymentView.arrowIcon;
-                // A value of 0 means VISIBLE and 8 means GONE. Only expanding is animated, and
-                // collapsing happens at once.
-                if (visibility == 0) {
-                    container.setVisibility(8);
+                // Only expanding is animated, and collapsing happens at once.
+                if (container.getVisibility() == View.VISIBLE) {
+                    container.setVisibility(View.GONE);
                     arrow.b();
                     return;
                 }
                 DefaultTransition transition = new DefaultTransition();
                 TransitionHelper.animateChanges(paymentView.vpaCard, transition);
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
                 arrow.q();
                 return;
         }

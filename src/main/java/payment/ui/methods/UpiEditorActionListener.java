@@ -3,6 +3,7 @@ package payment.ui.methods;
 import common.StringUtils;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.cashfree.pg.core.hidden.utils.ValidationUtil;
@@ -11,15 +12,14 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class UpiEditorActionListener implements TextView.OnEditorActionListener {
     public final UpiPaymentView owner;
 
-    public UpiEditorActionListener(UpiPaymentView upiPaymentView) {
-        this.owner = upiPaymentView;
+    public UpiEditorActionListener(UpiPaymentView owner) {
+        this.owner = owner;
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
+    @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
         UpiPaymentView upiPaymentView = this.owner;
-        // 6 is EditorInfo.IME_ACTION_DONE
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             // A valid VPA goes through the same listener as a tap on the pay button, so that
             // listener's checks also apply.
             String vpa = upiPaymentView.vpaInput.getText().toString();

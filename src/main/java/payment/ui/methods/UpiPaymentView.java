@@ -91,11 +91,11 @@ public final class UpiPaymentView extends BasePaymentPanel {
     }
 
     /**
-     * z shows the VPA card, and the apps title only when arrayList is non-empty. z2 shows
-     * scan-and-pay if the layout contains that card. arrayList must not be null, since it is read
-     * directly.
+     * showVpa shows the VPA card, and the apps title only when arrayList is non-empty.
+     * showScanAndPay shows scan-and-pay if the layout contains that card. arrayList must not be
+     * null, since it is read directly.
      */
-    public UpiPaymentView(ViewGroup parentView, OrderDetails orderDetails, boolean z, boolean z2, CFTheme cFTheme, ArrayList<CFUPIApp> arrayList, CashfreeNativeCheckoutActivity cashfreeNativeCheckoutActivity) {
+    public UpiPaymentView(ViewGroup parentView, OrderDetails orderDetails, boolean showVpa, boolean showScanAndPay, CFTheme cFTheme, ArrayList<CFUPIApp> arrayList, CashfreeNativeCheckoutActivity cashfreeNativeCheckoutActivity) {
         this.autoSelect = true;
         this.expanded = false;
         this.tagViews = new ArrayList();
@@ -132,7 +132,7 @@ public final class UpiPaymentView extends BasePaymentPanel {
         GridLayout gridLayout = this.appGrid;
         this.limitText = (TextView) parentView.findViewById(R.id.title);
         LinearLayoutCompat linearLayoutCompat2 = this.appsPanel;
-        if (z) {
+        if (showVpa) {
             materialCardView.setVisibility(View.VISIBLE);
             if (!arrayList.isEmpty()) {
                 this.titleText.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public final class UpiPaymentView extends BasePaymentPanel {
         appCompatTextView.setTextColor(parseColor2);
         this.titleText.setTextColor(parseColor2);
         // setAutofillHints exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             textInputEditText.setAutofillHints("upiVirtualPaymentAddress");
         }
         textInputEditText.addTextChangedListener(new PhoneTextWatcher(2, this));
@@ -186,7 +186,7 @@ public final class UpiPaymentView extends BasePaymentPanel {
         gridLayout.setColumnCount(3);
         gridLayout.setRowCount(2);
         MaterialCardView materialCardView2 = (MaterialCardView) parentView.findViewById(R.id.scan_and_pay_box);
-        if (z2 && materialCardView2 != null) {
+        if (showScanAndPay && materialCardView2 != null) {
             materialCardView2.setVisibility(View.VISIBLE);
             materialCardView2.setTag(new UpiOptionTag(PaymentMode.QR_CODE, null, null, null));
             materialCardView2.setOnClickListener(upiClickListener);
