@@ -8,13 +8,13 @@ import com.facebook.react.runtime.ReactInstance;
 public final class InstanceHolder
 {
     public final ReactInstance instance;
-    public final HostSession holder;
+    public final HostSession session;
     public final boolean flag;
 
-    public InstanceHolder(ReactInstance reactInstance, HostSession session, boolean flag)
+    public InstanceHolder(ReactInstance instance, HostSession session, boolean flag)
     {
-        this.instance = reactInstance;
-        this.holder = session;
+        this.instance = instance;
+        this.session = session;
         this.flag = flag;
     }
 }

@@ -15,15 +15,15 @@ public final class ReactBundleLoadOperation implements HostOperation
     public final ReactBundleLoader loader;
     public final String name;
 
-    public ReactBundleLoadOperation(ReactHostImpl reactHostImpl, ReactBundleLoader reactBundleLoader, String str, int i)
+    public ReactBundleLoadOperation(ReactHostImpl reactHostImpl, ReactBundleLoader reactBundleLoader, String name, int kind)
     {
-        this.kind = i;
+        this.kind = kind;
         this.host = reactHostImpl;
         this.loader = reactBundleLoader;
-        this.name = str;
+        this.name = name;
     }
 
-    @Override // operations.HostOperation
+    @Override
     public final Object execute(OperationState operationState)
     {
         // Kinds 0 and 1 are explicit; any other value falls through to the default handler.

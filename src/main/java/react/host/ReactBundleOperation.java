@@ -15,14 +15,14 @@ public final class ReactBundleOperation implements HostOperation
     public final ReactHostImpl host;
     public final ReactBundleLoader loader;
 
-    public ReactBundleOperation(ReactHostImpl reactHostImpl, ReactBundleLoader reactBundleLoader, int i)
+    public ReactBundleOperation(ReactHostImpl reactHostImpl, ReactBundleLoader reactBundleLoader, int kind)
     {
-        this.kind = i;
+        this.kind = kind;
         this.host = reactHostImpl;
         this.loader = reactBundleLoader;
     }
 
-    @Override // operations.HostOperation
+    @Override
     public final Object execute(OperationState operationState)
     {
         // Values 0 to 4 are explicit and any other kind runs the default, so a new kind needs its

@@ -9,13 +9,13 @@ public final class ReactHostCallable implements Callable
     public final int kind;
     public final ReactHostImpl host;
 
-    public ReactHostCallable(ReactHostImpl reactHostImpl, int i)
+    public ReactHostCallable(ReactHostImpl reactHostImpl, int kind)
     {
-        this.kind = i;
+        this.kind = kind;
         this.host = reactHostImpl;
     }
 
-    @Override // java.util.concurrent.Callable
+    @Override
     public final Object call()
     {
         // Kind 0 selects one handler and every other value runs the other, so there are only two

@@ -13,19 +13,19 @@ public final class ReactHostExceptionHandler implements QueueThreadExceptionHand
     public final int kind;
     public final ReactHostImpl host;
 
-    public ReactHostExceptionHandler(ReactHostImpl reactHostImpl, int i)
+    public ReactHostExceptionHandler(ReactHostImpl reactHostImpl, int kind)
     {
-        this.kind = i;
+        this.kind = kind;
         this.host = reactHostImpl;
     }
 
-    @Override // common.HostTask
+    @Override
     public void run()
     {
         ReactHostImpl.h(host);
     }
 
-    @Override // com.facebook.react.bridge.queue.QueueThreadExceptionHandler
+    @Override
     public void handleException(Exception exception)
     {
         host.handleHostException(exception);

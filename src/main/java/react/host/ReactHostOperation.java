@@ -13,13 +13,13 @@ public final class ReactHostOperation implements HostOperation
     public final int kind;
     public final ReactHostImpl host;
 
-    public ReactHostOperation(ReactHostImpl reactHostImpl, int i)
+    public ReactHostOperation(ReactHostImpl reactHostImpl, int kind)
     {
-        this.kind = i;
+        this.kind = kind;
         this.host = reactHostImpl;
     }
 
-    @Override // operations.HostOperation
+    @Override
     public final Object execute(OperationState operationState)
     {
         // Kinds 0 to 4 map one-to-one; any other value, including a negative one, runs the default

@@ -16,15 +16,15 @@ public final class ReactInstanceDispatcher implements ReactInstanceCallback
     /**
      * The argument order differs from the field order: host, name, callback, then kind.
      */
-    public ReactInstanceDispatcher(ReactHostImpl reactHostImpl, String str, HostInstanceCallback hostInstanceCallback, int i)
+    public ReactInstanceDispatcher(ReactHostImpl reactHostImpl, String instanceName, HostInstanceCallback callback, int kind)
     {
-        this.kind = i;
+        this.kind = kind;
         this.host = reactHostImpl;
-        this.instanceName = str;
-        this.callback = hostInstanceCallback;
+        this.instanceName = instanceName;
+        this.callback = callback;
     }
 
-    @Override // react.host.ReactInstanceCallback
+    @Override
     public final void onInstanceCreated(ReactInstance reactInstance)
     {
         // Kinds 0 and 1 pick specific handlers. Any other value, not only 2, falls through to the
@@ -32,16 +32,13 @@ public final class ReactInstanceDispatcher implements ReactInstanceCallback
         switch (kind)
         {
             case 0:
-                HostInstanceCallback hostInstanceCallback = this.callback;
-                ReactHostImpl.B(host, instanceName, hostInstanceCallback, reactInstance);
+                ReactHostImpl.B(host, instanceName, callback, reactInstance);
                 return;
             case 1:
-                HostInstanceCallback hostInstanceCallback2 = this.callback;
-                ReactHostImpl.n(host, instanceName, hostInstanceCallback2, reactInstance);
+                ReactHostImpl.n(host, instanceName, callback, reactInstance);
                 return;
             default:
-                HostInstanceCallback hostInstanceCallback3 = this.callback;
-                ReactHostImpl.s(host, instanceName, hostInstanceCallback3, reactInstance);
+                ReactHostImpl.s(host, instanceName, callback, reactInstance);
                 return;
         }
     }

@@ -15,15 +15,15 @@ public final class ReactInstanceOperation implements HostOperation
     public final String name;
     public final ReactInstanceCallback callback;
 
-    public ReactInstanceOperation(ReactHostImpl reactHostImpl, String str, ReactInstanceCallback reactInstanceCallback, int i)
+    public ReactInstanceOperation(ReactHostImpl reactHostImpl, String name, ReactInstanceCallback callback, int kind)
     {
-        this.kind = i;
+        this.kind = kind;
         this.host = reactHostImpl;
-        this.name = str;
-        this.callback = reactInstanceCallback;
+        this.name = name;
+        this.callback = callback;
     }
 
-    @Override // operations.HostOperation
+    @Override
     public final Object execute(OperationState operationState)
     {
         // Only kind 0 is distinct; all other values take the default handler.

@@ -9,12 +9,12 @@ public final class ResultCallbackTask implements HostOperation
 {
     public final Function1 callback;
 
-    public ResultCallbackTask(Function1 function1)
+    public ResultCallbackTask(Function1 callback)
     {
-        this.callback = function1;
+        this.callback = callback;
     }
 
-    @Override // operations.HostOperation
+    @Override
     public final Object execute(OperationState operationState)
     {
         boolean flag;
