@@ -27,18 +27,17 @@ public final class PolylineProxy {
         this.remote = delegate;
     }
 
-    public final void setVisible(boolean z) {
+    public final void setVisible(boolean visible) {
         try {
             PolylineDelegateProxy proxy = (PolylineDelegateProxy) this.remote;
             Parcel data = proxy.obtainParcel();
-            int codecMarker = ParcelCodec.marker;
             // The boolean goes over the wire as an int, 1 or 0.
-            data.writeInt(z ? 1 : 0);
+            data.writeInt(visible ? 1 : 0);
             // Each setter sends one one-way transaction with its own code; the code must match
             // what the remote side expects.
             proxy.transact(data, 17);
         } catch (RemoteException e) {
-            throw new ExceptionWrapper((Throwable) e);
+            throw new ExceptionWrapper(e);
         }
     }
 
@@ -49,18 +48,18 @@ public final class PolylineProxy {
             data.writeTypedList(points);
             proxy.transact(data, 29);
         } catch (RemoteException e) {
-            throw new ExceptionWrapper((Throwable) e);
+            throw new ExceptionWrapper(e);
         }
     }
 
-    public final void setWidth(float f) {
+    public final void setWidth(float width) {
         try {
             PolylineDelegateProxy proxy = (PolylineDelegateProxy) this.remote;
             Parcel data = proxy.obtainParcel();
-            data.writeFloat(f);
+            data.writeFloat(width);
             proxy.transact(data, 9);
         } catch (RemoteException e) {
-            throw new ExceptionWrapper((Throwable) e);
+            throw new ExceptionWrapper(e);
         }
     }
 
@@ -80,12 +79,12 @@ public final class PolylineProxy {
             Parcel data = proxy.obtainParcel();
             ParcelCodec.writeInterface(data, other);
             Parcel reply = proxy.transactWithReply(data, 15);
-            boolean z = reply.readInt() != 0;
+            boolean equal = reply.readInt() != 0;
             // The reply is recycled only after the result has been read from it.
             reply.recycle();
-            return z;
+            return equal;
         } catch (RemoteException e) {
-            throw new ExceptionWrapper((Throwable) e);
+            throw new ExceptionWrapper(e);
         }
     }
 
@@ -103,7 +102,7 @@ public final class PolylineProxy {
             reply.recycle();
             return hash;
         } catch (RemoteException e) {
-            throw new ExceptionWrapper((Throwable) e);
+            throw new ExceptionWrapper(e);
         }
     }
 }
