@@ -14,7 +14,7 @@ public final class CancelAction implements CancelCallback
         this.dialog = dialog;
     }
 
-    @Override // callbacks.CancelCallback
+    @Override
     public void onCancel()
     {
         dialog.cancel();

@@ -7,13 +7,13 @@ public final class DialogClickListener implements View.OnClickListener
     public final int action;
     public final UpiAppsDialog dialog;
 
-    public DialogClickListener(UpiAppsDialog dialog, int i)
+    public DialogClickListener(UpiAppsDialog dialog, int action)
     {
-        this.action = i;
+        this.action = action;
         this.dialog = dialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view)
     {
         // Action 0 acts as back, 1 toggles the overlay, and any other value hides it.
@@ -24,8 +24,8 @@ public final class DialogClickListener implements View.OnClickListener
                 return;
             case 1:
                 UpiAppsDialog dialog = this.dialog;
-                // Visibility 0 is VISIBLE, so a shown overlay fades out and a hidden one fades in.
-                if (dialog.overlayView.getVisibility() == 0)
+                // A shown overlay fades out and a hidden one fades in.
+                if (dialog.overlayView.getVisibility() == View.VISIBLE)
                 {
                     dialog.fadeOverlay(0.0f);
                     return;
@@ -36,8 +36,8 @@ public final class DialogClickListener implements View.OnClickListener
                     return;
                 }
             default:
-                // 8 is GONE; this hides the overlay at once, with no animation.
-                this.dialog.overlayView.setVisibility(8);
+                // Hides the overlay at once, with no animation.
+                this.dialog.overlayView.setVisibility(View.GONE);
                 return;
         }
     }

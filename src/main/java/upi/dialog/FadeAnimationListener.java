@@ -2,6 +2,7 @@ package upi.dialog;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Sets the overlay's final visibility once the alpha fade ends.
@@ -11,27 +12,25 @@ public final class FadeAnimationListener extends AnimatorListenerAdapter
     public final UpiAppsDialog dialog;
     public final float targetAlpha;
 
-    public FadeAnimationListener(UpiAppsDialog dialog, float f)
+    public FadeAnimationListener(UpiAppsDialog dialog, float targetAlpha)
     {
         super();
         this.dialog = dialog;
-        this.targetAlpha = f;
+        this.targetAlpha = targetAlpha;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationEnd(Animator animator)
     {
-        float targetAlpha = this.targetAlpha;
         UpiAppsDialog dialog = this.dialog;
-        // Only an exact 1.0 target leaves the overlay VISIBLE (0); any other target makes it GONE
-        // (8).
-        if (targetAlpha == 1.0f)
+        // Only an exact 1.0 target leaves the overlay VISIBLE; any other target makes it GONE.
+        if (this.targetAlpha == 1.0f)
         {
-            dialog.overlayView.setVisibility(0);
+            dialog.overlayView.setVisibility(View.VISIBLE);
         }
         else
         {
-            dialog.overlayView.setVisibility(8);
+            dialog.overlayView.setVisibility(View.GONE);
         }
         dialog.overlayView.clearAnimation();
     }
