@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.ImageView;
@@ -86,13 +87,13 @@ public final class UpiAppsDialog extends BottomSheetDialog
         // order.
         Collections.sort(apps, new ListOrderComparator(3, preferredOrder));
         // A stored UPI app list, when present, decides the final order
-        String string = storage.PreferenceStore.instance.store.getString("upi_list");
+        String savedList = storage.PreferenceStore.instance.store.getString("upi_list");
         ArrayList savedOrder = new ArrayList();
-        if (string != null && !string.isEmpty())
+        if (savedList != null && !savedList.isEmpty())
         {
             try
             {
-                JSONArray jsonArray = new JSONArray(string);
+                JSONArray jsonArray = new JSONArray(savedList);
                 // If parsing fails part way, the entries read before the failure stay and are
                 // still applied.
                 for (int i = 0; i < jsonArray.length(); i++)
@@ -122,30 +123,28 @@ public final class UpiAppsDialog extends BottomSheetDialog
      * Animates alpha over the platform's short animation time; the listener then sets the final
      * visibility.
      */
-    public final void fadeOverlay(float f)
+    public final void fadeOverlay(float alpha)
     {
-        long integer = getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
-        this.overlayView.animate().alpha(f).setDuration(integer).setListener(new FadeAnimationListener(this, f));
+        long duration = getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
+        this.overlayView.animate().alpha(alpha).setDuration(duration).setListener(new FadeAnimationListener(this, alpha));
     }
 
-    @Override // android.app.Dialog
+    @Override
     public final void onBackPressed()
     {
         Dialog dialog = this.confirmDialog;
         if (dialog != null && dialog.isShowing())
         {
-            UpiProgressDialog upiProgressDialog = this.confirmDialog;
-            upiProgressDialog.dismiss();
+            dialog.dismiss();
         }
         Context context = getContext();
-        CancelAction cAction = new CancelAction(this);
-        CFTheme cFTheme = this.theme;
-        UpiProgressDialog upiProgressDialog2 = new UpiProgressDialog(context, cFTheme, cAction);
-        this.confirmDialog = upiProgressDialog2;
-        upiProgressDialog2.show();
+        CancelAction cancelAction = new CancelAction(this);
+        UpiProgressDialog progressDialog = new UpiProgressDialog(context, this.theme, cancelAction);
+        this.confirmDialog = progressDialog;
+        progressDialog.show();
     }
 
-    @Override // android.app.Dialog
+    @Override
     public final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
@@ -166,32 +165,30 @@ public final class UpiAppsDialog extends BottomSheetDialog
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(format);
         // Shrink the last two characters of the amount
-        int length = spannableStringBuilder.length() - 2;
-        int length2 = spannableStringBuilder.length();
-        float f = 0.8f;
-        RelativeSizeSpan span = new RelativeSizeSpan(f);
-        // 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableStringBuilder.setSpan(span, length, length2, 17);
+        int start = spannableStringBuilder.length() - 2;
+        int end = spannableStringBuilder.length();
+        RelativeSizeSpan span = new RelativeSizeSpan(0.8f);
+        spannableStringBuilder.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         this.amountView.setText(spannableStringBuilder);
         CFTheme theme = this.theme;
         // Color.parseColor throws IllegalArgumentException on a theme color it cannot parse.
-        int parseColor = Color.parseColor(theme.getPrimaryTextColor());
-        int parseColor2 = Color.parseColor(theme.getBackgroundColor());
-        this.titleView.setTextColor(parseColor);
-        findViewById(2131296774).setBackgroundColor(parseColor2);
-        this.toggleButton.getDrawable().setTint(parseColor);
-        this.backButton.getDrawable().setTint(parseColor);
-        UpiAppsAdapter mySampleRecyclerViewAdapter = new UpiAppsAdapter(theme, new CancelAction(this), new CancelAction(this));
+        int textColor = Color.parseColor(theme.getPrimaryTextColor());
+        int backgroundColor = Color.parseColor(theme.getBackgroundColor());
+        this.titleView.setTextColor(textColor);
+        findViewById(2131296774).setBackgroundColor(backgroundColor);
+        this.toggleButton.getDrawable().setTint(textColor);
+        this.backButton.getDrawable().setTint(textColor);
+        UpiAppsAdapter adapter = new UpiAppsAdapter(theme, new CancelAction(this), new CancelAction(this));
         // The codes match DialogClickListener: 0 is back, 1 toggles the overlay, 2 hides it.
         this.backButton.setOnClickListener(new DialogClickListener(this, 0));
         this.toggleButton.setOnClickListener(new DialogClickListener(this, 1));
         this.overlayView.setOnClickListener(new DialogClickListener(this, 2));
         // The overlay starts GONE, so the first toggle fades it in.
-        this.overlayView.setVisibility(8);
-        mySampleRecyclerViewAdapter.upiApps = this.upiApps;
-        mySampleRecyclerViewAdapter.prepareItems();
-        mySampleRecyclerViewAdapter.a.b();
-        this.appsList.setAdapter(mySampleRecyclerViewAdapter);
+        this.overlayView.setVisibility(View.GONE);
+        adapter.upiApps = this.upiApps;
+        adapter.prepareItems();
+        adapter.a.b();
+        this.appsList.setAdapter(adapter);
         // Outside touches no longer cancel the sheet, but cancel() from a CancelAction still
         // closes it.
         setCancelable(false);
@@ -199,7 +196,7 @@ public final class UpiAppsDialog extends BottomSheetDialog
         setOnShowListener(new UpiDialogShowListener(2, this));
     }
 
-    @Override // android.app.Dialog
+    @Override
     public final void onStop()
     {
         // Dismisses a confirmation that is still showing so it does not outlive the sheet.
@@ -207,8 +204,7 @@ public final class UpiAppsDialog extends BottomSheetDialog
         Dialog dialog = this.confirmDialog;
         if (dialog != null && dialog.isShowing())
         {
-            UpiProgressDialog upiProgressDialog = this.confirmDialog;
-            upiProgressDialog.dismiss();
+            dialog.dismiss();
         }
     }
 }
