@@ -6,9 +6,6 @@ import android.os.Parcel;
  * Writes delegates into call parcels.
  */
 public final class ParcelCodec {
-    /** Version of the call form; callers read it before writing a call. */
-    public static int marker = 1;
-
     private ParcelCodec() {
     }
 
