@@ -3,7 +3,7 @@ package camera;
 import cameracore.CancelledOperationException;
 import support.FileOutputHolder;
 
-import logging.Logger2;
+import logging.Logger;
 
 import tasks.ReferenceCleanerRunnable;
 
@@ -86,7 +86,7 @@ public final class CameraZoomControl implements ProgressCallback {
             try {
                 range = (Range) characteristics.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);
             } catch (AssertionError e) {
-                Logger2.i("ZoomControl", "AssertionError, fail to get camera characteristic.", e);
+                Logger.i("ZoomControl", "AssertionError, fail to get camera characteristic.", e);
             }
             if (range != null) {
                 return new RatioZoom(characteristics);

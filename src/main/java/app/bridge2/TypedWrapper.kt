@@ -8,7 +8,7 @@ import cameracore.ConfigSource
 import app.dispatch2.ResultCallback
 import cameracore.TaggedTask
 
-import logging.Logger2
+import logging.Logger
 
 import shared.ArrayCopies
 import shared.BarcodeData
@@ -237,7 +237,7 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
                 .execute(TaskRunnable(4, this, request))
             return
         }
-        Logger2.debug("PreviewView", "Surface requested by Preview.")
+        Logger.debug("PreviewView", "Surface requested by Preview.")
         val camera = request!!.camera
         host.cameraInfo = camera.getInfo()
         val viewport = host.viewport
@@ -322,7 +322,7 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
     }
 
     override fun onFailure(t: Throwable?) {
-        Logger2.warn("VideoEncoderSession", "VideoEncoder configuration failed.", t)
+        Logger.warn("VideoEncoderSession", "VideoEncoder configuration failed.", t)
         (value as EncoderSession).terminate()
     }
 

@@ -18,7 +18,7 @@ import imagecapture.CaptureOutputHolder
 import imagecapture.CaptureResultHolder
 import imagecapture.CaptureRunnable
 import payment.ModuleDispatcher
-import logging.Logger2
+import logging.Logger
 import observers.ObserverRegistry
 import work.Listener
 import work.ListenerRegistry
@@ -233,7 +233,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 } catch (e: Exception) {
                     // The message argument carries a stack trace captured elsewhere, and it is
                     // logged as is.
-                    Logger2.warn("DeferrableSurface", "Unexpected surface termination for $surface\nStack Trace:\n$message")
+                    Logger.warn("DeferrableSurface", "Unexpected surface termination for $surface\nStack Trace:\n$message")
                     // closed and useCount are read under the surface's lock, so the reported pair
                     // is consistent.
                     synchronized(surface.lock) {

@@ -14,7 +14,7 @@ import app.camera.Quirks
 import app.camera.VideoProfile
 import app.camera.VideoSettings
 
-import app.logging.Logger2
+import logging.Logger
 
 import app.util.ImageHeaders
 import app.util.TimestampCallback
@@ -978,8 +978,8 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
                         // For example, at bit depth 8 and 10,000,000 bps the ratio is 10 / 8,
                         // giving 12,500,000 bps. The toInt() truncates any fraction.
                         val scaled = (Rational(10, bitDepth).toDouble() * bitrate).toInt()
-                        if (Logger2.isLoggable("BackupHdrProfileEncoderProfilesProvider")) {
-                            Logger2.debug(
+                        if (Logger.isLoggable("BackupHdrProfileEncoderProfilesProvider")) {
+                            Logger.debug(
                                 "BackupHdrProfileEncoderProfilesProvider",
                                 String.format(
                                     "Base Bitrate(%dbps) * Bit Depth Ratio (%d / %d) = %d",

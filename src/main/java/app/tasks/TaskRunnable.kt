@@ -10,7 +10,7 @@ import audio.AudioSource
 import camera.CameraBinding
 import camera.CameraController
 import futures.ResultHandler
-import logging.Logger2
+import logging.Logger
 import maps.ViewSource
 import network.NetworkMonitor
 import pipeline.GlueHolder
@@ -88,7 +88,7 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
                 val recorderSetup = dispatcher.primary as RecorderSetup
                 // A closed setup is not retried.
                 if (!recorderSetup.closed) {
-                    Logger2.debug("Recorder", "Retry setupVideo #" + recorderSetup.retryCount)
+                    Logger.debug("Recorder", "Retry setupVideo #" + recorderSetup.retryCount)
                     val recorder = recorderSetup.recorder
                     val readyFuture = recorder.readyFuture()
                     // The listener runs on recorder.executor once readyFuture completes.
@@ -110,7 +110,7 @@ class TaskRunnable(val taskId: Int, val target: Any) : Runnable {
                 // Only rank 1 stops capture; rank 2 just logs, and any other rank does nothing.
                 if (stateRank != 1) {
                     if (stateRank == 2) {
-                        Logger2.warn("AudioSource", "AudioSource is released. Calling stop() is a no-op.")
+                        Logger.warn("AudioSource", "AudioSource is released. Calling stop() is a no-op.")
                     }
                 } else {
                     // State is set to 1 before stopCapture() runs.

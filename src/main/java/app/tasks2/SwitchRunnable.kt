@@ -53,7 +53,7 @@ import futures.CompletionCallback
 import layouts.GridItemParams as GridCellParams
 import app.tasks.TaskRunnable
 import listeners.ClickListener
-import logging.Logger2
+import logging.Logger
 import inject.Provider
 import recorder.CodecStateNames
 import recorder.RecorderSession
@@ -136,7 +136,7 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                 val multiRole = first as MultiRoleHandler
                 val error = second as Throwable
                 // Every error is logged, but only AudioSourceException reaches the error callback.
-                Logger2.error("Recorder", "Error occurred after audio source started.", error)
+                Logger.error("Recorder", "Error occurred after audio source started.", error)
                 if (error is AudioSourceException) {
                     (multiRole.primary as ErrorCallback).onError(error)
                 }
@@ -319,7 +319,7 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                 val mediaFormat = second as MediaFormat
                 // A format change arriving after reset is logged and dropped, not forwarded.
                 if (codecCallbacks.reset) {
-                    Logger2.warn(codecCallbacks.controller.tag, "Receives onOutputFormatChanged after codec is reset.")
+                    Logger.warn(codecCallbacks.controller.tag, "Receives onOutputFormatChanged after codec is reset.")
                     return
                 }
                 val stateRank = OutputPrefixUtil.rankOf(codecCallbacks.controller.state)
@@ -340,7 +340,7 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                     try {
                         executor.execute(SwitchRunnable(28, codecListener, mediaFormat))
                     } catch (e: RejectedExecutionException) {
-                        Logger2.error(codecCallbacks.controller.tag, "Unable to post to the supplied executor.", e)
+                        Logger.error(codecCallbacks.controller.tag, "Unable to post to the supplied executor.", e)
                     }
                 }
             }

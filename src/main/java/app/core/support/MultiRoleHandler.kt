@@ -12,7 +12,7 @@ import app.dispatch2.MetadataSource
 
 import app.events.RequestStarted
 import app.events.RequestObserver
-import app.logging.Logger2
+import logging.Logger
 import app.events.RequestFinished
 
 import app.view.ViewListener
@@ -23,7 +23,7 @@ import app.core.base.ThreadChecker
 import shared.TargetNames
 
 import app.telemetry.TelemetryConfig as ApiOptions
-import validation.Require as NullChecks
+import validation.Require
 
 import app.text.ListenerHolder
 import app.text.SpanOptions
@@ -60,7 +60,6 @@ import app.exif.ExifBuilder
 import app.features.ApiFeature
 import app.frames.FrameSink
 import app.futures.ResultCallback
-import validation.Require as Guards
 import app.http.CallResponse
 import app.http.ResponseCallback
 import app.httputil.WsUtil
@@ -204,7 +203,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
 
     constructor(delegate: MapStub) {
         this.kind = 8
-        NullChecks.checkNotNull(delegate)
+        Require.checkNotNull(delegate)
         this.primary = delegate
     }
 
@@ -218,7 +217,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
         this.kind = kind
         when (kind) {
             29 -> {
-                NullChecks.checkNotNull(context)
+                Require.checkNotNull(context)
                 val resources = context.resources
                 this.primary = resources
                 this.secondary = resources.getResourcePackageName(2131820675)
@@ -307,9 +306,9 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
 
     constructor(factory: JavaScriptExecutorFactory, loader: JSBundleLoader) {
         this.kind = 26
-        Guards.notNull(factory)
+        Require.notNull(factory)
         this.primary = factory
-        Guards.notNull(loader)
+        Require.notNull(loader)
         this.secondary = loader
     }
 
@@ -414,7 +413,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
 
     public fun moveCamera(update: CameraUpdateHolder) {
         try {
-            NullChecks.notNull(update, "CameraUpdate must not be null.")
+            Require.notNull(update, "CameraUpdate must not be null.")
             val proxy: BaseProxy = this.primary as MapStub
             val data = update.update as CameraUpdateData
             val parcel = proxy.obtainParcel()
@@ -600,7 +599,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             else -> {
                 // Result code 3 fails this check before the texture is released.
                 Preconditions.checkState("Unexpected result from SurfaceRequest. Surface was provided twice.", (result as SurfaceResult).resultCode != 3)
-                Logger2.debug("TextureViewImpl", "SurfaceTexture about to manually be destroyed")
+                Logger.debug("TextureViewImpl", "SurfaceTexture about to manually be destroyed")
                 (this.primary as SurfaceTexture).release()
                 val host = (this.secondary as TextureListener).host
                 if (host.detachedTexture != null) {
@@ -626,7 +625,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
                 exif.setOrientation(orientation)
             }
         } catch (exception: BufferUnderflowException) {
-            Logger2.warn("C2CameraCaptureResult", "Failed to get JPEG orientation.")
+            Logger.warn("C2CameraCaptureResult", "Failed to get JPEG orientation.")
         }
         val exposureTime = captureResult.get(CaptureResult.SENSOR_EXPOSURE_TIME)
         if (exposureTime != null) {
@@ -675,7 +674,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             CaptureResult.CONTROL_AWB_STATE_CONVERGED -> AwbState.CONVERGED
             CaptureResult.CONTROL_AWB_STATE_LOCKED -> AwbState.LOCKED
             else -> {
-                Logger2.error("C2CameraCaptureResult", "Undefined awb state: " + state)
+                Logger.error("C2CameraCaptureResult", "Undefined awb state: " + state)
                 unknown
             }
         }
@@ -693,7 +692,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             CaptureResult.FLASH_STATE_READY -> 3
             CaptureResult.FLASH_STATE_FIRED, CaptureResult.FLASH_STATE_PARTIAL -> 4
             else -> {
-                Logger2.error("C2CameraCaptureResult", "Undefined flash state: " + state)
+                Logger.error("C2CameraCaptureResult", "Undefined flash state: " + state)
                 1
             }
         }
@@ -760,9 +759,9 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
                 // When targets is 2, a cancellation is expected enough to log at debug. All other
                 // failures are logged as warnings with the target name.
                 if (targets == 2 && t is CancellationException) {
-                    Logger2.debug("SurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
+                    Logger.debug("SurfaceProcessorNode", "Downstream VideoCapture failed to provide Surface.")
                 } else {
-                    Logger2.warn("SurfaceProcessorNode",
+                    Logger.warn("SurfaceProcessorNode",
                             "Downstream node failed to provide Surface. Target: " + TargetNames.nameOf(targets), t)
                 }
             }
@@ -814,7 +813,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             CaptureResult.CONTROL_AE_STATE_LOCKED -> AeState.LOCKED
             CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED -> AeState.FLASH_REQUIRED
             else -> {
-                Logger2.error("C2CameraCaptureResult", "Undefined ae state: " + state)
+                Logger.error("C2CameraCaptureResult", "Undefined ae state: " + state)
                 unknown
             }
         }
@@ -839,7 +838,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
             CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED -> AfState.LOCKED_NOT_FOCUSED
             CaptureResult.CONTROL_AF_STATE_PASSIVE_UNFOCUSED -> AfState.PASSIVE_NOT_FOCUSED
             else -> {
-                Logger2.error("C2CameraCaptureResult", "Undefined af state: " + state)
+                Logger.error("C2CameraCaptureResult", "Undefined af state: " + state)
                 unknown
             }
         }
@@ -878,7 +877,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
 
     public fun addTileOverlay(overlayOptions: TileOverlayOptions): TileOverlay? {
         try {
-            NullChecks.notNull(overlayOptions, "TileOverlayOptions must not be null.")
+            Require.notNull(overlayOptions, "TileOverlayOptions must not be null.")
             val proxy: BaseProxy = this.primary as MapStub
             val parcel = proxy.obtainParcel()
             ParcelUtils.writeTyped(parcel, overlayOptions)
