@@ -2,7 +2,7 @@ package capture
 
 /** Told a future's result or failure. */
 interface FutureListener {
-    fun onResult(obj: Any?)
+    fun onResult(result: Any?)
 
     fun onFailure(t: Throwable?)
 }

@@ -4,5 +4,5 @@ package events
  * Wraps a value, a list of events, into an [EventStore].
  */
 interface ResolverSource {
-    fun wrap(v: Any?): EventStore?
+    fun wrap(events: Any?): EventStore?
 }

@@ -289,9 +289,9 @@ class SettingsSource(@JvmField val id: Int, marker: Byte) : FlagSource,
         return result
     }
 
-    override fun wrap(v: Any?): EventStore? {
+    override fun wrap(events: Any?): EventStore? {
         // A non-null value that is not a List throws ClassCastException here.
-        return EventStoreFactory.create(v as kotlin.collections.List<*>?)
+        return EventStoreFactory.create(events as kotlin.collections.List<*>?)
     }
 
     override fun decode(request: DecodeRequest?): Any? = null

@@ -20,7 +20,7 @@ interface PreferenceStore {
     fun putString(key: String?, value: String?)
 
     /** Removes every key in [arr] in one commit. */
-    fun removeAll(arr: Array<String>)
+    fun removeAll(keys: Array<String>)
 
     /** Removes the stored transaction id, "TXN_ID". */
     fun clearTransactionId()

@@ -16,9 +16,9 @@ open class SharedPreferenceStore(context: Context, name: String?) : PreferenceSt
         preferences.edit().putString(key, value?.let { encode(it) }).apply()
     }
 
-    override fun removeAll(arr: Array<String>) {
+    override fun removeAll(keys: Array<String>) {
         val editor = preferences.edit()
-        for (key in arr) {
+        for (key in keys) {
             editor.remove(key)
         }
         editor.commit()

@@ -2,5 +2,5 @@ package tasks
 
 /** Told a task's result. */
 interface SuccessListener {
-    fun onSuccess(obj: Any?)
+    fun onSuccess(result: Any?)
 }

@@ -312,8 +312,8 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
         return null
     }
 
-    override fun onResult(obj: Any?) {
-        obj as CaptureOutcome?
+    override fun onResult(result: Any?) {
+        result as CaptureOutcome?
     }
 
     override fun create(): Any {

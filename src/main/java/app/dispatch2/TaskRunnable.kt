@@ -105,6 +105,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
+import com.welteno.R
 
 /** Runs one of several deferred actions; [kind] selects the action and the other fields are its operands. */
 class TaskRunnable(
@@ -494,15 +495,15 @@ class TaskRunnable(
                 // is shown.
                 val context = (v.primary as com.facebook.react.devsupport.r_2).get() as Context?
                 if (context != null) {
-                    val view = LayoutInflater.from(context).inflate(2131493022, null)
-                    val actionView = view.findViewById<View>(2131296398)!!
+                    val view = LayoutInflater.from(context).inflate(R.layout.dev_banner, null)
+                    val actionView = view.findViewById<View>(R.id.dev_banner_action)!!
                     val action = arg2 as BannerAction
                     actionView.setOnClickListener(
                         com.facebook.react.devsupport.c_2(1, action)
                     )
-                    val messageView = view.findViewById<TextView>(2131296400)!!
+                    val messageView = view.findViewById<TextView>(R.id.dev_banner_message)!!
                     messageView.setText(arg1 as String?)
-                    val dialog = Dialog(context, 2131886405)
+                    val dialog = Dialog(context, R.style.DevBannerDialog)
                     dialog.setContentView(view)
                     dialog.setCancelable(false)
                     v.secondary = dialog
@@ -515,7 +516,7 @@ class TaskRunnable(
                         window.setGravity(android.view.Gravity.TOP)
                         window.setElevation(0.0f)
                         window.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT))
-                        window.setBackgroundDrawableResource(2131231048)
+                        window.setBackgroundDrawableResource(R.drawable.dev_banner_background)
                     }
                     (v.secondary as Dialog?)?.show()
                 }

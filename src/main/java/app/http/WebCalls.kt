@@ -46,7 +46,7 @@ class CallResponse(@JvmField val code: Int, @JvmField val headers: Headers, @Jvm
 interface ResponseCallback {
     fun onResponse(call: CallRequest, response: CallResponse)
 
-    fun onCallFailure(call: CallRequest, iOException: IOException)
+    fun onCallFailure(call: CallRequest, exception: IOException)
 }
 
 /** A URL. */

@@ -78,6 +78,7 @@ import work.WorkFactory
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.content.res.AssetManager
 import android.graphics.Typeface
 import android.security.keystore.KeyGenParameterSpec
@@ -148,14 +149,14 @@ class DispatchHolder(
         return LoggingEvent(builder, 0)
     }
 
-    override fun onSuccess(obj: Any?) {
-        // Kind 2 ignores success. Kind 13 releases one latch count. All other kinds treat obj as
+    override fun onSuccess(result: Any?) {
+        // Kind 2 ignores success. Kind 13 releases one latch count. All other kinds treat result as
         // an image proxy and value as its surface callback holder.
         when (this.kind) {
             2 -> {}
             13 -> (this.value as CountDownLatch).countDown()
             else -> {
-                val imageProxyHolder = obj as ImageProxyHolder
+                val imageProxyHolder = result as ImageProxyHolder
                 val surfaceCallbackHolder = this.value as SurfaceCallbackHolder
                 val timestamp = Clocks.now()
                 // The buffer must still be open both when the timestamp is set and when it is
@@ -338,11 +339,11 @@ class DispatchHolder(
         }
     }
 
-    override fun removeAll(arr: Array<String>) {
+    override fun removeAll(keys: Array<String>) {
         // All removals go through one editor and a single commit, which reports its result
         // synchronously.
         val edit: SharedPreferences.Editor = (value as PrefsWrapper).edit()
-        for (key in arr) {
+        for (key in keys) {
             (edit as PrefsEditorWrapper).remove(key)
         }
         (edit as PrefsEditorWrapper).commit()
@@ -394,15 +395,14 @@ class DispatchHolder(
     }
 
     override fun onActivityResult(result: Any?) {
-        // Each map entry is a permission and whether it was granted. Granted becomes 0 and denied
-        // becomes -1, matching PERMISSION_GRANTED and PERMISSION_DENIED. Keys and values of one
+        // Each map entry is a permission and whether it was granted. Keys and values of one
         // map iterate in the same order, so the two arrays line up.
         val map = result as Map<String, Boolean>
         val permissions = map.keys.toTypedArray()
         val list = ArrayList(map.values)
         val grantResults = IntArray(list.size)
         for (i in 0 until list.size) {
-            grantResults[i] = if (list[i]) 0 else -1
+            grantResults[i] = if (list[i]) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         }
         val fragmentManager = value as N_2
         // The oldest pending request is consumed. With no pending request, a warning is logged and

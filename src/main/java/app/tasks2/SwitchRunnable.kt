@@ -70,6 +70,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.RejectedExecutionException
+import com.welteno.R
 
 /**
  * Runs one of several actions chosen by opcode; first and second are cast per branch, so a
@@ -195,11 +196,11 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                 for (appInfo in subList) {
                     val gridLayout = upiPaymentView.appGrid
                     val parent = upiPaymentView.rootView as ViewGroup
-                    val itemView = upiPaymentView.inflater.inflate(2131492931, parent, false)
-                    val materialCardView = itemView.findViewById<MaterialCardView>(2131296466)!!
+                    val itemView = upiPaymentView.inflater.inflate(R.layout.upi_app_tile, parent, false)
+                    val materialCardView = itemView.findViewById<MaterialCardView>(R.id.option_card)!!
                     materialCardView.setTag(appInfo.getAppId())
                     materialCardView.setOnClickListener(ClickListener(upiPaymentView, appInfo, apps, 1))
-                    val imageView = itemView.findViewById<ImageView>(2131296606)!!
+                    val imageView = itemView.findViewById<ImageView>(R.id.upi_tile_icon)!!
                     val iconBytes = Base64.decode(appInfo.getBase64Icon(), Base64.NO_WRAP)
                     val icon = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.size)
                     // If the icon bytes do not decode, nothing is cached and no image is set, but
@@ -214,7 +215,7 @@ class SwitchRunnable(val opcode: Int, val first: Any?, val second: Any?) : Runna
                         (taggedHolder.secondary as ExecutorService).execute(encodeTask)
                         imageView.setImageBitmap(icon)
                     }
-                    itemView.findViewById<TextView>(2131296978)!!.setText(appInfo.getDisplayName())
+                    itemView.findViewById<TextView>(R.id.option_name)!!.setText(appInfo.getDisplayName())
                     upiPaymentView.tagViews.add(materialCardView)
                     val layoutParams = GridCellParams()
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT

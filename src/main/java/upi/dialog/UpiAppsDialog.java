@@ -34,6 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
+import com.welteno.R;
 
 /**
  * Bottom sheet that lists UPI apps for one order.
@@ -78,7 +79,7 @@ public final class UpiAppsDialog extends BottomSheetDialog
         this.upiApps = apps;
         if (preferredOrder == null || preferredOrder.isEmpty())
         {
-            preferredOrder = Arrays.asList(hostActivity.getResources().getStringArray(2130903040));
+            preferredOrder = Arrays.asList(hostActivity.getResources().getStringArray(R.array.preferred_upi_apps));
         }
         // This reverses the list in place, so a preferredOrder passed in by the caller is changed
         // too.
@@ -148,20 +149,20 @@ public final class UpiAppsDialog extends BottomSheetDialog
     public final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2131492921);
-        this.backButton = (ImageView) findViewById(2131296384);
-        this.toggleButton = (ImageView) findViewById(2131296388);
-        this.titleView = (TextView) findViewById(2131296972);
-        this.merchantNameView = (TextView) findViewById(2131296977);
-        this.orderIdView = (TextView) findViewById(2131296981);
-        this.appsList = (RecyclerView) findViewById(2131297003);
-        this.amountView = (TextView) findViewById(2131296961);
-        this.overlayView = findViewById(2131296405);
+        setContentView(R.layout.upi_apps_sheet);
+        this.backButton = (ImageView) findViewById(R.id.upi_back);
+        this.toggleButton = (ImageView) findViewById(R.id.upi_overlay_toggle);
+        this.titleView = (TextView) findViewById(R.id.upi_sheet_title);
+        this.merchantNameView = (TextView) findViewById(R.id.upi_merchant_name);
+        this.orderIdView = (TextView) findViewById(R.id.upi_order_id);
+        this.appsList = (RecyclerView) findViewById(R.id.upi_apps_list);
+        this.amountView = (TextView) findViewById(R.id.upi_order_amount);
+        this.overlayView = findViewById(R.id.upi_order_overlay);
         this.merchantNameView.setText(this.merchantInfo.getMerchantName());
         this.orderIdView.setText(this.orderDetails.getOrderId());
         // USD uses one format resource and every other currency uses the other; the amount is
         // passed as a Double.
-        String format = String.format("USD".equals(this.orderDetails.getOrderCurrency()) ? getContext().getString(2131820660) : getContext().getString(2131820641), Double.valueOf(this.orderDetails.getOrderAmount()));
+        String format = String.format("USD".equals(this.orderDetails.getOrderCurrency()) ? getContext().getString(R.string.amount_format_usd) : getContext().getString(R.string.amount_format_other), Double.valueOf(this.orderDetails.getOrderAmount()));
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(format);
         // Shrink the last two characters of the amount
@@ -175,7 +176,7 @@ public final class UpiAppsDialog extends BottomSheetDialog
         int textColor = Color.parseColor(theme.getPrimaryTextColor());
         int backgroundColor = Color.parseColor(theme.getBackgroundColor());
         this.titleView.setTextColor(textColor);
-        findViewById(2131296774).setBackgroundColor(backgroundColor);
+        findViewById(R.id.upi_sheet_background).setBackgroundColor(backgroundColor);
         this.toggleButton.getDrawable().setTint(textColor);
         this.backButton.getDrawable().setTint(textColor);
         UpiAppsAdapter adapter = new UpiAppsAdapter(theme, new CancelAction(this), new CancelAction(this));

@@ -167,6 +167,7 @@ import javax.inject.Provider
 import kotlin.Pair
 
 import org.json.JSONObject
+import com.welteno.R
 
 /**
  * One class serving many roles; [kind] selects which role the instance plays.
@@ -220,7 +221,7 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
                 Require.checkNotNull(context)
                 val resources = context.resources
                 this.primary = resources
-                this.secondary = resources.getResourcePackageName(2131820675)
+                this.secondary = resources.getResourcePackageName(R.string.app_name)
             }
             else -> {
                 // The counter starts at -1 here.
@@ -795,8 +796,8 @@ class MultiRoleHandler : TargetProvider, ResultCallback, RequestObserver, Locati
         }
     }
 
-    public override fun onCallFailure(call: CallRequest, iOException: IOException) {
-        (this.primary as WebSocketImpl).fail(iOException, null)
+    public override fun onCallFailure(call: CallRequest, exception: IOException) {
+        (this.primary as WebSocketImpl).fail(exception, null)
     }
 
     public override fun getAeState(): AeState {

@@ -105,26 +105,26 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
         // Because the group is passed as root, the layout is attached to it and the group itself
         // is returned. Every findViewById below searches the whole group, so these ids must be
         // unique within it.
-        this.rootView = LayoutInflater.from(group.getContext()).inflate(2131492927, group);
+        this.rootView = LayoutInflater.from(group.getContext()).inflate(R.layout.net_banking_panel, group);
         this.theme = c;
         this.paymentOptions = paymentOptions;
         this.host = checkoutActivity;
         this.order = order;
-        this.titleText = (TextView) this.rootView.findViewById(2131296979);
-        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) this.rootView.findViewById(2131297012);
-        ImageView imageView = (AppCompatImageView) this.rootView.findViewById(2131296616);
-        this.clickableRow = (RelativeLayout) this.rootView.findViewById(2131296799);
-        this.expandableSection = (LinearLayoutCompat) this.rootView.findViewById(2131296645);
-        GridLayout gridLayout = (GridLayout) this.rootView.findViewById(2131296558);
-        this.sectionToggler = new com.rnmaps.maps.a_2((AppCompatImageView) this.rootView.findViewById(2131296615), c);
-        this.moreOptionsView = (TextView) this.rootView.findViewById(2131296988);
-        this.payButton = (MaterialButton) this.rootView.findViewById(2131296389);
-        this.saveCheckBox = (MaterialCheckBox) this.rootView.findViewById(2131296409);
+        this.titleText = (TextView) this.rootView.findViewById(R.id.nb_title);
+        LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) this.rootView.findViewById(R.id.nb_icon_bg);
+        ImageView imageView = (AppCompatImageView) this.rootView.findViewById(R.id.nb_icon);
+        this.clickableRow = (RelativeLayout) this.rootView.findViewById(R.id.nb_header);
+        this.expandableSection = (LinearLayoutCompat) this.rootView.findViewById(R.id.nb_section);
+        GridLayout gridLayout = (GridLayout) this.rootView.findViewById(R.id.nb_grid);
+        this.sectionToggler = new com.rnmaps.maps.a_2((AppCompatImageView) this.rootView.findViewById(R.id.nb_arrow), c);
+        this.moreOptionsView = (TextView) this.rootView.findViewById(R.id.nb_more);
+        this.payButton = (MaterialButton) this.rootView.findViewById(R.id.nb_pay);
+        this.saveCheckBox = (MaterialCheckBox) this.rootView.findViewById(R.id.nb_save);
         PayButtonBinder.bind(this.payButton, order, c);
         // The index pairs with states below: enabled uses the theme colour and disabled uses
-        // -7829368 (Color.GRAY, 0xFF888888). Color.parseColor throws IllegalArgumentException if a
+        // Color.GRAY. Color.parseColor throws IllegalArgumentException if a
         // theme colour string cannot be parsed.
-        int[] colors = {Color.parseColor(c.getNavigationBarBackgroundColor()), -7829368};
+        int[] colors = {Color.parseColor(c.getNavigationBarBackgroundColor()), Color.GRAY};
         int parseColor = Color.parseColor(c.getPrimaryTextColor());
         int[][] states = {new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
         ColorStateList valueOf = ColorStateList.valueOf(colors[0]);
@@ -146,12 +146,12 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
         for (PaymentOption paymentOption : (List<PaymentOption>) paymentOptions.subList(0, Math.min(paymentOptions.size(), 6))) {
             // Inflating with a null root drops the layout's own params, so they are set explicitly
             // below.
-            View inflate = layoutInflater.inflate(2131492922, (ViewGroup) null);
-            MaterialCardView materialCardView = (MaterialCardView) inflate.findViewById(2131296466);
+            View inflate = layoutInflater.inflate(R.layout.net_banking_option_card, (ViewGroup) null);
+            MaterialCardView materialCardView = (MaterialCardView) inflate.findViewById(R.id.option_card);
             // The same URL is stored in the tag and loaded into the image, so both always match.
             String imageUrl = UrlBuilder.build(paymentOption.getNick(), "128/");
-            TextView textView = (TextView) inflate.findViewById(2131296978);
-            CFNetworkImageView cFNetworkImageView = (CFNetworkImageView) inflate.findViewById(2131296604);
+            TextView textView = (TextView) inflate.findViewById(R.id.option_name);
+            CFNetworkImageView cFNetworkImageView = (CFNetworkImageView) inflate.findViewById(R.id.nb_logo);
             String sanitizedName = paymentOption.getSanitizedName();
             // highlightIndex matches cards through this tag's code.
             PaymentOptionTag paymentOptionTag = new PaymentOptionTag(paymentOption.getCode(), imageUrl, sanitizedName);
@@ -160,17 +160,17 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
             textView.setText(sanitizedName);
             ((ArrayList) this.cardViews).add(materialCardView);
             GridItemParams params = new GridItemParams();
-            params.height = -2;
-            params.width = -2;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             params.topMargin = 8;
             params.applyDefaults();
-            // Integer.MIN_VALUE is GridLayout.UNDEFINED, which places each card in the next free
+            // GridLayout.UNDEFINED places each card in the next free
             // cell. A weight of 1.0 splits the row width evenly across the three columns.
-            params.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.E0, 1.0f);
+            params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.E0, 1.0f);
             inflate.setLayoutParams(params);
             gridLayout.addView(inflate);
             // The second argument is the drawable shown while the image loads or if loading fails.
-            cFNetworkImageView.loadUrl(imageUrl, 2131230890);
+            cFNetworkImageView.loadUrl(imageUrl, R.drawable.bank_logo_placeholder);
         }
         // The "more" link appears only when some options were left out of the grid.
         if (paymentOptions.size() > 6) {
@@ -202,33 +202,33 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
                 this.order = new PaymentOptionClickListener2(this, 0);
                 this.moreClickListener = new PaymentOptionClickListener2(this, 1);
                 this.rowClickListener = new PaymentOptionClickListener2(this, 2);
-                this.rootView = LayoutInflater.from(group.getContext()).inflate(2131492930, group);
+                this.rootView = LayoutInflater.from(group.getContext()).inflate(R.layout.wallet_panel, group);
                 this.theme = c;
                 this.paymentOptions = list;
                 this.host = checkoutActivity;
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) this.rootView.findViewById(2131297024);
-                ImageView imageView = (AppCompatImageView) this.rootView.findViewById(2131296626);
-                this.clickableRow = (RelativeLayout) this.rootView.findViewById(2131296803);
-                this.expandableSection = (LinearLayoutCompat) this.rootView.findViewById(2131296649);
-                GridLayout gridLayout = (GridLayout) this.rootView.findViewById(2131296561);
+                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) this.rootView.findViewById(R.id.wallet_icon_bg);
+                ImageView imageView = (AppCompatImageView) this.rootView.findViewById(R.id.wallet_icon);
+                this.clickableRow = (RelativeLayout) this.rootView.findViewById(R.id.wallet_header);
+                this.expandableSection = (LinearLayoutCompat) this.rootView.findViewById(R.id.wallet_section);
+                GridLayout gridLayout = (GridLayout) this.rootView.findViewById(R.id.wallet_grid);
                 this.moreOptionsView = gridLayout;
-                TextView textView = (TextInputEditText) this.rootView.findViewById(2131296927);
+                TextView textView = (TextInputEditText) this.rootView.findViewById(R.id.wallet_phone);
                 this.payClickListener = textView;
-                TextInputLayout phoneLayout = (TextInputLayout) this.rootView.findViewById(2131296937);
+                TextInputLayout phoneLayout = (TextInputLayout) this.rootView.findViewById(R.id.wallet_phone_box);
                 this.cardViews = phoneLayout;
-                TextView textView3 = (TextView) this.rootView.findViewById(2131296996);
+                TextView textView3 = (TextView) this.rootView.findViewById(R.id.wallet_title);
                 this.titleText = textView3;
-                this.sectionToggler = new com.rnmaps.maps.a_2((AppCompatImageView) this.rootView.findViewById(2131296625), c);
-                MaterialButton materialButton = (MaterialButton) this.rootView.findViewById(2131296396);
+                this.sectionToggler = new com.rnmaps.maps.a_2((AppCompatImageView) this.rootView.findViewById(R.id.wallet_arrow), c);
+                MaterialButton materialButton = (MaterialButton) this.rootView.findViewById(R.id.wallet_pay);
                 this.payButton = materialButton;
-                MaterialCheckBox materialCheckBox = (MaterialCheckBox) this.rootView.findViewById(2131296413);
+                MaterialCheckBox materialCheckBox = (MaterialCheckBox) this.rootView.findViewById(R.id.wallet_save);
                 this.saveCheckBox = materialCheckBox;
                 // customer must be non-null. The phone is prefilled only when it is non-empty.
                 if (!StringUtils.isEmpty(customer.getPhone())) {
                     textView.setText(customer.getPhone());
                 }
                 PayButtonBinder.bind(materialButton, order, c);
-                int[] colors = {Color.parseColor(c.getNavigationBarBackgroundColor()), -7829368};
+                int[] colors = {Color.parseColor(c.getNavigationBarBackgroundColor()), Color.GRAY};
                 int parseColor = Color.parseColor(c.getPrimaryTextColor());
                 ColorStateList valueOf = ColorStateList.valueOf(colors[0]);
                 WeakHashMap weakHashMap = S_2.a;
@@ -245,22 +245,22 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
                 materialButton.setEnabled(false);
                 LayoutInflater layoutInflater = LayoutInflater.from(this.rootView.getContext());
                 for (PaymentOption paymentOption : (List<PaymentOption>) list) {
-                    View inflate = layoutInflater.inflate(2131492932, (ViewGroup) null);
-                    MaterialCardView materialCardView = (MaterialCardView) inflate.findViewById(2131296466);
+                    View inflate = layoutInflater.inflate(R.layout.wallet_option_card, (ViewGroup) null);
+                    MaterialCardView materialCardView = (MaterialCardView) inflate.findViewById(R.id.option_card);
                     // Each card is tagged with the PaymentOption instance itself, not a
                     // PaymentOptionTag.
                     materialCardView.setTag(paymentOption);
                     // In this kind, cards use mode 2, the header row uses mode 1 and the pay
                     // button uses mode 0. Kind 2 has no "more" link.
                     materialCardView.setOnClickListener((PaymentOptionClickListener2) this.rowClickListener);
-                    ((CFNetworkImageView) inflate.findViewById(2131296607)).loadUrl(LogoUrls.walletLogoUrl(paymentOption.getNick()), 2131230907);
-                    ((TextView) inflate.findViewById(2131296978)).setText(paymentOption.getDisplay());
+                    ((CFNetworkImageView) inflate.findViewById(R.id.wallet_logo)).loadUrl(LogoUrls.walletLogoUrl(paymentOption.getNick()), R.drawable.wallet_logo_placeholder);
+                    ((TextView) inflate.findViewById(R.id.option_name)).setText(paymentOption.getDisplay());
                     GridItemParams params = new GridItemParams();
-                    params.height = -2;
-                    params.width = -2;
+                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     params.topMargin = 8;
                     params.applyDefaults();
-                    params.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.E0, 1.0f);
+                    params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.E0, 1.0f);
                     inflate.setLayoutParams(params);
                     gridLayout.addView(inflate);
                 }
@@ -278,33 +278,33 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
                 this.order = new PaymentOptionClickListener(this, 0);
                 this.moreClickListener = new PaymentOptionClickListener(this, 1);
                 this.rowClickListener = new PaymentOptionClickListener(this, 2);
-                this.rootView = LayoutInflater.from(group.getContext()).inflate(2131492928, group);
+                this.rootView = LayoutInflater.from(group.getContext()).inflate(R.layout.pay_later_panel, group);
                 this.theme = c;
                 this.paymentOptions = list;
                 this.host = checkoutActivity;
-                LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) this.rootView.findViewById(2131297014);
-                ImageView imageView2 = (AppCompatImageView) this.rootView.findViewById(2131296618);
-                TextView textView4 = (TextView) this.rootView.findViewById(2131296982);
+                LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) this.rootView.findViewById(R.id.pl_icon_bg);
+                ImageView imageView2 = (AppCompatImageView) this.rootView.findViewById(R.id.pl_icon);
+                TextView textView4 = (TextView) this.rootView.findViewById(R.id.pl_title);
                 this.titleText = textView4;
-                this.clickableRow = (RelativeLayout) this.rootView.findViewById(2131296800);
-                this.expandableSection = (LinearLayoutCompat) this.rootView.findViewById(2131296646);
-                GridLayout gridLayout2 = (GridLayout) this.rootView.findViewById(2131296559);
+                this.clickableRow = (RelativeLayout) this.rootView.findViewById(R.id.pl_header);
+                this.expandableSection = (LinearLayoutCompat) this.rootView.findViewById(R.id.pl_section);
+                GridLayout gridLayout2 = (GridLayout) this.rootView.findViewById(R.id.pl_grid);
                 // PaymentOptionClickListener casts moreOptionsView to this input and
                 // payClickListener to its layout, so these assignments must stay in step with it.
-                TextView textView5 = (TextInputEditText) this.rootView.findViewById(2131296924);
+                TextView textView5 = (TextInputEditText) this.rootView.findViewById(R.id.pl_phone);
                 this.moreOptionsView = textView5;
-                TextInputLayout phoneLayout2 = (TextInputLayout) this.rootView.findViewById(2131296934);
+                TextInputLayout phoneLayout2 = (TextInputLayout) this.rootView.findViewById(R.id.pl_phone_box);
                 this.payClickListener = phoneLayout2;
-                this.sectionToggler = new com.rnmaps.maps.a_2((AppCompatImageView) this.rootView.findViewById(2131296617), c);
-                MaterialButton materialButton2 = (MaterialButton) this.rootView.findViewById(2131296393);
+                this.sectionToggler = new com.rnmaps.maps.a_2((AppCompatImageView) this.rootView.findViewById(R.id.pl_arrow), c);
+                MaterialButton materialButton2 = (MaterialButton) this.rootView.findViewById(R.id.pl_pay);
                 this.payButton = materialButton2;
-                MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) this.rootView.findViewById(2131296410);
+                MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) this.rootView.findViewById(R.id.pl_save);
                 this.saveCheckBox = materialCheckBox2;
                 if (!StringUtils.isEmpty(customer.getPhone())) {
                     textView5.setText(customer.getPhone());
                 }
                 PayButtonBinder.bind(materialButton2, order, c);
-                int[] colors2 = {Color.parseColor(c.getNavigationBarBackgroundColor()), -7829368};
+                int[] colors2 = {Color.parseColor(c.getNavigationBarBackgroundColor()), Color.GRAY};
                 int parseColor2 = Color.parseColor(c.getPrimaryTextColor());
                 ColorStateList valueOf2 = ColorStateList.valueOf(colors2[0]);
                 WeakHashMap weakHashMap2 = S_2.a;
@@ -323,19 +323,19 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
                 // All options are added with three per row. For example, seven options fill three
                 // rows.
                 for (PaymentOption paymentOption2 : (List<PaymentOption>) list) {
-                    View inflate2 = layoutInflater2.inflate(2131492923, (ViewGroup) null);
-                    MaterialCardView materialCardView2 = (MaterialCardView) inflate2.findViewById(2131296466);
+                    View inflate2 = layoutInflater2.inflate(R.layout.pay_later_option_card, (ViewGroup) null);
+                    MaterialCardView materialCardView2 = (MaterialCardView) inflate2.findViewById(R.id.option_card);
                     materialCardView2.setTag(paymentOption2);
                     materialCardView2.setOnClickListener((PaymentOptionClickListener) this.rowClickListener);
-                    ((CFNetworkImageView) inflate2.findViewById(2131296605)).loadUrl(LogoUrls.payLaterLogoUrl(paymentOption2.getNick()), 2131230899);
-                    ((TextView) inflate2.findViewById(2131296978)).setText(paymentOption2.getSanitizedName());
+                    ((CFNetworkImageView) inflate2.findViewById(R.id.pl_logo)).loadUrl(LogoUrls.payLaterLogoUrl(paymentOption2.getNick()), R.drawable.pay_later_logo_placeholder);
+                    ((TextView) inflate2.findViewById(R.id.option_name)).setText(paymentOption2.getSanitizedName());
                     ((ArrayList) arrayList).add(materialCardView2);
                     GridItemParams params2 = new GridItemParams();
-                    params2.height = -2;
-                    params2.width = -2;
+                    params2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    params2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     params2.topMargin = 8;
                     params2.applyDefaults();
-                    params2.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.E0, 1.0f);
+                    params2.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.E0, 1.0f);
                     inflate2.setLayoutParams(params2);
                     gridLayout2.addView(inflate2);
                 }
@@ -428,7 +428,7 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
             View childAt = gridLayout.getChildAt(i);
             if (childAt instanceof FrameLayout) {
                 if (childAt.getTag() != paymentOption) {
-                    MaterialCardView materialCardView = (MaterialCardView) childAt.findViewById(2131296466);
+                    MaterialCardView materialCardView = (MaterialCardView) childAt.findViewById(R.id.option_card);
                     materialCardView.setStrokeColor(materialCardView.getContext().getColor(android.R.color.transparent));
                 }
             }

@@ -102,7 +102,7 @@ public final class UpiPaymentView extends BasePaymentPanel {
         this.clickHandler = new UpiClickListener(this, 0);
         // Given a root, inflate attaches the layout and returns parentView itself, which is why
         // every lookup below searches parentView.
-        this.rootView = LayoutInflater.from(parentView.getContext()).inflate(2131492929, parentView);
+        this.rootView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.upi_section, parentView);
         this.activity = cashfreeNativeCheckoutActivity;
         this.orderDetails = orderDetails;
         LayoutInflater from = LayoutInflater.from(parentView.getContext());
@@ -148,7 +148,7 @@ public final class UpiPaymentView extends BasePaymentPanel {
         // order matches the state rows in iArr2.
         int[] iArr = new int[2];
         iArr[0] = parseColor;
-        iArr[1] = -7829368;
+        iArr[1] = Color.GRAY;
         ColorStateList colorStateListValueOf = ColorStateList.valueOf(parseColor);
         WeakHashMap weakHashMap = S_2.a;
         J_2.i(linearLayoutCompat, colorStateListValueOf);
@@ -201,7 +201,7 @@ public final class UpiPaymentView extends BasePaymentPanel {
         view.setOnClickListener(new PaymentClickListener(0, this, cashfreeNativeCheckoutActivity));
         this.vpaInput.setOnFocusChangeListener(new FocusChangeHandler(1, this));
         // Installed apps are listed in the preferred order first, the rest after them
-        List asList = Arrays.asList(parentView.getResources().getStringArray(2130903040));
+        List asList = Arrays.asList(parentView.getResources().getStringArray(R.array.preferred_upi_apps));
         // Keyed by app id. When ids repeat, the last app with that id is kept.
         HashMap hashMap = new HashMap();
         for (int i = 0; i < arrayList.size(); i++) {
@@ -229,7 +229,7 @@ public final class UpiPaymentView extends BasePaymentPanel {
                 Resources resources = context.getResources();
                 Resources.Theme theme = context.getTheme();
                 ThreadLocal threadLocal = ResourcesHelper.tempValue;
-                Drawable drawable = resources.getDrawable(2131231055, theme);
+                Drawable drawable = resources.getDrawable(R.drawable.upi_more_icon, theme);
                 String strR = "";
                 // If encoding fails, the More tile is still added, just with an empty icon string.
                 try {
