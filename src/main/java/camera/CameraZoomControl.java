@@ -140,7 +140,7 @@ public final class CameraZoomControl implements ProgressCallback {
         }
     }
 
-    public void addListener(ZoomStateSnapshot snapshot) {
+    public void updateZoomState(ZoomStateSnapshot snapshot) {
         Looper looper = Looper.myLooper();
         Looper mainLooper = Looper.getMainLooper();
         MutableLiveData liveData = (MutableLiveData) this.pending;
@@ -153,7 +153,7 @@ public final class CameraZoomControl implements ProgressCallback {
         liveData.postValue(snapshot);
     }
 
-    public void removeListener(ConnectionStatus status) {
+    public void reportFailure(ConnectionStatus status) {
         ApiConnection apiConnection = ((ApiManager) this.handle).clients.get((ClientKey) this.target);
         // An unknown key finds no connection, and the call does nothing.
         if (apiConnection != null) {

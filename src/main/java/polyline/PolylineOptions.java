@@ -65,31 +65,24 @@ public final class PolylineOptions extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         int objectPosition = ParcelWriter.beginObject(parcel, 20293);
         ParcelWriter.writeTypedList(parcel, 2, this.points);
-        float width = this.width;
         // Each fixed-size field is preceded by a header with its id and a size of 4 bytes.
         ParcelWriter.writeHeader(parcel, 3, 4);
-        parcel.writeFloat(width);
-        int color = this.color;
+        parcel.writeFloat(this.width);
         ParcelWriter.writeHeader(parcel, 4, 4);
-        parcel.writeInt(color);
-        float zIndex = this.zIndex;
+        parcel.writeInt(this.color);
         ParcelWriter.writeHeader(parcel, 5, 4);
-        parcel.writeFloat(zIndex);
-        boolean geodesic = this.geodesic;
+        parcel.writeFloat(this.zIndex);
         ParcelWriter.writeHeader(parcel, 6, 4);
         // Booleans are written as int 1 or 0.
-        parcel.writeInt(geodesic ? 1 : 0);
-        boolean visible = this.visible;
+        parcel.writeInt(this.geodesic ? 1 : 0);
         ParcelWriter.writeHeader(parcel, 7, 4);
-        parcel.writeInt(visible ? 1 : 0);
-        boolean clickable = this.clickable;
+        parcel.writeInt(this.visible ? 1 : 0);
         ParcelWriter.writeHeader(parcel, 8, 4);
-        parcel.writeInt(clickable ? 1 : 0);
+        parcel.writeInt(this.clickable ? 1 : 0);
         ParcelWriter.writeParcelable(parcel, 9, this.startCap.toParcelable(), flags);
         ParcelWriter.writeParcelable(parcel, 10, this.endCap.toParcelable(), flags);
-        int jointType = this.jointType;
         ParcelWriter.writeHeader(parcel, 11, 4);
-        parcel.writeInt(jointType);
+        parcel.writeInt(this.jointType);
         // pattern may be null; it is passed to writeTypedList as is.
         ParcelWriter.writeTypedList(parcel, 12, this.pattern);
         List spanList = this.styleSpans;

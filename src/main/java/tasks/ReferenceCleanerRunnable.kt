@@ -32,7 +32,7 @@ class ReferenceCleanerRunnable(
                     }
                 }
             }
-            29 -> (target as CameraZoomControl).removeListener(argument as ConnectionStatus?)
+            29 -> (target as CameraZoomControl).reportFailure(argument as ConnectionStatus?)
         }
     }
 }

@@ -42,7 +42,7 @@ class CameraZoomControlTest {
         manager.clients[ClientKey("known")] = ApiConnection { failures.add(it) }
         val status = ConnectionStatus(8)
         CameraZoomControl(manager, null, ClientKey("known")).onReport(status)
-        CameraZoomControl(manager, null, ClientKey("unknown")).removeListener(status)
+        CameraZoomControl(manager, null, ClientKey("unknown")).reportFailure(status)
         assertTrue(failures.isEmpty())
         shadowOf(getMainLooper()).idle()
         assertEquals(listOf(status), failures)
@@ -60,8 +60,8 @@ class CameraZoomControlTest {
         fun ratio() = ((control.pending as MutableLiveData<*>).value as ZoomStateSnapshot).zoomRatio
         assertEquals(ZoomStateSnapshot(1f, 8f, 0.5f), (control.pending as MutableLiveData<*>).value)
         assertSame(control, (captureControl.listeners.single() as ZoomResultListener).control)
-        control.addListener(ZoomStateSnapshot(2f, 8f, 1f))
-        Thread { (3..4).forEach { control.addListener(ZoomStateSnapshot(it.toFloat(), 8f, 1f)) } }.apply { start(); join() }
+        control.updateZoomState(ZoomStateSnapshot(2f, 8f, 1f))
+        Thread { (3..4).forEach { control.updateZoomState(ZoomStateSnapshot(it.toFloat(), 8f, 1f)) } }.apply { start(); join() }
         assertEquals(2f, ratio())
         shadowOf(getMainLooper()).idle()
         assertEquals(4f, ratio())

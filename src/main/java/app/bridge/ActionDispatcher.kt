@@ -14,7 +14,6 @@ import platform.PlatformInfo
 
 import app.dispatch2.CallbackHolder
 import config.ConfigItem
-import config.Extras
 import config.StreamRunnable
 import config.VideoStreamHolder
 
@@ -23,7 +22,6 @@ import futures.FutureUtils
 import futures.ImmediateResult
 
 import concurrent.AsyncResult
-import concurrent.Converter
 import concurrent.DoneFuture
 import concurrent.FutureTransform
 

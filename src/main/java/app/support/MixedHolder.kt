@@ -44,10 +44,8 @@ import app.encoders.EncodingException
 import app.encoders.ObjectEncoder
 
 import app.video.EncoderInfos
-import app.video.VideoEncoderInfo
 import app.videoconfig.EncoderConfigs
 
-import app.imaging.BufferedImageStream
 import app.imaging.ImageReader
 
 import app.telemetry.TelemetryBatch
