@@ -5,11 +5,10 @@ import android.util.Base64
 
 import app.bridge2.TypedWrapper
 import com.google.crypto.tink.shaded.protobuf.ByteString
-import keysetproto.KeyMaterialKind
-import keysetproto.KeyStatus
-import keysetproto.KeysetData
-import keysetproto.KeysetKey
-import keysetproto.OutputPrefixType
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType
+import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.proto.Keyset
+import com.google.crypto.tink.proto.OutputPrefixType
 
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -43,9 +42,9 @@ class KeysetManager(context: Context, prefName: String, fileName: String, keySiz
     }
 
     /** The keyset's handle: the key as the keyset's one enabled, unprefixed primary key. */
-    fun getKeysetHandle(): TypedWrapper = TypedWrapper(7, KeysetData.newBuilder().setPrimaryKeyId(1).addKey(KeysetKey.newBuilder().setKeyId(1)
-        .setStatus(KeyStatus.ENABLED).setOutputPrefixType(OutputPrefixType.RAW).setKeyData(com.google.crypto.tink.proto.KeyData.newBuilder()
-            .setTypeUrl(if (key.size == 64) SIV_KEY else GCM_KEY).setValue(ByteString.copyFrom(key)).setKeyMaterialType(KeyMaterialKind.SYMMETRIC))).build())
+    fun getKeysetHandle(): TypedWrapper = TypedWrapper(7, Keyset.newBuilder().setPrimaryKeyId(1).addKey(Keyset.Key.newBuilder().setKeyId(1)
+        .setStatus(KeyStatusType.ENABLED).setOutputPrefixType(OutputPrefixType.RAW).setKeyData(com.google.crypto.tink.proto.KeyData.newBuilder()
+            .setTypeUrl(if (key.size == 64) SIV_KEY else GCM_KEY).setValue(ByteString.copyFrom(key)).setKeyMaterialType(KeyMaterialType.SYMMETRIC))).build())
 
     companion object {
         const val GCM_KEY = "type.googleapis.com/google.crypto.tink.AesGcmKey"

@@ -3,9 +3,9 @@ package keysets
 import app.core.support.ResizeSource
 import com.google.crypto.tink.proto.KeysetInfo
 import com.google.crypto.tink.shaded.protobuf.ByteString
-import keysetproto.KeyStatus
-import keysetproto.KeysetData
-import keysetproto.OutputPrefixType
+import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.proto.Keyset
+import com.google.crypto.tink.proto.OutputPrefixType
 import java.util.Collections
 
 /** A keyset's summary: ids, types, status and prefixes, with no key material. */
@@ -14,7 +14,7 @@ object KeysetInfoUtil {
     val marker = Any()
 
     @JvmStatic
-    fun getKeysetInfo(keyset: KeysetData): KeysetInfo {
+    fun getKeysetInfo(keyset: Keyset): KeysetInfo {
         val info = KeysetInfo.newBuilder().setPrimaryKeyId(keyset.primaryKeyId)
         for (key in keyset.keyList) {
             info.addKeyInfo(KeysetInfo.KeyInfo.newBuilder().setTypeUrl(key.keyData.typeUrl).setStatus(key.status)
@@ -38,7 +38,7 @@ class PrefixKey(private val prefix: ByteArray) {
 }
 
 /** One key's primitive in a primitive set, with the prefix it writes. */
-class PrimitiveEntry(@JvmField val primitive: Any, private val identifier: ByteArray, @JvmField val status: KeyStatus,
+class PrimitiveEntry(@JvmField val primitive: Any, private val identifier: ByteArray, @JvmField val status: KeyStatusType,
     @JvmField val prefixType: OutputPrefixType) {
     fun getIdentifier(): ByteArray = identifier.clone()
 }

@@ -1,5 +1,6 @@
 package tinkproto
 
+import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.ByteString
 
 /** A key template message: the key type URL, its serialised format and the output prefix. */

@@ -22,11 +22,11 @@ import app.core.support.ComponentProvider
 import app.core.support.ServiceHolder
 import app.core.support.ResizeSource
 
-import keysetproto.EncryptedKeysetData
-import keysetproto.KeyMaterialKind
-import keysetproto.KeyStatus
-import keysetproto.KeysetData
-import keysetproto.OutputPrefixType
+import com.google.crypto.tink.proto.EncryptedKeyset
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType
+import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.proto.Keyset
+import com.google.crypto.tink.proto.OutputPrefixType
 
 import app.shim.DispatchAdapter
 import events.EventListener
@@ -368,7 +368,7 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
     override fun toString(): String {
         return when (kind) {
             // Only kinds 7 and 20 have a custom form, and every other kind uses the default.
-            7 -> KeysetInfoUtil.getKeysetInfo(value as KeysetData).toString()
+            7 -> KeysetInfoUtil.getKeysetInfo(value as Keyset).toString()
             20 -> "ContentInfoCompat{" + (value as ContentInfo) + "}"
             else -> super.toString()
         }
@@ -407,19 +407,19 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
             keysetHandle: KeysetSource,
             masterKey: AeadCipher
         ): TypedWrapper {
-            val encryptedKeyset: EncryptedKeysetData
-            encryptedKeyset = EncryptedKeysetData.parseFrom(keysetHandle.read(), ExtensionRegistryLite.getEmptyRegistry())
+            val encryptedKeyset: EncryptedKeyset
+            encryptedKeyset = EncryptedKeyset.parseFrom(keysetHandle.read(), ExtensionRegistryLite.getEmptyRegistry())
             // An empty ciphertext is rejected before decryption. A keyset that decrypts to zero
             // keys is rejected separately below.
             if (encryptedKeyset.getEncryptedKeyset().size() == 0) {
                 throw GeneralSecurityException("empty keyset")
             }
-            val keyset: KeysetData
+            val keyset: Keyset
             try {
                 // The associated data is empty, so the keyset must have been encrypted with empty
                 // associated data for decryption to succeed.
                 val decrypted: ByteArray = masterKey.decrypt(encryptedKeyset.getEncryptedKeyset().toByteArray(), ByteArray(0))
-                keyset = KeysetData.parseFrom(decrypted, ExtensionRegistryLite.getEmptyRegistry())
+                keyset = Keyset.parseFrom(decrypted, ExtensionRegistryLite.getEmptyRegistry())
                 if (keyset.getKeyCount() <= 0) {
                     throw GeneralSecurityException("empty keyset")
                 }
@@ -534,7 +534,7 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
         if (requestedPrimitiveClass == null) {
             throw GeneralSecurityException("No wrapper found for " + clazz!!.name)
         }
-        val keyset = value as KeysetData
+        val keyset = value as Keyset
         val primaryKeyId: Int = keyset.getPrimaryKeyId()
 
         // Validates the keyset.
@@ -545,7 +545,7 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
             // Keys that are not ENABLED are skipped before any other check. Their key data, prefix
             // type and id are therefore never validated, and they are never counted toward the
             // primary key or the enabled total.
-            if (key.getStatus() != KeyStatus.ENABLED) {
+            if (key.getStatus() != KeyStatusType.ENABLED) {
                 continue
             }
             if (!key.hasKeyData()) {
@@ -564,7 +564,7 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
                     )
                 )
             }
-            if (key.getStatus() == KeyStatus.UNKNOWN_STATUS) {
+            if (key.getStatus() == KeyStatusType.UNKNOWN_STATUS) {
                 throw GeneralSecurityException(
                     String.format(
                         "key %d has unknown status",
@@ -580,7 +580,7 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
                 }
                 primaryKeyFound = true
             }
-            if (key.getKeyData().getKeyMaterialType() != KeyMaterialKind.ASYMMETRIC_PUBLIC) {
+            if (key.getKeyData().getKeyMaterialType() != KeyMaterialType.ASYMMETRIC_PUBLIC) {
                 allKeysAreAsymmetricPublic = false
             }
             enabledKeyCount++
@@ -600,13 +600,13 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
 
         // Fills the primitive set with the enabled keyset entries.
         for (key in keyset.getKeyList()) {
-            if (key.getStatus() == KeyStatus.ENABLED) {
+            if (key.getStatus() == KeyStatusType.ENABLED) {
                 val primitive = PrimitiveRegistry.getPrimitive(
                     key.getKeyData().getTypeUrl(),
                     key.getKeyData().getValue(),
                     requestedPrimitiveClass
                 )
-                if (key.getStatus() != KeyStatus.ENABLED) {
+                if (key.getStatus() != KeyStatusType.ENABLED) {
                     throw GeneralSecurityException("only ENABLED key is allowed")
                 }
                 // The output prefix depends on the ordinal of the prefix type.
@@ -667,7 +667,7 @@ open class TypedWrapper : ConfigSource, PayloadListener, InstanceFactory, EventL
                 // be ENABLED and its prefix group must be non-empty, or an
                 // IllegalArgumentException is thrown instead of a GeneralSecurityException.
                 if (key.getKeyId() == keyset.getPrimaryKeyId()) {
-                    if (keysetEntry.status == KeyStatus.ENABLED) {
+                    if (keysetEntry.status == KeyStatusType.ENABLED) {
                         if (newPrimitiveSet.getPrimitive(keysetEntry.getIdentifier()).isEmpty()) {
                             throw IllegalArgumentException("the primary entry cannot be set to an entry which is not held by this primitive set")
                         }

@@ -77,7 +77,7 @@ import app.core.support.WorkSpec
 import tasks.TaskState
 import text.TextViewHelper
 import tinkproto.KeyTemplate
-import tinkproto.OutputPrefixType
+import com.google.crypto.tink.proto.OutputPrefixType
 import tracing.TraceLog
 import trackers.Trackers
 import triggers.TriggerModel

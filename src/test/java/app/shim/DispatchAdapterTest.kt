@@ -33,6 +33,7 @@ import memory.*
 import notifications.WorkDataEntity
 import pdf.PdfDocument
 import references.CloseableReference
+import com.google.crypto.tink.proto.OutputPrefixType
 import tinkproto.*
 import trackers.Trackers
 import video.Recorder

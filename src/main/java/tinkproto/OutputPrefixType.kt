@@ -1,4 +1,0 @@
-package tinkproto
-
-/** How a key's output is prefixed. */
-enum class OutputPrefixType { TINK, LEGACY, RAW, CRUNCHY }
