@@ -48,7 +48,7 @@ import com.facebook.react.bridge.queue.MessageQueueThreadImpl
 import com.facebook.react.common.futures.SimpleSettableFuture
 import completion.ValueCompleter
 import events.EventRecord
-import executor.QueueExecutor
+import java.util.concurrent.Executor
 import futures.FutureUtils
 import installer.InstallRunnable
 import intents.IntentHandler
@@ -99,7 +99,7 @@ class TaskRunnable(
         when (state) {
           3 -> {
             if (session.listener != null) {
-              val listenerExecutor = session.listenerExecutor as QueueExecutor?
+              val listenerExecutor = session.listenerExecutor as Executor?
               listenerExecutor?.execute(IndexedRunnable(29, session, surface))
             }
             Logger.warn("VideoEncoderSession", "Surface is updated in READY state: " + surface)
@@ -118,7 +118,7 @@ class TaskRunnable(
             } else {
               session.surface = surface
               Logger.debug("VideoEncoderSession", "provide surface: " + surface)
-              request.provide(surface, session.executor as QueueExecutor?, SessionCallback(2, session))
+              request.provide(surface, session.executor as Executor?, SessionCallback(2, session))
               // State 4 is ready: a later surface offer goes to the listener.
               session.state = 4
               completer.complete(session.result as SurfaceResult?)

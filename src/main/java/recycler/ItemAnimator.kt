@@ -1,5 +1,7 @@
 package recycler
 
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+
 /** Queues item animations (moves, additions, removals) that run together on the next frame. */
 class ItemAnimator {
     @JvmField

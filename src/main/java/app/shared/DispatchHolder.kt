@@ -44,7 +44,7 @@ import proto.DeterministicKey
 import proto.KeyData
 import providers.TaggedProvider
 import recycler.ItemAnimator
-import recycler.ViewHolder
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import registry.KeyManagerSpec
 import registry.PrimitiveFactory
 import registry.Registration
