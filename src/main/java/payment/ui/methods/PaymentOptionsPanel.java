@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.view.J_2;
-import androidx.core.view.S_2;
 import androidx.gridlayout.widget.GridLayout;
 
 import watchers.PhoneTextWatcher;
@@ -39,7 +38,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import layouts.GridItemParams;
 import logos.LogoUrls;
@@ -128,7 +126,6 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
         int parseColor = Color.parseColor(c.getPrimaryTextColor());
         int[][] states = {new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
         ColorStateList valueOf = ColorStateList.valueOf(colors[0]);
-        WeakHashMap weakHashMap = S_2.a;
         J_2.i(linearLayoutCompat, valueOf);
         imageView.setImageTintList(ColorStateList.valueOf(colors[0]));
         ((TextView) this.moreOptionsView).setTextColor(colors[0]);
@@ -231,7 +228,6 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
                 int[] colors = {Color.parseColor(c.getNavigationBarBackgroundColor()), Color.GRAY};
                 int parseColor = Color.parseColor(c.getPrimaryTextColor());
                 ColorStateList valueOf = ColorStateList.valueOf(colors[0]);
-                WeakHashMap weakHashMap = S_2.a;
                 J_2.i(linearLayoutCompat, valueOf);
                 imageView.setImageTintList(ColorStateList.valueOf(colors[0]));
                 int[][] states = {new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
@@ -307,7 +303,6 @@ public final class PaymentOptionsPanel extends BasePaymentPanel {
                 int[] colors2 = {Color.parseColor(c.getNavigationBarBackgroundColor()), Color.GRAY};
                 int parseColor2 = Color.parseColor(c.getPrimaryTextColor());
                 ColorStateList valueOf2 = ColorStateList.valueOf(colors2[0]);
-                WeakHashMap weakHashMap2 = S_2.a;
                 J_2.i(linearLayoutCompat2, valueOf2);
                 imageView2.setImageTintList(ColorStateList.valueOf(colors2[0]));
                 int[][] states2 = {new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};

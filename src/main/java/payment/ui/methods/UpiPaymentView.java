@@ -18,7 +18,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.J_2;
-import androidx.core.view.S_2;
 import androidx.gridlayout.widget.GridLayout;
 
 import com.cashfree.pg.core.api.CFTheme;
@@ -35,7 +34,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.rnmaps.maps.a_2;
 
-import app.dispatch.ResourcesHelper;
 import app.tasks2.FocusChangeHandler;
 import app.tasks2.SwitchRunnable;
 import common.BasePaymentPanel;
@@ -48,7 +46,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * UPI payment section with a VPA entry, an optional scan-and-pay card and a grid of UPI apps. It
@@ -105,8 +102,7 @@ public final class UpiPaymentView extends BasePaymentPanel {
         this.rootView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.upi_section, parentView);
         this.activity = cashfreeNativeCheckoutActivity;
         this.orderDetails = orderDetails;
-        LayoutInflater from = LayoutInflater.from(parentView.getContext());
-        this.inflater = from;
+        this.inflater = LayoutInflater.from(parentView.getContext());
         TextInputEditText textInputEditText = (TextInputEditText) parentView.findViewById(R.id.upi_vpa);
         this.vpaInput = textInputEditText;
         LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) parentView.findViewById(R.id.vpa_input_container);
@@ -115,15 +111,13 @@ public final class UpiPaymentView extends BasePaymentPanel {
         this.vpaCard = materialCardView;
         this.expandContainer = (ConstraintLayout) parentView.findViewById(R.id.last_used_block);
         AppCompatTextView appCompatTextView = (AppCompatTextView) parentView.findViewById(R.id.save_method);
-        a_2 mapCallbackHolder = new a_2((AppCompatImageView) parentView.findViewById(R.id.arrow_icon), cFTheme);
-        this.arrowIcon = mapCallbackHolder;
+        this.arrowIcon = new a_2((AppCompatImageView) parentView.findViewById(R.id.arrow_icon), cFTheme);
         this.contentLayout = (ConstraintLayout) parentView.findViewById(R.id.save_method_block);
         this.vpaLayout = (TextInputLayout) parentView.findViewById(R.id.fpa_input_main_box);
         View view = (RelativeLayout) parentView.findViewById(R.id.desired_import_apps_block);
         this.appsPanel = (LinearLayoutCompat) parentView.findViewById(R.id.desired_import_apps);
         this.appGrid = (GridLayout) parentView.findViewById(R.id.other_upi_apps);
-        a_2 mapCallbackHolder2 = new a_2((AppCompatImageView) parentView.findViewById(R.id.arrow_up), cFTheme);
-        this.chevronIcon = mapCallbackHolder2;
+        this.chevronIcon = new a_2((AppCompatImageView) parentView.findViewById(R.id.arrow_up), cFTheme);
         this.titleText = (TextView) parentView.findViewById(R.id.original_import_apps);
         this.subtitleText = (TextView) parentView.findViewById(R.id.image_card);
         this.payButton = (MaterialButton) parentView.findViewById(R.id.final_process);
@@ -145,22 +139,21 @@ public final class UpiPaymentView extends BasePaymentPanel {
         int parseColor = Color.parseColor(cFTheme.getNavigationBarBackgroundColor());
         int parseColor2 = Color.parseColor(cFTheme.getPrimaryTextColor());
         // Hint and checkbox tint use the theme color when enabled and a fixed color otherwise. The
-        // order matches the state rows in iArr2.
-        int[] iArr = new int[2];
-        iArr[0] = parseColor;
-        iArr[1] = Color.GRAY;
+        // order matches the state rows in states.
+        int[] tintColors = new int[2];
+        tintColors[0] = parseColor;
+        tintColors[1] = Color.GRAY;
         ColorStateList colorStateListValueOf = ColorStateList.valueOf(parseColor);
-        WeakHashMap weakHashMap = S_2.a;
         J_2.i(linearLayoutCompat, colorStateListValueOf);
         appCompatImageView.setSupportImageTintList(ColorStateList.valueOf(parseColor));
         // ColorStateList uses the first row that matches, so the enabled row comes before the
         // not-enabled row.
-        int[][] iArr2 = {new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
-        int[] iArr3 = {parseColor2, -1};
-        ColorStateList colorStateList = new ColorStateList(iArr2, iArr3);
+        int[][] states = {new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_enabled}};
+        int[] textColors = {parseColor2, -1};
+        ColorStateList colorStateList = new ColorStateList(states, textColors);
         this.vpaLayout.setBoxStrokeColor(parseColor);
-        this.vpaLayout.setHintTextColor(new ColorStateList(iArr2, iArr));
-        materialCheckBox.setButtonTintList(new ColorStateList(iArr2, iArr));
+        this.vpaLayout.setHintTextColor(new ColorStateList(states, tintColors));
+        materialCheckBox.setButtonTintList(new ColorStateList(states, tintColors));
         this.subtitleText.setTextColor(parseColor2);
         // These two views are looked up with null checks, so layouts without them still work.
         if (imageView != null) {
@@ -201,61 +194,60 @@ public final class UpiPaymentView extends BasePaymentPanel {
         view.setOnClickListener(new PaymentClickListener(0, this, cashfreeNativeCheckoutActivity));
         this.vpaInput.setOnFocusChangeListener(new FocusChangeHandler(1, this));
         // Installed apps are listed in the preferred order first, the rest after them
-        List asList = Arrays.asList(parentView.getResources().getStringArray(R.array.preferred_upi_apps));
+        List preferredIds = Arrays.asList(parentView.getResources().getStringArray(R.array.preferred_upi_apps));
         // Keyed by app id. When ids repeat, the last app with that id is kept.
-        HashMap hashMap = new HashMap();
+        HashMap appsById = new HashMap();
         for (int i = 0; i < arrayList.size(); i++) {
-            CFUPIApp cFUPIApp = (CFUPIApp) arrayList.get(i);
-            hashMap.put(cFUPIApp.getAppId(), cFUPIApp);
+            CFUPIApp app = (CFUPIApp) arrayList.get(i);
+            appsById.put(app.getAppId(), app);
         }
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList orderedApps = new ArrayList();
         // Each preferred id that is found is removed from the map, so the loop below adds only the
         // non-preferred apps. Their order follows HashMap iteration and is unspecified.
-        for (int i2 = 0; i2 < asList.size(); i2++) {
-            String str = (String) asList.get(i2);
-            if (hashMap.containsKey(str)) {
-                arrayList2.add((CFUPIApp) hashMap.get(str));
-                hashMap.remove(str);
+        for (int i = 0; i < preferredIds.size(); i++) {
+            String appId = (String) preferredIds.get(i);
+            if (appsById.containsKey(appId)) {
+                orderedApps.add((CFUPIApp) appsById.get(appId));
+                appsById.remove(appId);
             }
         }
-        for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-            arrayList2.add((CFUPIApp) entry.getValue());
+        for (Map.Entry entry : (Set<Map.Entry>) appsById.entrySet()) {
+            orderedApps.add((CFUPIApp) entry.getValue());
         }
         // With more than six apps, a "More" tile takes the sixth grid slot
-        if (!arrayList2.isEmpty() && arrayList2.size() > 6) {
+        if (!orderedApps.isEmpty() && orderedApps.size() > 6) {
             Context context = parentView.getContext();
             // Without a context no More tile is added and the list is used as is.
             if (context != null) {
                 Resources resources = context.getResources();
                 Resources.Theme theme = context.getTheme();
-                ThreadLocal threadLocal = ResourcesHelper.tempValue;
                 Drawable drawable = resources.getDrawable(R.drawable.upi_more_icon, theme);
-                String strR = "";
+                String icon = "";
                 // If encoding fails, the More tile is still added, just with an empty icon string.
                 try {
-                    strR = new String(CFUPIUtil.encodeIcon(drawable));
+                    icon = new String(CFUPIUtil.encodeIcon(drawable));
                 } catch (Exception unused) {
                 }
-                arrayList2.add(5, new CFUPIApp("More", strR, "More"));
+                orderedApps.add(5, new CFUPIApp("More", icon, "More"));
             }
         }
         // The grid is filled on the UI thread from the ordered list.
-        ThreadUtil.runOnUIThread(new SwitchRunnable(9, this, arrayList2));
+        ThreadUtil.runOnUIThread(new SwitchRunnable(9, this, orderedApps));
         this.expandContainer.setOnClickListener(new UpiClickListener(this, 1));
     }
 
     /**
-     * Clears the stroke of every tag card whose tag differs from str, and leaves a matching card
-     * as it is. Every card in tagViews needs a String tag, or the cast fails. For any str other
+     * Clears the stroke of every tag card whose tag differs from the given one, and leaves a matching card
+     * as it is. Every card in tagViews needs a String tag, or the cast fails. For any tag other
      * than "vpa", the VPA text is cleared and the field loses focus.
      */
-    public final void selectTag(String str) {
+    public final void selectTag(String tag) {
         for (MaterialCardView materialCardView : (ArrayList<MaterialCardView>) this.tagViews) {
-            if (!((String) materialCardView.getTag()).equals(str)) {
+            if (!((String) materialCardView.getTag()).equals(tag)) {
                 materialCardView.setStrokeColor(materialCardView.getContext().getColor(android.R.color.transparent));
             }
         }
-        if ("vpa".equals(str)) {
+        if ("vpa".equals(tag)) {
             return;
         }
         TextInputEditText textInputEditText = this.vpaInput;
