@@ -131,7 +131,7 @@ import java.util.regex.Pattern
 class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfigResponseListener, ResultCallback,
     ImageReader {
     @JvmField
-    var method: Int = 0
+    var kind: Int = 0
 
     @JvmField
     var number: Any? = null
@@ -140,18 +140,18 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
     @JvmField
     var secondaryValue: Any? = null
 
-    constructor(method: Int, autoMirror: Boolean) {
-        this.method = method
+    constructor(kind: Int, autoMirror: Boolean) {
+        this.kind = kind
     }
 
     /**
      * The same head node is stored as both the list start and the tail, so appendEntry grows the
      * chain while toString reads it from the start.
      */
-    constructor(name: String?, method: Int) {
-        this.method = method
+    constructor(name: String?, kind: Int) {
+        this.kind = kind
 
-        when (method) {
+        when (kind) {
             22 -> {
                 val head = ResizeSource(22, false)
                 number = head
@@ -168,9 +168,9 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
         }
     }
 
-    constructor(method: Int) {
-        this.method = method
-        when (method) {
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
             24 -> {
                 mainValue = HashMap<Any, Any>()
                 number = HashMap<Any, Any>()
@@ -193,7 +193,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
 
     @Throws(Throwable::class)
     fun finalize() {
-        when (method) {
+        when (kind) {
             4 -> {
                 // quitSafely lets messages that are already due run before the looper stops.
                 (mainValue as HandlerThread).quitSafely()
@@ -205,22 +205,22 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
         }
     }
 
-    constructor(mainValue: Any?, number: Any?, secondaryValue: Any?, method: Int) {
-        this.method = method
+    constructor(mainValue: Any?, number: Any?, secondaryValue: Any?, kind: Int) {
+        this.kind = kind
         this.mainValue = mainValue
         this.number = number
         this.secondaryValue = secondaryValue
     }
 
-    constructor(secondaryValue: Any?, mainValue: AbstractCollection<*>?, number: Any?, method: Int) {
-        this.method = method
+    constructor(secondaryValue: Any?, mainValue: AbstractCollection<*>?, number: Any?, kind: Int) {
+        this.kind = kind
         this.secondaryValue = secondaryValue
         this.mainValue = mainValue
         this.number = number
     }
 
     constructor(service: UploadService, appId: String?, batch: BatchRef?) {
-        this.method = 8
+        this.kind = 8
         mainValue = appId
         number = batch
         // A null service throws NullPointerException here, before it is stored.
@@ -229,7 +229,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
     }
 
     constructor(context: Context, measurement: MeasurementContext?) {
-        this.method = 7
+        this.kind = 7
         // Starts at -1 so that recordApiCall treats the first call as due.
         secondaryValue = AtomicLong(-1L)
         number = TelemetryClient(context, null, TelemetryClient.API, TelemetryConfig("measurement:api"), ApiSettings.DEFAULT)
@@ -237,7 +237,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
     }
 
     constructor(reactContext: T_2?) {
-        this.method = 14
+        this.kind = 14
         mainValue = LocationClient(reactContext, null, LocationClient.API, ApiOptionTypes.NONE, ApiSettings.DEFAULT)
         val source = WorkSource()
         val request = LocationRequest(
@@ -252,7 +252,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
     }
 
     constructor(context: Context, store: ImageStore?, service: ExecutorService?) {
-        this.method = 0
+        this.kind = 0
         mainValue = TaggedHolder(context, service)
         number = Registry(4)
         secondaryValue = store
@@ -270,7 +270,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
     }
 
     constructor(pool: BufferPool?, stream: InputStream?, parsers: ArrayList<*>?) {
-        this.method = 18
+        this.kind = 18
         // Both arguments are checked before the stream wrapper is built from pool.
         Checks.notNull(pool, "Argument must not be null")
         number = pool
@@ -280,34 +280,34 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
     }
 
     constructor(provider: EncoderProfilesProvider?, quirks: Quirks?) {
-        this.method = 16
+        this.kind = 16
         secondaryValue = HashMap<Int, VideoProfile?>()
         mainValue = provider
         number = quirks
     }
 
     constructor(container: WidgetContainer?) {
-        this.method = 23
+        this.kind = 23
         mainValue = ArrayList<Widget>()
         number = Measure()
         secondaryValue = container
     }
 
     constructor(base: MixedHolder?) {
-        this.method = 10
+        this.kind = 10
         secondaryValue = HashMap<Int, VideoProfile?>()
         mainValue = base
         number = EncoderInfos.finder
     }
 
     constructor(context: Context?) {
-        this.method = 19
+        this.kind = 19
         number = ContextCache(22)
         secondaryValue = context
     }
 
     constructor(source: FrameSource?) {
-        this.method = 5
+        this.kind = 5
         mainValue = source
         number = Choreographer.getInstance()
         secondaryValue = FrameTask(1, this)
@@ -319,7 +319,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
      * later duplicate overwrites the earlier value.
      */
     constructor(keys: Array<Any?>, values: Array<Any?>) {
-        this.method = 11
+        this.kind = 11
         val length = keys.size
         val indices = IntArray(length)
         val positions = HashMap<Any?, Int>()
@@ -422,7 +422,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
      * non-null profile can also be resolved.
      */
     override fun isSupported(quality: Int): Boolean {
-        return when (method) {
+        return when (kind) {
             10 -> (mainValue as MixedHolder).isSupported(quality) && resolveHdrProfiles(quality) != null
             else -> (mainValue as EncoderProfilesProvider).isSupported(quality) && resolveProfiles(quality) != null
         }
@@ -445,7 +445,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
 
     /**
      * The new node is linked after the current tail and then becomes the tail, so entries print in
-     * insertion order. This works only on holders built with method 22.
+     * insertion order. This works only on holders built with kind 22.
      */
     fun appendEntry(value: Any?, tag: String?) {
         val node = ResizeSource(22, false)
@@ -735,7 +735,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
     }
 
     override fun getEncoderProfiles(quality: Int): VideoProfile? {
-        return when (method) {
+        return when (kind) {
             10 -> resolveHdrProfiles(quality)
             else -> resolveProfiles(quality)
         }
@@ -798,7 +798,7 @@ class MixedHolder : ContentInfo, UploadCallback, EncoderProfilesProvider, IConfi
      * name{a=1, b=[1, 2]}.
      */
     override fun toString(): String {
-        when (method) {
+        when (kind) {
             1 -> {
                 val sb = StringBuilder(32)
                 sb.append(mainValue as String?)

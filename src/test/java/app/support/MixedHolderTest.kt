@@ -79,7 +79,7 @@ class MixedHolderTest {
 
     @Test
     fun plainHoldersKeepWhatTheyAreBuiltWith() {
-        assertEquals(12, MixedHolder(12, false).method)
+        assertEquals(12, MixedHolder(12, false).kind)
         assertEquals(HashMap<Any, Any>(), MixedHolder(24).secondaryValue)
         assertEquals(22, (MixedHolder(context as android.content.Context).number as app.cache.ContextCache).capacity)
         assertSame(Choreographer.getInstance(), MixedHolder(null as app.frames.FrameSource?).number)
