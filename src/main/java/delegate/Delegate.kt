@@ -306,7 +306,7 @@ class Delegate : AsyncTransform, UseCaseSettingsBuilder, ReadableSettings, Uploa
     }
 
     override fun onResponse(call: HttpCall, response: HttpResponse) {
-        var packager: String? = null
+        var body: String? = null
         val responseCode: Int = response.code
         // Any 2xx code counts as success.
         val successful: Boolean = 200 <= responseCode && responseCode <= 299
@@ -322,13 +322,13 @@ class Delegate : AsyncTransform, UseCaseSettingsBuilder, ReadableSettings, Uploa
             ReactLog.warn("ReactNative", "Got null body response from packager when requesting status")
             listener.onStatusFetched(false)
         } else {
-            packager = response.body!!.string()
+            body = response.body!!.string()
             // Only this exact body means the packager is running; any other text is reported as
             // not running.
-            if ("packager-status:running" != packager) {
+            if ("packager-status:running" != body) {
                 ReactLog.warn(
                     "ReactNative",
-                    "Got unexpected response from packager when requesting status: $packager"
+                    "Got unexpected response from packager when requesting status: $body"
                 )
                 listener.onStatusFetched(false)
                 return
@@ -366,7 +366,7 @@ class Delegate : AsyncTransform, UseCaseSettingsBuilder, ReadableSettings, Uploa
     fun dispatchCall(level: Int, message: String, args: List<*>, isService: Boolean, isInternal: Boolean) {
         val levelIndex = level - 1
         val forwarder: ServiceComponent = target as LogForwarder
-        val n0: LogChannel
+        val channel: LogChannel
         // With levelIndex = level - 1: level 1 maps to verbose, 2 to an error channel, 4 to debug
         // and 5 to a warning channel; level 3 and any other value go to info.
         if (levelIndex != 0) {
@@ -375,59 +375,59 @@ class Delegate : AsyncTransform, UseCaseSettingsBuilder, ReadableSettings, Uploa
                     if (levelIndex != 4) {
                         val log = (forwarder.service as MeasurementService).log
                         MeasurementService.checkInitialized(log)
-                        n0 = log.info
+                        channel = log.info
                     } else if (isService) {
                         val log = (forwarder.service as MeasurementService).log
                         MeasurementService.checkInitialized(log)
-                        n0 = log.serviceWarning
+                        channel = log.serviceWarning
                     } else if (!isInternal) {
                         val log = (forwarder.service as MeasurementService).log
                         MeasurementService.checkInitialized(log)
-                        n0 = log.warning
+                        channel = log.warning
                     } else {
                         val log = (forwarder.service as MeasurementService).log
                         MeasurementService.checkInitialized(log)
-                        n0 = log.internalWarning
+                        channel = log.internalWarning
                     }
                 } else {
                     val log = (forwarder.service as MeasurementService).log
                     MeasurementService.checkInitialized(log)
-                    n0 = log.debug
+                    channel = log.debug
                 }
             } else if (isService) {
                 val log = (forwarder.service as MeasurementService).log
                 MeasurementService.checkInitialized(log)
-                n0 = log.serviceError
+                channel = log.serviceError
             } else if (!isInternal) {
                 val log = (forwarder.service as MeasurementService).log
                 MeasurementService.checkInitialized(log)
-                n0 = log.error
+                channel = log.error
             } else {
                 val log = (forwarder.service as MeasurementService).log
                 MeasurementService.checkInitialized(log)
-                n0 = log.internalError
+                channel = log.internalError
             }
         } else {
             val log = (forwarder.service as MeasurementService).log
             MeasurementService.checkInitialized(log)
-            n0 = log.verbose
+            channel = log.verbose
         }
         // One to three args use the matching formatted call; with none, or more than three, only
         // the message is logged and the args are dropped.
         val size: Int = args.size
         if (size == 1) {
-            n0.logWithArg(args.get(0), message)
+            channel.logWithArg(args.get(0), message)
             return
         } else if (size == 2) {
-            n0.logWithTwoArgs(args.get(0), args.get(1), message)
+            channel.logWithTwoArgs(args.get(0), args.get(1), message)
             return
         } else if (size == 3) {
             // The three-argument call takes the message first, unlike the one- and two-argument
             // calls.
-            n0.logWithThreeArgs(message, args.get(0), args.get(1), args.get(2))
+            channel.logWithThreeArgs(message, args.get(0), args.get(1), args.get(2))
             return
         }
-        n0.log(message)
+        channel.log(message)
     }
 
     /**
@@ -488,8 +488,8 @@ class Delegate : AsyncTransform, UseCaseSettingsBuilder, ReadableSettings, Uploa
         // buffer.
         synchronized(target as ByteBuffer) {
             (target as Buffer).position(0)
-            val putLong: ByteBuffer = (target as ByteBuffer).putLong(longValue)
-            digest.update(putLong.array())
+            val buffer: ByteBuffer = (target as ByteBuffer).putLong(longValue)
+            digest.update(buffer.array())
         }
     }
 
